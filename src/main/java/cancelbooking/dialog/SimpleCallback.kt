@@ -1,0 +1,10 @@
+package cancelbooking.dialog
+
+/**
+ * Notification with no arguments or result.
+ */
+interface SimpleCallback {
+
+    fun onFinished()
+
+}

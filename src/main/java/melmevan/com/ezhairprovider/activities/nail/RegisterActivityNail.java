@@ -1,0 +1,33 @@
+package melmevan.com.ezhairprovider.activities.nail;
+
+import register.RegisterFragment;
+
+import util.FragmentNavigator;
+
+import android.os.Bundle;
+
+import melmevan.com.ezhairprovider.R;
+import melmevan.com.ezhairprovider.activities.BaseOverlayActivity;
+
+public class RegisterActivityNail extends BaseOverlayActivity {
+
+  /**
+   * Back pops a fragment while o0() reports more than zero. Only when there is nothing to pop does
+   * the activity close.
+   */
+  @Override public void onBackPressed() {
+    if (getSupportFragmentManager().o0() > 0) {
+      FragmentNavigator.popBackStack(getSupportFragmentManager());
+    } else {
+      finish();
+    }
+  }
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_wrapper);
+    getWindow().setStatusBarColor(getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
+
+    FragmentNavigator.addFragment(savedInstanceState, getSupportFragmentManager(), R.id.content_frame, RegisterFragment.newInstance());
+  }
+}

@@ -1,0 +1,35 @@
+package melmevan.com.ezhairprovider.activities.salon;
+
+import app.account.SignUpFragment;
+
+import util.FragmentNavigator;
+
+import android.os.Bundle;
+
+import melmevan.com.ezhairprovider.R;
+import melmevan.com.ezhairprovider.activities.BaseOverlayActivity;
+
+public class RegisterActivity extends BaseOverlayActivity {
+
+    /**
+     * Back undoes one fragment transaction at a time and finishes the activity only when none
+     * remain.
+     */
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+            FragmentNavigator.popBackStack(getSupportFragmentManager());
+        else
+            this.finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment);
+        getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
+        // SignUpFragment is the single screen this activity shows, placed in the shared
+        // fragmentContainer.
+        FragmentNavigator.addFragment(savedInstanceState, getSupportFragmentManager(), R.id.fragmentContainer, SignUpFragment.newInstance());
+    }
+}

@@ -1,0 +1,50 @@
+package melmevan.com.ezhairprovider.model.nail;
+
+import x2.c_2;
+
+public class ServiceArea {
+    @c_2("addr_area")
+    private String addr_area;
+    @c_2("addr_city")
+    private String addr_city;
+    @c_2("id")
+    private int id;
+    /**
+     * The Java name idesigner_id differs from the string "designer_id" beside it. Renaming the
+     * field or its accessors leaves that string unchanged.
+     */
+    @c_2("designer_id")
+    private int idesigner_id;
+
+    public String getAddr_area() {
+        return addr_area;
+    }
+
+    public String getAddr_city() {
+        return addr_city;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getIdesigner_id() {
+        return idesigner_id;
+    }
+
+    public void setAddr_area(String addr_area) {
+        this.addr_area = addr_area;
+    }
+
+    public void setAddr_city(String addr_city) {
+        this.addr_city = addr_city;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setIdesigner_id(int idesigner_id) {
+        this.idesigner_id = idesigner_id;
+    }
+}

@@ -1,0 +1,16 @@
+package melmevan.com.ezhairprovider.request;
+
+import x2.c_2;
+
+public class PostCreateCalendarRequest {
+    @c_2("designer_id")
+    private int designer_id;
+
+    /**
+     * designer_id reads 0 if this method is never called.
+     */
+    public PostCreateCalendarRequest designerId(int designer_id) {
+        this.designer_id = designer_id;
+        return this;
+    }
+}

@@ -1,0 +1,55 @@
+package melmevan.com.ezhairprovider.request;
+
+import x2.JsonField;
+
+/**
+ * Read receipt for a push message. The Java name pushMessageId maps to designer_push_message_id.
+ */
+public class PushMessageFeedBackRequest {
+
+    @JsonField("designer_push_message_id")
+    private String pushMessageId;
+
+    @JsonField("is_read")
+    private int isRead;
+
+    @JsonField("designer_id")
+    private String designerId;
+
+    @JsonField("designer_name")
+    private String designerName;
+
+    @JsonField("store_id")
+    private String storeId;
+
+    public PushMessageFeedBackRequest setPushMessageId(String pushMessageId) {
+        this.pushMessageId = pushMessageId;
+        return this;
+    }
+
+    /**
+     * Takes a boolean but stores 1 or 0. If never called, isRead is 0 (unread).
+     */
+    public PushMessageFeedBackRequest setIsRead(boolean isRead) {
+        this.isRead = isRead ? 1 : 0;
+        return this;
+    }
+
+    public PushMessageFeedBackRequest setDesignerId(String designerId) {
+        this.designerId = designerId;
+        return this;
+    }
+
+    /**
+     * The designer name goes alongside the id. Nothing here checks that the two agree.
+     */
+    public PushMessageFeedBackRequest setDesignerName(String designerName) {
+        this.designerName = designerName;
+        return this;
+    }
+
+    public PushMessageFeedBackRequest setStoreId(String storeId) {
+        this.storeId = storeId;
+        return this;
+    }
+}

@@ -1,0 +1,18 @@
+package melmevan.com.ezhairprovider.request;
+
+import x2.c_2;
+
+public class RatingRequest extends BaseChangeBookingRequest {
+
+    @c_2("to_user_rating")
+    private int to_user_rating;
+
+    /**
+     * Returns RatingRequest so the chain keeps the subtype.
+     */
+    public RatingRequest setTo_user_rating(int to_user_rating){
+        this.to_user_rating = to_user_rating;
+        return this;
+    }
+
+}

@@ -1,0 +1,31 @@
+package melmevan.com.ezhairprovider.response;
+
+import melmevan.com.ezhairprovider.model.DesignerPopular;
+
+import java.util.List;
+
+import x2.c_2;
+
+public class DesignerPopularResponse extends BaseResponse {
+
+    /**
+     * Public field that also has a getter; it stays 0 when not filled in.
+     */
+    @c_2("cvms_active")
+    public int cvms_active;
+
+    @c_2("data")
+    private List<DesignerPopular> data;
+
+    public DesignerPopularResponse() {
+    }
+
+    public int getCvms_active() {
+        return cvms_active;
+    }
+
+    public List<DesignerPopular> getData() {
+        return data;
+    }
+
+}

@@ -1,0 +1,19 @@
+package melmevan.com.ezhairprovider.response;
+
+import melmevan.com.ezhairprovider.model.StoreCustomerTicket;
+
+import java.util.List;
+
+import x2.SerializedName;
+
+/**
+ * Ticket list read from the "data" key; null when never filled.
+ */
+public class GetStoreCustomerTicketResponse extends BaseResponse {
+    @SerializedName("data")
+    private List<StoreCustomerTicket> data;
+
+    public List<StoreCustomerTicket> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,19 @@
+package melmevan.com.ezhairprovider.response;
+
+import melmevan.com.ezhairprovider.model.Store;
+
+import java.util.List;
+
+import x2.SerializedName;
+
+/**
+ * Store list from the "data" key; null when never filled.
+ */
+public class GetStoreResponse extends BaseResponse {
+    @SerializedName("data")
+    private List<Store> data;
+
+    public List<Store> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,24 @@
+package melmevan.com.ezhairprovider.response;
+
+import x2.SerializedName;
+
+public class PostOpeningTemplateResponse extends BaseResponse {
+    @SerializedName("data")
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    /**
+     * Static nested Data; the int id reads 0 when no value arrives.
+     */
+    public static class Data {
+        @SerializedName("id")
+        int id;
+
+        public int getId() {
+            return id;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package melmevan.com.ezhairprovider.response;
+
+import melmevan.com.ezhairprovider.model.Service;
+
+import java.util.List;
+
+import x2.SerializedName;
+
+/**
+ * Service list from the "data" key; null when never filled.
+ */
+public class ServiceResponse extends BaseResponse {
+
+    @SerializedName("data")
+    private List<Service> serviceList;
+
+    public List<Service> getServiceList() {
+        return serviceList;
+    }
+}

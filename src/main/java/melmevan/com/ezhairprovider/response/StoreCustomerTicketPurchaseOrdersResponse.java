@@ -1,0 +1,17 @@
+package melmevan.com.ezhairprovider.response;
+
+import java.util.List;
+
+import x2.SerializedName;
+
+/**
+ * Order list from the "data" key; null when never filled.
+ */
+public class StoreCustomerTicketPurchaseOrdersResponse extends BaseResponse {
+    @SerializedName("data")
+    private List<StoreCustomerTicketPurchaseOrders> data;
+
+    public List<StoreCustomerTicketPurchaseOrders> getData() {
+        return data;
+    }
+}
