@@ -2,7 +2,7 @@ package app.profile.dialogs;
 
 import adapters.TimeSlotAdapter;
 
-import utils.AppLogger;
+import logging.AppLogger;
 
 import android.content.Intent;
 import android.os.Bundle;

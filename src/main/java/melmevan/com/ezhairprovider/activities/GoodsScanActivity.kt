@@ -19,7 +19,7 @@ import melmevan.com.ezhairprovider.util.NetWorkDataProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.AppLogger
+import logging.AppLogger
 import permissions.PermissionRequester
 
 class GoodsScanActivity : BaseOverlayActivity() {

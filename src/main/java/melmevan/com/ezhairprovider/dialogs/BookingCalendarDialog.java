@@ -1030,7 +1030,7 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
           calendarSlotsById.get((int) event.f());
 
       if (calendarSlot != null) {
-        AppLogger.log("onEventClick, calendar : " + new w2.f_2().s(calendarSlot));
+        AppLogger.log("onEventClick, calendar : " + new com.google.gson.Gson().toJson(calendarSlot));
 
         showTimeSlotSheet(calendarSlot);
       }

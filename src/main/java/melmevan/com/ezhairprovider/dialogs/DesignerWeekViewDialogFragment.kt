@@ -433,7 +433,7 @@ class DesignerWeekViewDialogFragment : BaseDialogFragment(), WeekView.i_2,
         }
         val timeSlot = timeSlotsById[event.f().toInt()]
         timeSlot?.let {
-            AppLogger.log("onEventClick, timeSlot : " + w2.f_2().s(timeSlot))
+            AppLogger.log("onEventClick, timeSlot : " + com.google.gson.Gson().toJson(timeSlot))
             showTimeSlotAction(timeSlot)
         }
     }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import logging.AppLogger
 import app.binding.SettingsFormBinding
 import util.KeyboardUtils
-import w2.f_2
+import com.google.gson.Gson
 
 /**
  * dismissCallback runs only after confirm, never on cancel.
@@ -142,7 +142,7 @@ class QuickManageFriendDialogFragment(
                             membershipType = data.membershipType
 
 
-                            AppLogger.log("selectedMembershipType : ${f_2().s(membershipType)} ")
+                            AppLogger.log("selectedMembershipType : ${Gson().toJson(membershipType)} ")
                         }
 
                         override fun onNothingSelected(adapterView: AdapterView<*>) {
@@ -244,7 +244,7 @@ class QuickManageFriendDialogFragment(
                             .setLine(binding.input4.text.toString().trim())
                             .setMembershipType(membershipType)
 
-                    AppLogger.log("PutStoreCustomerRequest : ${f_2().s(putStoreCustomerRequest)}")
+                    AppLogger.log("PutStoreCustomerRequest : ${Gson().toJson(putStoreCustomerRequest)}")
 
                     updateStoreCustomerData(putStoreCustomerRequest as PutStoreCustomerRequest)
 
@@ -262,7 +262,7 @@ class QuickManageFriendDialogFragment(
                         .setBirthday(binding.input1.text.toString())
                         .setLine(binding.input4.text.toString().trim()).setMembershipType(membershipType)
 
-                AppLogger.log("StoreCustomerRequest : ${f_2().s(storeCustomerRequest)}")
+                AppLogger.log("StoreCustomerRequest : ${Gson().toJson(storeCustomerRequest)}")
                 storeCustomerResponse = addStoreCustomerData(storeCustomerRequest)
                 AppLogger.log("postStoreCustomerResponse : ${storeCustomerResponse?.message}")
             }

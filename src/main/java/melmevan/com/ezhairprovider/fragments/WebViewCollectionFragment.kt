@@ -26,7 +26,7 @@ import melmevan.com.ezhairprovider.activities.MainActivity
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.AppLogger
+import logging.AppLogger
 import util.ToastHelper
 import app.ui.widget.ScrollWebView
 

@@ -1,7 +1,7 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.a_2;
-import x2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with a getter and a setter for every field. All ids are boxed Integer values, so
@@ -9,26 +9,26 @@ import x2.c_2;
  */
 public class AddonService {
 
-    @a_2
-    @c_2("addon_service_item_name")
+    @Expose
+    @SerializedName("addon_service_item_name")
     private String addonServiceItemName;
-    @a_2
-    @c_2("addon_service_item_template_id")
+    @Expose
+    @SerializedName("addon_service_item_template_id")
     private Integer addonServiceItemTemplateId;
-    @a_2
-    @c_2("designer_booking_id")
+    @Expose
+    @SerializedName("designer_booking_id")
     private Integer designerBookingId;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("store_id")
+    @Expose
+    @SerializedName("store_id")
     private Integer storeId;
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private Integer userId;
 
     public String getAddonServiceItemName() {

@@ -3,7 +3,7 @@ package melmevan.com.ezhairprovider.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mostly read-only holder. Only simpleActive and courseActive have setters here; every other field
@@ -11,29 +11,29 @@ import x2.c_2;
  */
 public class AppInfo {
 
-    @c_2("ad_text")
+    @SerializedName("ad_text")
     private String adText;
-    @c_2("addonservice_message")
+    @SerializedName("addonservice_message")
     private String addoneservcie_message;
-    @c_2("addonservice_set")
+    @SerializedName("addonservice_set")
     private ArrayList<AddonServiceSet> addonservcie_set;
-    @c_2("comment_active")
+    @SerializedName("comment_active")
     private int comment_active;
-    @c_2("comment_active_message")
+    @SerializedName("comment_active_message")
     private String comment_active_message;
-    @c_2("course_active")
+    @SerializedName("course_active")
     private boolean courseActive;
-    @c_2("currentversion")
+    @SerializedName("currentversion")
     private float currentVersion;
-    @c_2("inreview")
+    @SerializedName("inreview")
     private boolean inReview;
-    @c_2("kanban")
+    @SerializedName("kanban")
     private Kanban kanban;
-    @c_2("minversion")
+    @SerializedName("minversion")
     private float minVersion;
-    @c_2("simple_active")
+    @SerializedName("simple_active")
     private boolean simpleActive;
-    @c_2("cvms_active")
+    @SerializedName("cvms_active")
     private int cvmsActivity;
 
     /**
@@ -77,13 +77,13 @@ public class AppInfo {
      */
     public class AddonServiceSet {
 
-        @c_2("event_end_date")
+        @SerializedName("event_end_date")
         private String endDate;
-        @c_2("item_name")
+        @SerializedName("item_name")
         private String itemName;
-        @c_2("sales_price")
+        @SerializedName("sales_price")
         private int salePrice;
-        @c_2("event_start_date")
+        @SerializedName("event_start_date")
         private String startDate;
 
         public String getEndDate() {
@@ -109,7 +109,7 @@ public class AppInfo {
      */
     public class Kanban {
         private int id;
-        @c_2("is_active")
+        @SerializedName("is_active")
         private boolean isActive;
         private String url;
 

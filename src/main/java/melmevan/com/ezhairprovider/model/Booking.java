@@ -9,10 +9,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import w2.f_2;
+import com.google.gson.Gson;
 
-import x2.a_2;
-import x2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Booking record, plus a service grouping derived lazily from its services. Every nested type
@@ -25,120 +25,120 @@ public class Booking implements Serializable {
      * setIsOpenDetail.
      */
     private boolean isOpenDetail;
-    @c_2("addr")
+    @SerializedName("addr")
     private String addr;
-    @c_2("addr_area")
+    @SerializedName("addr_area")
     private String addrArea;
-    @c_2("addr_city")
+    @SerializedName("addr_city")
     private String addrCity;
-    @c_2("arrival_time")
+    @SerializedName("arrival_time")
     private String arrivalTime;
-    @c_2("at_location")
+    @SerializedName("at_location")
     private boolean atLocation;
-    @c_2("at_store")
+    @SerializedName("at_store")
     private boolean atStore;
-    @c_2("cc_paid_flag")
+    @SerializedName("cc_paid_flag")
     private int ccPaidFlag;
-    @c_2("booking_timeslot")
+    @SerializedName("booking_timeslot")
     private DesignerTimeSlot.BookingTimeSlot bookingTimeSlot;
-    @c_2("booking_timeslot_id")
+    @SerializedName("booking_timeslot_id")
     private int bookingTimeSlotId;
-    @c_2("booking_status")
+    @SerializedName("booking_status")
     private BookingStatus bookingStatus;
-    @c_2("booking_style")
+    @SerializedName("booking_style")
     private BookingStyle bookingStyle;
-    @c_2("booking_style_id")
+    @SerializedName("booking_style_id")
     private int bookingStyleId;
-    @c_2("created")
+    @SerializedName("created")
     private String created;
-    @c_2("designer")
+    @SerializedName("designer")
     private Designer designer;
-    @c_2("dbnewold")
+    @SerializedName("dbnewold")
     private boolean dbNewOld;
-    @c_2("designer_booking_after_images")
+    @SerializedName("designer_booking_after_images")
     private List<DesignerImageFile> designerBookingAfterImageFiles;
-    @c_2("designer_booking_before_images")
+    @SerializedName("designer_booking_before_images")
     private List<DesignerImageFile> designerBookingBeforeImageFiles;
-    @c_2("designer_booking_goods")
+    @SerializedName("designer_booking_goods")
     private List<DesignerBookingGoods> designerBookingGoods;
-    @c_2("designer_booking_services")
+    @SerializedName("designer_booking_services")
     private List<BookingServices> designerBookingServices;
     /**
      * Derived from designerBookingServices by getDesignerBookingServicesMap and cached here. It
      * does not come from an annotated key.
      */
     private HashMap<String, List<BookingServices>> designerBookingServicesMap;
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private int designerId;
-    @c_2("designer_image_files")
+    @SerializedName("designer_image_files")
     private List<DesignerImageFile> designerImageFiles;
-    @c_2("detail_flag")
+    @SerializedName("detail_flag")
     private boolean detailFlag;
-    @c_2("elapsed_time")
+    @SerializedName("elapsed_time")
     private int elapsedTime;
-    @c_2("end_time")
+    @SerializedName("end_time")
     private String endTime;
-    @c_2("fee")
+    @SerializedName("fee")
     private double fee;
-    @c_2("from_cvms")
+    @SerializedName("from_cvms")
     private int fromCvms;
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("modified")
+    @SerializedName("modified")
     private String modified;
-    @c_2("modified_name")
+    @SerializedName("modified_name")
     private String modifiedName;
-    @c_2("oncall")
+    @SerializedName("oncall")
     private boolean onCall;
-    @c_2("other_request")
+    @SerializedName("other_request")
     private String otherRequest;
-    @c_2("designer_booking_payments")
+    @SerializedName("designer_booking_payments")
     private List<Payment> payments;
-    @c_2("people")
+    @SerializedName("people")
     private int people;
-    @a_2
-    @c_2("property")
+    @Expose
+    @SerializedName("property")
     private Property property;
-    @c_2("specify")
+    @SerializedName("specify")
     private boolean specify;
-    @c_2("start_time")
+    @SerializedName("start_time")
     private String startTime;
-    @c_2("status")
+    @SerializedName("status")
     private int status;
-    @c_2("store")
+    @SerializedName("store")
     private Store store;
-    @a_2
-    @c_2("store_customer")
+    @Expose
+    @SerializedName("store_customer")
     private StoreCustomer storeCustomer;
-    @c_2("store_customer_ticket_purchase_orders")
+    @SerializedName("store_customer_ticket_purchase_orders")
     private List<StoreCustomerTicketPurchaseOrders> purchaseOrderses;
     /**
      * Boxed so a missing rating stays null. toUserRating is a primitive and reads 0 when missing.
      */
-    @a_2
-    @c_2("to_designer_rating")
+    @Expose
+    @SerializedName("to_designer_rating")
     private Float toDesignerRating;
-    @c_2("to_user_rating")
+    @SerializedName("to_user_rating")
     private float toUserRating;
-    @c_2("total_fee")
+    @SerializedName("total_fee")
     private double totalFee;
-    @c_2("user")
+    @SerializedName("user")
     private User user;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private int userId;
-    @c_2("user_name")
+    @SerializedName("user_name")
     private String userName;
-    @c_2("user_phone")
+    @SerializedName("user_phone")
     private String userPhone;
-    @c_2("workingdate")
+    @SerializedName("workingdate")
     private String workingDate;
-    @c_2("designer_booking_signature")
+    @SerializedName("designer_booking_signature")
     private DesignerBookingSignature signature;
-    @c_2("period")
+    @SerializedName("period")
     private Date bookingPeriod;
-    @c_2("period_active")
+    @SerializedName("period_active")
     private boolean bookingPeriodActive;
-    @c_2("afterservcie_comment")
+    @SerializedName("afterservcie_comment")
     private String afterservcieComment;
 
     private List<Goods> goodses;
@@ -387,7 +387,7 @@ public class Booking implements Serializable {
     }
 
     public boolean isAtStore() {
-        return false;
+        return atStore;
     }
 
     public boolean isBookingPeriodActive() {
@@ -586,7 +586,7 @@ public class Booking implements Serializable {
 
     @Override
     public String toString() {
-        return new f_2().s(this);
+        return new Gson().toJson(this);
     }
 
     /**
@@ -594,29 +594,29 @@ public class Booking implements Serializable {
      * setDesignerBookingServices.
      */
     public static class BookingServices {
-        @c_2("car_beauty")
+        @SerializedName("car_beauty")
         private CarBeauty carBeauty;
-        @c_2("description")
+        @SerializedName("description")
         private String description;
-        @c_2("designer_booking_id")
+        @SerializedName("designer_booking_id")
         private int designerBookingId;
-        @c_2("discount")
+        @SerializedName("discount")
         private int discount;
-        @c_2("elapsed_time")
+        @SerializedName("elapsed_time")
         private int elapsedTime;
-        @c_2("id")
+        @SerializedName("id")
         private int id;
-        @c_2("item_name")
+        @SerializedName("item_name")
         private String itemName;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("operation_designer_id")
+        @SerializedName("operation_designer_id")
         private int operationDesignerId;
-        @c_2("price")
+        @SerializedName("price")
         private double price;
-        @c_2("property")
+        @SerializedName("property")
         private Property property;
-        @c_2("total_fee")
+        @SerializedName("total_fee")
         private double totalFee;
 
         public CarBeauty getCarBeauty() {
@@ -717,10 +717,10 @@ public class Booking implements Serializable {
      * other non-static nested type below.
      */
     public class StoreCustomer {
-        @c_2("birthday")
+        @SerializedName("birthday")
         Date birthday;
 
-        @c_2("id")
+        @SerializedName("id")
         int id;
 
         public Date getBirthday() {
@@ -741,9 +741,9 @@ public class Booking implements Serializable {
     }
 
     public class BookingStyle {
-        @c_2("id")
+        @SerializedName("id")
         private int id;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
 
         public int getId() {
@@ -756,9 +756,9 @@ public class Booking implements Serializable {
     }
 
     public class BookingStatus {
-        @c_2("id")
+        @SerializedName("id")
         private int id;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
 
         public int getId() {
@@ -771,23 +771,23 @@ public class Booking implements Serializable {
     }
 
     public class DesignerBookingGoods {
-        @c_2("designer_booking_id")
+        @SerializedName("designer_booking_id")
         int designerBookingId;
 
-        @c_2("designer_id")
+        @SerializedName("designer_id")
         int designerId;
 
-        @c_2("discount")
+        @SerializedName("discount")
         int discount;
 
-        @c_2("discount_value")
+        @SerializedName("discount_value")
         double discountValue;
 
-        @c_2("goods_total_fee")
+        @SerializedName("goods_total_fee")
         double goodsTotalFee;
-        @c_2("id")
+        @SerializedName("id")
         int id;
-        @c_2("sold_price")
+        @SerializedName("sold_price")
         double soldPrice;
 
         public int getDesignerBookingId() {
@@ -848,13 +848,13 @@ public class Booking implements Serializable {
     }
 
     public class Payment {
-        @c_2("fee")
+        @SerializedName("fee")
         double fee;
 
-        @c_2("paymethod_name")
+        @SerializedName("paymethod_name")
         String name;
 
-        @c_2("paymethod")
+        @SerializedName("paymethod")
         int paymethod;
 
         public double getFee() {
@@ -874,13 +874,13 @@ public class Booking implements Serializable {
      * Only the path is exposed; designerBookingId and id have no accessor here.
      */
     public class DesignerBookingSignature {
-        @c_2("designer_booking_id")
+        @SerializedName("designer_booking_id")
         int designerBookingId;
 
-        @c_2("id")
+        @SerializedName("id")
         int id;
 
-        @c_2("path")
+        @SerializedName("path")
         String path;
 
         public String getPath() {

@@ -2,10 +2,10 @@ package melmevan.com.ezhairprovider.model;
 
 import java.util.List;
 
-import w2.f_2;
+import com.google.gson.Gson;
 
-import x2.a_2;
-import x2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Designer model
@@ -15,82 +15,82 @@ public class Designer extends Member {
     /**
      * Explicitly starts as null, which is also the default for a reference field.
      */
-    @a_2
-    @c_2("cvms_permission_advance_templates")
+    @Expose
+    @SerializedName("cvms_permission_advance_templates")
     private List<CvmsPermissionAdvanceTemplate> cvmsPermissionAdvanceTemplates = null;
-    @c_2("encode_id")
+    @SerializedName("encode_id")
     private String encodeId;
-    @c_2("oncall")
+    @SerializedName("oncall")
     private boolean oncall;
     private String experience;
     private String supplies;
-    @c_2("store")
+    @SerializedName("store")
     private Store store;
     private String more;
     private String discount;
     private String discount_start;
     private String discount_end;
     private int seniority;
-    @c_2("designer_store_images")
+    @SerializedName("designer_store_images")
     private List<DesignerImageFile> designerStoreImages;
-    @c_2("designer_image_files")
+    @SerializedName("designer_image_files")
     private List<DesignerImageFile> designerImageFiles;
-    @c_2("service_type_id")
+    @SerializedName("service_type_id")
     private int serviceTypeId;
-    @c_2("designer_services")
+    @SerializedName("designer_services")
     private List<DesignerService> designerServiceList;
     private String startwork;
     /**
      * Kept as an int but exposed only through isOverTime(), which reduces it to a flag.
      */
-    @c_2("over_time")
+    @SerializedName("over_time")
     private int overTime;
-    @c_2("enable_alert")
+    @SerializedName("enable_alert")
     private boolean enableAlert;
     /**
      * allowChat, allowDeposit and allowBlackBooking are ints, not booleans; their getters return
      * the raw number.
      */
-    @c_2("allow_chat")
+    @SerializedName("allow_chat")
     private int allowChat;
-    @c_2("allow_deposit")
+    @SerializedName("allow_deposit")
     private int allowDeposit;
-    @c_2("at_location")
+    @SerializedName("at_location")
     private boolean atLocation;
-    @c_2("at_store")
+    @SerializedName("at_store")
     private boolean atStore;
-    @c_2("booking_today")
+    @SerializedName("booking_today")
     private boolean bookingToday;
-    @c_2("allow_search")
+    @SerializedName("allow_search")
     private boolean allowSearch;
-    @c_2("app_server")
+    @SerializedName("app_server")
     private String appServer;
     /**
      * Boxed so that an unset value stays null rather than false. Once setAutoSchedule() is called
      * it can never be null again, because the setter takes a primitive.
      */
-    @c_2("auto_schedule")
+    @SerializedName("auto_schedule")
     private Boolean autoSchedule;
     private String modified_name;
-    @c_2("group_store")
+    @SerializedName("group_store")
     private GroupStore groupStore;
-    @c_2("allow_black_booking")
+    @SerializedName("allow_black_booking")
     private int allowBlackBooking;
-    @c_2("reservation_url")
+    @SerializedName("reservation_url")
     private String reservationUrl;
-    @c_2("allow_overlap")
+    @SerializedName("allow_overlap")
     private boolean overlap;
     private boolean hot;//判斷是否為熱門藝人
     /**
      * Held separately from store; nothing in this class keeps the two in step.
      */
     private int store_id;
-    @c_2("privilege_id")
+    @SerializedName("privilege_id")
     private int privilegeId;//藝人Vip權限代碼
     /**
      * Boxed like autoSchedule; getCheckGps() turns null into false.
      */
-    @c_2("check_gps")
+    @SerializedName("check_gps")
     private Boolean checkGps;
 
     public int getAllowBlackBooking() {
@@ -389,6 +389,6 @@ public class Designer extends Member {
      */
     @Override
     public String toString() {
-        return new f_2().s(this);
+        return new Gson().toJson(this);
     }
 }

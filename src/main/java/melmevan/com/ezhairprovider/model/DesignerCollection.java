@@ -3,7 +3,7 @@ package melmevan.com.ezhairprovider.model;
 import java.util.List;
 import java.util.Map;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only getters are exposed, so this class's own code never changes a field after the object is
@@ -11,21 +11,21 @@ import x2.c_2;
  */
 public class DesignerCollection {
 
-    @c_2("designer_liked")
+    @SerializedName("designer_liked")
     private boolean userLiked;
-    @c_2("designer_image_files")
+    @SerializedName("designer_image_files")
     private List<DesignerImageFile> designerImageFile;
-    @c_2("like_no")
+    @SerializedName("like_no")
     private int likeNo ;
-    @c_2("designer_collection_category_id")
+    @SerializedName("designer_collection_category_id")
     private int collectionCategoryId;
     /**
      * Null when not filled. Check it before iterating.
      */
-    @c_2("collections_tags")
+    @SerializedName("collections_tags")
     private Map<String,String> collectionsTags;
     private int gender;
-    @c_2("board_no")
+    @SerializedName("board_no")
     private int boardNo;
     /**
      * fee is a double but discount is a float. Mixing them in arithmetic widens the result to
@@ -34,19 +34,19 @@ public class DesignerCollection {
     private double fee;
     private String title;
     private float discount;
-    @c_2("youtube_url")
+    @SerializedName("youtube_url")
     private String youtubeUrl;
-    @c_2("video_url")
+    @SerializedName("video_url")
     private String videoUrl;
-    @c_2("youtube_iframe")
+    @SerializedName("youtube_iframe")
     private String youtubeIframe;
     /**
      * Unfilled ints such as elapsedTime, likeNo and boardNo read as 0, the same as a real zero.
      */
-    @c_2("elapsed_time")
+    @SerializedName("elapsed_time")
     private int elapsedTime;
     private int id;
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private int designerId;
     private String content;
 

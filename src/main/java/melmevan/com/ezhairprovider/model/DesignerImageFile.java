@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * DesignerImage model
@@ -11,39 +11,39 @@ public class DesignerImageFile {
     /**
      * Every getter returns the stored value as is. Strings may be null and ints default to 0.
      */
-    @c_2("ext")
+    @SerializedName("ext")
     private String ext;
-    @c_2("file_name")
+    @SerializedName("file_name")
     private String file_name;
-    @c_2("foreign_id")
+    @SerializedName("foreign_id")
     private int foreignId;
-    @c_2("height")
+    @SerializedName("height")
     private int height;
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("mime")
+    @SerializedName("mime")
     private String mime;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
     /**
      * Designer.getPhoto() returns this path from the first entry of its list.
      */
-    @c_2("path")
+    @SerializedName("path")
     private String path;
-    @c_2("table_class")
+    @SerializedName("table_class")
     private String table_class;
-    @c_2("type")
+    @SerializedName("type")
     private int type;
     /**
      * Width and height are 0 when unset. Guard against zero before dividing, because int division
      * by zero throws ArithmeticException.
      */
-    @c_2("width")
+    @SerializedName("width")
     private int width;
     /**
      * A separate value from path; nothing here derives one from the other.
      */
-    @c_2("thumb_path")
+    @SerializedName("thumb_path")
     private String thumbPath;
 
     public String getExt() {

@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only getters are exposed. created and modified stay as raw strings and are never parsed into
@@ -8,15 +8,15 @@ import x2.c_2;
  */
 public class DesignerPopular {
     private int id;
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private int designerId;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private int userId;
-    @c_2("modified")
+    @SerializedName("modified")
     private String modified;
-    @c_2("created")
+    @SerializedName("created")
     private String created;
-    @c_2("user")
+    @SerializedName("user")
     private User user;
 
     public String getCreated() {

@@ -2,7 +2,7 @@ package melmevan.com.ezhairprovider.model;
 
 import java.util.List;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Designer服務項目
@@ -10,11 +10,11 @@ import x2.c_2;
 
 public class DesignerService implements IService {
 
-    @c_2("id")
+    @SerializedName("id")
     private int id ;
-    @c_2("name")
+    @SerializedName("name")
     private String serviceCategoryName;
-    @c_2("designer_services")
+    @SerializedName("designer_services")
     private List<ServiceSubItem> serviceSubItems;
     /**
      * Unlike its neighbours, this field has no annotation. It defaults to false until setIsCheck()

@@ -3,50 +3,50 @@ package melmevan.com.ezhairprovider.model;
 import java.util.ArrayList;
 import java.util.Date;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 客戶資料, 包含 DesignerFriends
  */
 public class Friend {
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("store_customer_id")
+    @SerializedName("store_customer_id")
     private int storeCustomerId;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private int userId;
-    @c_2("alias_name")
+    @SerializedName("alias_name")
     private String name ;
-    @c_2("mobile")
+    @SerializedName("mobile")
     private String mobile;
-    @c_2("line")
+    @SerializedName("line")
     private String line;
-    @c_2("user")
+    @SerializedName("user")
     private User user;
-    @c_2("is_member")
+    @SerializedName("is_member")
     private boolean isMember;
-    @c_2("store_name")
+    @SerializedName("store_name")
     private String storeName;
-    @c_2("designer_friend_images")
+    @SerializedName("designer_friend_images")
     private ArrayList<FriendImageFile> friendImageFiles;
-    @c_2("designer_friend_qrcodes")
+    @SerializedName("designer_friend_qrcodes")
     private QRcodes friendQrcodes;
     /**
      * getBirthday() hands back this same Date object. Changing it from outside changes this
      * Friend.
      */
-    @c_2("birthday")
+    @SerializedName("birthday")
     private Date birthday;
-    @c_2("user_gender")
+    @SerializedName("user_gender")
     private boolean gender;
-    @c_2("membership_type")
+    @SerializedName("membership_type")
     private MembershipType membershipType;
-    @c_2("priority")
+    @SerializedName("priority")
     private int priority;
-    @c_2("type_name")
+    @SerializedName("type_name")
     private String typeName;
-    @c_2("comment")
+    @SerializedName("comment")
     private  String comment;
 
     /**
@@ -181,11 +181,11 @@ public class Friend {
      * An inner class, not static, so every instance needs an enclosing Friend.
      */
     public class FriendImageFile {
-        @c_2("foreign_id")
+        @SerializedName("foreign_id")
         private int foreignId ;
-        @c_2("path")
+        @SerializedName("path")
         private String path;
-        @c_2("thumb_path")
+        @SerializedName("thumb_path")
         private String thumbPath;
 
         public String getPath() {
@@ -198,9 +198,9 @@ public class Friend {
      */
     public class QRcodes {
 
-        @c_2("FB")
+        @SerializedName("FB")
         private String FB;
-        @c_2("Line")
+        @SerializedName("Line")
         private String Line;
 
         public String getFB() {

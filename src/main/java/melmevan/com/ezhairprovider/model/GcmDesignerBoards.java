@@ -1,13 +1,13 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only getters are exposed. type and designerId read as 0 when unset.
  */
 public class GcmDesignerBoards {
 
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private int designerId;
     private int id;
     private int type;

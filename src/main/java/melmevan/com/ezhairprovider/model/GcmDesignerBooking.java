@@ -1,14 +1,14 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GcmDesignerBooking {
-    @c_2("id")
+    @SerializedName("id")
     private int id;
     /**
      * A raw string that is not parsed as a date here.
      */
-    @c_2("workingdate")
+    @SerializedName("workingdate")
     private String workingdate;
 
     public int getId() {

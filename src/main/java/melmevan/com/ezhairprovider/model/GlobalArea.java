@@ -2,31 +2,31 @@ package melmevan.com.ezhairprovider.model;
 
 import android.text.TextUtils;
 
-import x2.a_2;
-import x2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 地區Model
  */
 
 public class GlobalArea {
-    @a_2
-    @c_2("area")
+    @Expose
+    @SerializedName("area")
     private String area;
-    @a_2
-    @c_2("city")
+    @Expose
+    @SerializedName("city")
     private String city;
     /**
      * Boxed, so an absent value is null. Unboxing it into an int throws NullPointerException.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("nation_id")
+    @Expose
+    @SerializedName("nation_id")
     private Integer nationId;
-    @a_2
-    @c_2("region")
+    @Expose
+    @SerializedName("region")
     private String region;
 
 

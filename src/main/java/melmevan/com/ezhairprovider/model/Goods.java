@@ -1,7 +1,7 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.a_2;
-import x2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 商品資料
@@ -13,67 +13,67 @@ public class Goods {
      * Every field is boxed, so a missing value is null rather than 0. Unboxing a null into a
      * primitive throws NullPointerException.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("designer_id")
+    @Expose
+    @SerializedName("designer_id")
     private Integer designerId;
-    @a_2
-    @c_2("goods_id")
+    @Expose
+    @SerializedName("goods_id")
     private Integer goodsId;
-    @a_2
-    @c_2("goods_category_name")
+    @Expose
+    @SerializedName("goods_category_name")
     private String goodsCategoryName;
-    @a_2
-    @c_2("goods_name")
+    @Expose
+    @SerializedName("goods_name")
     private String goodsName;
     /**
      * Cost and price are whole-number Integers while goodsTotalFee is a Double.
      */
-    @a_2
-    @c_2("goods_cost")
+    @Expose
+    @SerializedName("goods_cost")
     private Integer goodsCost;
-    @a_2
-    @c_2("sold_price")
+    @Expose
+    @SerializedName("sold_price")
     private Integer soldPrice;
-    @a_2
-    @c_2("quantity")
+    @Expose
+    @SerializedName("quantity")
     private Integer quantity;
     /**
      * Stored as given. Nothing in this class computes it from soldPrice and quantity or checks it
      * against them.
      */
-    @a_2
-    @c_2("goods_total_fee")
+    @Expose
+    @SerializedName("goods_total_fee")
     private Double goodsTotalFee;
     /**
      * Declared as Object, so its runtime type depends on what was stored. Check the type before
      * casting.
      */
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private Object description;
-    @a_2
-    @c_2("store_id")
+    @Expose
+    @SerializedName("store_id")
     private Integer storeId;
-    @a_2
-    @c_2("designer_booking_id")
+    @Expose
+    @SerializedName("designer_booking_id")
     private Integer designerBookingId;
-    @a_2
-    @c_2("designer_profit")
+    @Expose
+    @SerializedName("designer_profit")
     private Integer designerProfit;
-    @a_2
-    @c_2("modified_person")
+    @Expose
+    @SerializedName("modified_person")
     private Integer modifiedPerson;
     /**
      * created and modified are kept as raw strings and are never parsed into dates here.
      */
-    @a_2
-    @c_2("created")
+    @Expose
+    @SerializedName("created")
     private String created;
-    @a_2
-    @c_2("modified")
+    @Expose
+    @SerializedName("modified")
     private String modified;
 
     public String getCreated() {

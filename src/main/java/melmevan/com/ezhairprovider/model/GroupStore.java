@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the ids linking a group to a store, with two fees and a sort value. Every numeric field is
@@ -8,23 +8,23 @@ import x2.c_2;
  */
 public class GroupStore {
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("group_id")
+    @SerializedName("group_id")
     private int groupId;
-    @c_2("store_id")
+    @SerializedName("store_id")
     private int storeId;
-    @c_2("directly")
+    @SerializedName("directly")
     private int directly;
     /**
      * Fees are doubles, so sums of them can carry binary rounding. For example, 0.1 + 0.2 gives
      * 0.30000000000000004.
      */
-    @c_2("discount_fee")
+    @SerializedName("discount_fee")
     private double discountFee;
-    @c_2("event_fee")
+    @SerializedName("event_fee")
     private double eventFee;
-    @c_2("sort")
+    @SerializedName("sort")
     private int sort;
 
     public GroupStore() {

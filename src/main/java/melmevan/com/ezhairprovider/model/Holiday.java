@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The date parts below have no setters. Only genDate writes them, so they read 0 until it
@@ -14,15 +14,15 @@ import x2.c_2;
  */
 public class Holiday {
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private int designer_id;
-    @c_2("booking_timeslot_id")
+    @SerializedName("booking_timeslot_id")
     private int booking_timeslot_id;
-    @c_2("status")
+    @SerializedName("status")
     private boolean status;
-    @c_2("workingdate")
+    @SerializedName("workingdate")
     private String workingdate;
     private int year;
     private int month;
@@ -30,7 +30,7 @@ public class Holiday {
     private int hour;
     private int minute;
     private int second;
-    @c_2("holiday")
+    @SerializedName("holiday")
     private boolean holiday;
 
     public int getId() {
@@ -124,7 +124,7 @@ public class Holiday {
             // Calendar months count from 0, so March gives 2.
             month = c.get(Calendar.MONTH);
             day = c.get(Calendar.DATE);
-            hour = c.get(Calendar.HOUR);
+            hour = c.get(Calendar.HOUR_OF_DAY);
             minute = c.get(Calendar.MINUTE);
             second = c.get(Calendar.SECOND);
 

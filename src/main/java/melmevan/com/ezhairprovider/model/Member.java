@@ -1,58 +1,58 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Account record. Dates such as birthday, created and modified are kept as the strings received,
  * and nothing here parses them.
  */
 public class Member {
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("username")
+    @SerializedName("username")
     private String username;
-    @c_2("password")
+    @SerializedName("password")
     private String password;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("email")
+    @SerializedName("email")
     private String email;
-    @c_2("gender")
+    @SerializedName("gender")
     private boolean gender;
-    @c_2("birthday")
+    @SerializedName("birthday")
     private String birthday;
-    @c_2("phone")
+    @SerializedName("phone")
     private String phone;
-    @c_2("addr")
+    @SerializedName("addr")
     private String addr;
-    @c_2("addr_code")
+    @SerializedName("addr_code")
     private String addr_code;
-    @c_2("addr_city")
+    @SerializedName("addr_city")
     private String addr_city;
-    @c_2("addr_area")
+    @SerializedName("addr_area")
     private String addr_area;
-    @c_2("modified")
+    @SerializedName("modified")
     private String modified;
-    @c_2("created")
+    @SerializedName("created")
     private String created;
-    @c_2("bonus")
+    @SerializedName("bonus")
     private int bonus;
-    @c_2("is_active")
+    @SerializedName("is_active")
     private boolean isActive;
-    @c_2("job")
+    @SerializedName("job")
     private String job;
     /**
      * A plain int count that starts at 0.
      */
-    @c_2("no_show")
+    @SerializedName("no_show")
     private int no_show;
     /**
      * Rating is a float, so a value like 4.7 is held only approximately.
      */
-    @c_2("rating")
+    @SerializedName("rating")
     private float rating;
 
-    @c_2("designer_bookings_count")
+    @SerializedName("designer_bookings_count")
     private int designerBookingsCount;
 
     /**

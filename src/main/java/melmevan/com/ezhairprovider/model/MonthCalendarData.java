@@ -3,19 +3,19 @@ package melmevan.com.ezhairprovider.model;
 import java.util.Date;
 import java.util.List;
 
-import x2.a_2;
-import x2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class MonthCalendarData {
 
-    @a_2
-    @c_2("workingdate")
+    @Expose
+    @SerializedName("workingdate")
     private Date workingDate;
     /**
      * Starts as null and stays null until set, so callers must check it before iterating.
      */
-    @a_2
-    @c_2("bookings")
+    @Expose
+    @SerializedName("bookings")
     private List<MonthCalendarBooking> bookings = null;
 
     public List<MonthCalendarBooking> getBookings() {
@@ -39,20 +39,20 @@ public class MonthCalendarData {
      * outer.new MonthCalendarBooking().
      */
     public class MonthCalendarBooking {
-        @a_2
-        @c_2("name")
+        @Expose
+        @SerializedName("name")
         private String name;
-        @a_2
-        @c_2("status")
+        @Expose
+        @SerializedName("status")
         private int status;
-        @a_2
-        @c_2("designer_id")
+        @Expose
+        @SerializedName("designer_id")
         private int designerId;
         /**
          * The color is kept as the text received, and nothing here converts it.
          */
-        @a_2
-        @c_2("color")
+        @Expose
+        @SerializedName("color")
         private String colorString;
 
         public String getColorString() {

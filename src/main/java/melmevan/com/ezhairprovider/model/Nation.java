@@ -1,36 +1,36 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.a_2;
-import x2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All numeric fields are Integer, so an absent value stays null. Unboxing such a null into an int
  * throws NullPointerException.
  */
 public class Nation {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("iso_code")
+    @Expose
+    @SerializedName("iso_code")
     private String isoCode;
-    @a_2
-    @c_2("name_official")
+    @Expose
+    @SerializedName("name_official")
     private String nameOfficial;
-    @a_2
-    @c_2("name_en")
+    @Expose
+    @SerializedName("name_en")
     private String nameEn;
     /**
      * Stored as text, so any leading zeros in a prefix are kept.
      */
-    @a_2
-    @c_2("phone_prefix")
+    @Expose
+    @SerializedName("phone_prefix")
     private String phonePrefix;
-    @a_2
-    @c_2("layer")
+    @Expose
+    @SerializedName("layer")
     private Integer layer;
-    @a_2
-    @c_2("language")
+    @Expose
+    @SerializedName("language")
     private String language;
 
     public Integer getId() {

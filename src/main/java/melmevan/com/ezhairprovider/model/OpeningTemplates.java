@@ -1,33 +1,33 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field default applies to any value that is not set afterwards.
  */
 public class OpeningTemplates {
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private int designer_id;
-    @c_2("store_id")
+    @SerializedName("store_id")
     private int storeId;
-    @c_2("weekday_opening_time")
+    @SerializedName("weekday_opening_time")
     private int weekday_opening_time = 7;
-    @c_2("weekday_closed_time")
+    @SerializedName("weekday_closed_time")
     private int weekday_closed_time = 31;
     /**
      * Days are numbers joined by underscores. The default weekday list holds all seven, 0 to 6,
      * and weekend holds 0 and 6, so both lists contain 0 and 6 by default.
      */
-    @c_2("weekday")
+    @SerializedName("weekday")
     private String weekday = "1_2_3_4_5_6_0";
-    @c_2("weekend_opening_time")
+    @SerializedName("weekend_opening_time")
     private int weekend_opening_time = 7;
-    @c_2("weekend_closed_time")
+    @SerializedName("weekend_closed_time")
     private int weekend_closed_time = 31;
-    @c_2("weekend")
+    @SerializedName("weekend")
     private String weekend = "0_6";
 
 

@@ -2,8 +2,8 @@ package melmevan.com.ezhairprovider.model;
 
 import java.util.Date;
 
-import x2.a_2;
-import x2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every scalar is a boxed type, so any field can be null when absent. Unboxing a null Integer or
@@ -12,77 +12,77 @@ import x2.c_2;
 public class Property {
 
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
     /**
      * Boolean rather than boolean, so sex has three states: true, false, and null for unset.
      */
-    @a_2
-    @c_2("sex")
+    @Expose
+    @SerializedName("sex")
     private Boolean sex;
     /**
      * Birthday stays a String while created and modify are Dates. Nothing here converts between
      * the two forms.
      */
-    @a_2
-    @c_2("birthday")
+    @Expose
+    @SerializedName("birthday")
     private String birthday;
-    @a_2
-    @c_2("category_id")
+    @Expose
+    @SerializedName("category_id")
     private Integer categoryId;
-    @a_2
-    @c_2("fur_id")
+    @Expose
+    @SerializedName("fur_id")
     private Integer furId;
-    @a_2
-    @c_2("bodytype_id")
+    @Expose
+    @SerializedName("bodytype_id")
     private Integer bodytypeId;
-    @a_2
-    @c_2("remark")
+    @Expose
+    @SerializedName("remark")
     private String remark;
     /**
      * Typed as Object, so the held value can be of any type and must be checked before casting.
      * The same holds for personality.
      */
-    @a_2
-    @c_2("appearance")
+    @Expose
+    @SerializedName("appearance")
     private Object appearance;
-    @a_2
-    @c_2("personality")
+    @Expose
+    @SerializedName("personality")
     private Object personality;
-    @a_2
-    @c_2("color")
+    @Expose
+    @SerializedName("color")
     private String color;
-    @a_2
-    @c_2("weight")
+    @Expose
+    @SerializedName("weight")
     private String weight;
-    @a_2
-    @c_2("user_property_id")
+    @Expose
+    @SerializedName("user_property_id")
     private Integer userPropertyId;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
     /**
      * Each nested object is stored apart from its matching id field, and nothing here keeps the
      * two in agreement.
      */
-    @a_2
-    @c_2("property_bodytype")
+    @Expose
+    @SerializedName("property_bodytype")
     private PropertyBodytype propertyBodytype;
-    @a_2
-    @c_2("property_category")
+    @Expose
+    @SerializedName("property_category")
     private PropertyCategory propertyCategory;
-    @a_2
-    @c_2("property_fur")
+    @Expose
+    @SerializedName("property_fur")
     private PropertyFur propertyFur;
-    @a_2
-    @c_2("created")
+    @Expose
+    @SerializedName("created")
     private Date created;
-    @a_2
-    @c_2("store_customers_id")
+    @Expose
+    @SerializedName("store_customers_id")
     private Integer storeCustomersId;
-    @a_2
-    @c_2("modify")
+    @Expose
+    @SerializedName("modify")
     private Date modify;
 
     public Object getAppearance() {

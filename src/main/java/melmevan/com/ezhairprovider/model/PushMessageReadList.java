@@ -1,33 +1,33 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read state of one push message for one designer at one store.
  */
 public class PushMessageReadList {
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
     /**
      * This id is a String, unlike the int ids around it.
      */
-    @c_2("designer_push_message_id")
+    @SerializedName("designer_push_message_id")
     private String designer_push_message_id;
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private int designer_id;
-    @c_2("designer_name")
+    @SerializedName("designer_name")
     private String designer_name;
-    @c_2("store_id")
+    @SerializedName("store_id")
     private int store_id;
-    @c_2("is_read")
+    @SerializedName("is_read")
     private boolean is_read;
     /**
      * Created and modified are kept as the strings received.
      */
-    @c_2("modified")
+    @SerializedName("modified")
     private String modified;
-    @c_2("created")
+    @SerializedName("created")
     private String created;
 
     public int getId() {

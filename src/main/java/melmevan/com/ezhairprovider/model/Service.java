@@ -2,15 +2,15 @@ package melmevan.com.ezhairprovider.model;
 
 import java.util.List;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Service implements IService{
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("store_service_item_templates")
+    @SerializedName("store_service_item_templates")
     private List<StoreServiceItemTemplate> storeServiceItemTemplates;
     /**
      * Selection state only. It starts false and changes only through setIsCheck.

@@ -2,8 +2,8 @@ package melmevan.com.ezhairprovider.model;
 
 import java.util.Date;
 
-import x2.a_2;
-import x2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mixes boxed and primitive fields. The boxed ones (price, elapsedTime, the ids, allowAppBooking,
@@ -12,48 +12,48 @@ import x2.c_2;
  */
 public class ServiceSubItem {
 
-    @a_2
-    @c_2("price")
+    @Expose
+    @SerializedName("price")
     private Integer price;
-    @a_2
-    @c_2("designer_id")
+    @Expose
+    @SerializedName("designer_id")
     private Integer designerId;
-    @a_2
-    @c_2("service_id")
+    @Expose
+    @SerializedName("service_id")
     private Integer serviceId;
-    @a_2
-    @c_2("store_service_item_template_id")
+    @Expose
+    @SerializedName("store_service_item_template_id")
     private Integer storeServiceItemTemplateId;
-    @a_2
-    @c_2("store_service_item_template_name")
+    @Expose
+    @SerializedName("store_service_item_template_name")
     private String storeServiceItemTemplateName;
-    @a_2
-    @c_2("elapsed_time")
+    @Expose
+    @SerializedName("elapsed_time")
     private Integer elapsedTime;
-    @a_2
-    @c_2("allow_app_booking")
+    @Expose
+    @SerializedName("allow_app_booking")
     private Boolean allowAppBooking;
-    @a_2
-    @c_2("allow_cvms_booking")
+    @Expose
+    @SerializedName("allow_cvms_booking")
     private Boolean allowCVMSBooking;
-    @a_2
-    @c_2("deposit")
+    @Expose
+    @SerializedName("deposit")
     private int deposit;
-    @a_2
-    @c_2("allow_google_reserve")
+    @Expose
+    @SerializedName("allow_google_reserve")
     private boolean allowGoogleReserve;
-    @a_2
-    @c_2("turn_around_time")
+    @Expose
+    @SerializedName("turn_around_time")
     private int turnAroundTime;
 
     /**
      * id, created and modified carry no key name of their own here.
      */
-    @a_2
+    @Expose
     private Integer id;
-    @a_2
+    @Expose
     private Date created;
-    @a_2
+    @Expose
     private Date modified;
 
     /**

@@ -4,22 +4,22 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Store model. Getters return fields as stored, so string and list getters may return null. The
  * exceptions are the bank and wifi SSID getters, which return an empty string instead.
  */
 public class Store {
-    @c_2("id")
+    @SerializedName("id")
     private int          id;
-    @c_2("name")
+    @SerializedName("name")
     private String       name;
-    @c_2("description")
+    @SerializedName("description")
     private String       description;
-    @c_2("discount_message")
+    @SerializedName("discount_message")
     private String       discountMessage;
-    @c_2("opening_time")
+    @SerializedName("opening_time")
     private String       openingTime;
     /**
      * lat and lng are primitive doubles that read 0.0 until set, so an unset position looks like
@@ -28,69 +28,69 @@ public class Store {
     private double       lat;
     private double       lng;
     private String       location;
-    @c_2("store_services")
+    @SerializedName("store_services")
     private List<StoreService> serviceList;
-    @c_2("nation_id")
+    @SerializedName("nation_id")
     private int          nationId;
-    @c_2("region")
+    @SerializedName("region")
     private String       region;
-    @c_2("addr_area")
+    @SerializedName("addr_area")
     private String       addressArea;
-    @c_2("addr_city")
+    @SerializedName("addr_city")
     private String       addressCity;
-    @c_2("addr_code")
+    @SerializedName("addr_code")
     private String       addressCode;
-    @c_2("addr")
+    @SerializedName("addr")
     private String       address;
-    @c_2("phone")
+    @SerializedName("phone")
     private String       phone;
-    @c_2("fb_url")
+    @SerializedName("fb_url")
     private String       fbUrl;
-    @c_2("whatsapp")
+    @SerializedName("whatsapp")
     private String       whatsapp;
-    @c_2("wechat")
+    @SerializedName("wechat")
     private String       wechat;
-    @c_2("line_id")
+    @SerializedName("line_id")
     private String       lineId;
 
-    @c_2("bank_code")
+    @SerializedName("bank_code")
     private String       bankCode;
-    @c_2("bank_account")
+    @SerializedName("bank_account")
     private String       bankAccount;
 
     private String       modified;
     private String       created;
     private String       brand;
-    @c_2("store_image_files")
+    @SerializedName("store_image_files")
     private List<DesignerImageFile> fileList;
     /**
      * Timeslot ids are primitive ints and read 0 until set.
      */
-    @c_2("open_timeslot_id")
+    @SerializedName("open_timeslot_id")
     private int          openTimeslotId;
-    @c_2("close_timeslot_id")
+    @SerializedName("close_timeslot_id")
     private int          closeTimeslotId;
     /**
      * Kept as a String because isCvmsActive accepts either boolean or numeric text. There is no
      * plain getter or setter for it.
      */
-    @c_2("cvms_active")
+    @SerializedName("cvms_active")
     private String cvmsActive;
-    @c_2("hiring_notices")
+    @SerializedName("hiring_notices")
     private String       hiringNotices;
 
-    @c_2("checkout_active")
+    @SerializedName("checkout_active")
     private boolean      checkoutActive;
 
-    @c_2("allow_app_revise_fee")
+    @SerializedName("allow_app_revise_fee")
     private boolean allowAppReviseFee;
 
-    @c_2("punches_use_wifi")
+    @SerializedName("punches_use_wifi")
     private boolean punchesUseWifi;
 
-    @c_2("punches_wifi_ssid")
+    @SerializedName("punches_wifi_ssid")
     private String punchesWifiSSid;
-    @c_2("timeslot_15_active")
+    @SerializedName("timeslot_15_active")
     private boolean timeSlot15Active;
 
     public String getAddress() {

@@ -3,10 +3,10 @@ package melmevan.com.ezhairprovider.model;
 import java.io.Serializable;
 import java.util.Date;
 
-import w2.f_2;
+import com.google.gson.Gson;
 
-import x2.a_2;
-import x2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A customer's ticket, with nested copies of its store ticket, booking, store and customer. Every
@@ -16,55 +16,55 @@ import x2.c_2;
 public class StoreCustomerTicket implements Serializable{
 
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("store_ticket_id")
+    @Expose
+    @SerializedName("store_ticket_id")
     private Integer storeTicketId;
-    @a_2
-    @c_2("store_customer_id")
+    @Expose
+    @SerializedName("store_customer_id")
     private Integer storeCustomerId;
-    @a_2
-    @c_2("store_customer_ticket_purchase_order_id")
+    @Expose
+    @SerializedName("store_customer_ticket_purchase_order_id")
     private Integer storeCustomerTicketPurchaseOrderId;
-    @a_2
-    @c_2("total_times")
+    @Expose
+    @SerializedName("total_times")
     private Integer totalTimes;
     /**
      * Nothing here keeps availableTimes within 0 and totalTimes. Callers must check that
      * themselves.
      */
-    @a_2
-    @c_2("available_times")
+    @Expose
+    @SerializedName("available_times")
     private Integer availableTimes;
-    @a_2
-    @c_2("store_id")
+    @Expose
+    @SerializedName("store_id")
     private Integer storeId;
-    @a_2
-    @c_2("designer_booking_id")
+    @Expose
+    @SerializedName("designer_booking_id")
     private Integer designerBookingId;
-    @a_2
-    @c_2("created")
+    @Expose
+    @SerializedName("created")
     private Date created;
-    @a_2
-    @c_2("modified")
+    @Expose
+    @SerializedName("modified")
     private Date modified;
-    @a_2
-    @c_2("store_ticket")
+    @Expose
+    @SerializedName("store_ticket")
     private StoreTicket storeTicket;
-    @a_2
-    @c_2("designer_booking")
+    @Expose
+    @SerializedName("designer_booking")
     private DesignerBooking designerBooking;
     /**
      * Store here resolves to the nested StoreCustomerTicket.Store, which has only id and name, not
      * the package-level Store model. A member type shadows a same-package type of the same name.
      */
-    @a_2
-    @c_2("store")
+    @Expose
+    @SerializedName("store")
     private Store store;
-    @a_2
-    @c_2("store_customer")
+    @Expose
+    @SerializedName("store_customer")
     private StoreCustomer storeCustomer;
 
     public Integer getAvailableTimes() {
@@ -185,17 +185,17 @@ public class StoreCustomerTicket implements Serializable{
      */
     public class DesignerBooking {
 
-        @a_2
-        @c_2("id")
+        @Expose
+        @SerializedName("id")
         private Integer id;
-        @a_2
-        @c_2("status")
+        @Expose
+        @SerializedName("status")
         private Integer status;
-        @a_2
-        @c_2("arrival_time")
+        @Expose
+        @SerializedName("arrival_time")
         private Date arrivalTime;
-        @a_2
-        @c_2("detail_flag")
+        @Expose
+        @SerializedName("detail_flag")
         private Boolean detailFlag;
 
         public Date getArrivalTime() {
@@ -236,11 +236,11 @@ public class StoreCustomerTicket implements Serializable{
      */
     public class Store {
 
-        @a_2
-        @c_2("id")
+        @Expose
+        @SerializedName("id")
         private Integer id;
-        @a_2
-        @c_2("name")
+        @Expose
+        @SerializedName("name")
         private String name;
 
         public Integer getId() {
@@ -264,11 +264,11 @@ public class StoreCustomerTicket implements Serializable{
      * Here userId is an Integer, while UdnEventData holds its userId as a String.
      */
     public class StoreCustomer {
-        @a_2
-        @c_2("id")
+        @Expose
+        @SerializedName("id")
         private Integer id;
-        @a_2
-        @c_2("user_id")
+        @Expose
+        @SerializedName("user_id")
         private Integer userId;
 
         public Integer getId() {
@@ -294,47 +294,47 @@ public class StoreCustomerTicket implements Serializable{
      */
     public class StoreTicket {
 
-        @a_2
-        @c_2("id")
+        @Expose
+        @SerializedName("id")
         private Integer id;
-        @a_2
-        @c_2("store_id")
+        @Expose
+        @SerializedName("store_id")
         private Integer storeId;
-        @a_2
-        @c_2("ticket_name")
+        @Expose
+        @SerializedName("ticket_name")
         private String ticketName;
-        @a_2
-        @c_2("times")
+        @Expose
+        @SerializedName("times")
         private Integer times;
-        @a_2
-        @c_2("fee")
+        @Expose
+        @SerializedName("fee")
         private Double fee;
-        @a_2
-        @c_2("remark")
+        @Expose
+        @SerializedName("remark")
         private String remark;
-        @a_2
-        @c_2("created")
+        @Expose
+        @SerializedName("created")
         private Date created;
-        @a_2
-        @c_2("modified_person")
+        @Expose
+        @SerializedName("modified_person")
         private String modifiedPerson;
-        @a_2
-        @c_2("modified")
+        @Expose
+        @SerializedName("modified")
         private Date modified;
-        @a_2
-        @c_2("group_id")
+        @Expose
+        @SerializedName("group_id")
         private Object groupId;
-        @a_2
-        @c_2("is_active")
+        @Expose
+        @SerializedName("is_active")
         private Boolean isActive;
-        @a_2
-        @c_2("is_mallsell")
+        @Expose
+        @SerializedName("is_mallsell")
         private Boolean isMallsell;
-        @a_2
-        @c_2("mall_start_date")
+        @Expose
+        @SerializedName("mall_start_date")
         private Date mallStartDate;
-        @a_2
-        @c_2("mall_end_date")
+        @Expose
+        @SerializedName("mall_end_date")
         private Date mallEndDate;
 
         public Date getCreated() {
@@ -455,6 +455,6 @@ public class StoreCustomerTicket implements Serializable{
     }
     public String toString(){
         // A new f_2 is created on every call.
-        return new f_2().s(this);
+        return new Gson().toJson(this);
     }
 }

@@ -2,33 +2,33 @@ package melmevan.com.ezhairprovider.model;
 
 import java.io.Serializable;
 
-import w2.f_2;
+import com.google.gson.Gson;
 
-import x2.a_2;
-import x2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * created and modified are typed Object rather than Date. Their runtime type follows whatever was
  * supplied, so check it before casting.
  */
 public class StoreKeywordData implements Serializable{
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("store_id")
+    @Expose
+    @SerializedName("store_id")
     private Integer storeId;
-    @a_2
-    @c_2("section")
+    @Expose
+    @SerializedName("section")
     private String section;
-    @a_2
-    @c_2("string")
+    @Expose
+    @SerializedName("string")
     private String string;
-    @a_2
-    @c_2("created")
+    @Expose
+    @SerializedName("created")
     private Object created;
-    @a_2
-    @c_2("modified")
+    @Expose
+    @SerializedName("modified")
     private Object modified;
 
     public Object getCreated() {
@@ -80,6 +80,6 @@ public class StoreKeywordData implements Serializable{
     }
 
     public String toString(){
-        return new f_2().s(this);
+        return new Gson().toJson(this);
     }
 }

@@ -1,25 +1,25 @@
 package melmevan.com.ezhairprovider.model;
 
-import w2.f_2;
+import com.google.gson.Gson;
 
-import x2.a_2;
-import x2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class StoreMembershipData {
 
-    @a_2
-    @c_2("store_id")
+    @Expose
+    @SerializedName("store_id")
     private Integer         storeId;
 
-    @a_2
-    @c_2("is_active")
+    @Expose
+    @SerializedName("is_active")
     private boolean         isActive;
-    @a_2
-    @c_2("membership_type_id")
+    @Expose
+    @SerializedName("membership_type_id")
     private Integer         membershipTypeId;
 
-    @a_2
-    @c_2("membership_type")
+    @Expose
+    @SerializedName("membership_type")
     private MembershipType membershipType;
 
     public MembershipType getMembershipType() {
@@ -55,6 +55,6 @@ public class StoreMembershipData {
     }
 
     public String toString(){
-        return new f_2().s(this);
+        return new Gson().toJson(this);
     }
 }

@@ -1,13 +1,13 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class StoreService  implements IService{
-    @c_2("store_id")
+    @SerializedName("store_id")
     private int stroeId;
-    @c_2("elapsed_time")
+    @SerializedName("elapsed_time")
     private int elapsed_time;
-    @c_2("price")
+    @SerializedName("price")
     private int price;
     public int getElapsed_time() {
         return elapsed_time;

@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Template item. id, price and turnAroundTime are ints that read 0 until set. serviceId,
@@ -8,19 +8,19 @@ import x2.c_2;
  */
 public class StoreServiceItemTemplate{
 
-    @c_2("allow_google_reserve")
+    @SerializedName("allow_google_reserve")
     private boolean         allowGoogleReserve;
 
-    @c_2("id")
+    @SerializedName("id")
     private int               id;
-    @c_2("service_id")
+    @SerializedName("service_id")
     private Integer         serviceId;
-    @c_2("item_name")
+    @SerializedName("item_name")
     private String          name;
     private int       price;
-    @c_2("turn_around_time")
+    @SerializedName("turn_around_time")
     private int turnAroundTime;
-    @c_2("elapsed_time")
+    @SerializedName("elapsed_time")
     private Integer elapsedTime;
     private Integer         designerId;
     private boolean isCheck;

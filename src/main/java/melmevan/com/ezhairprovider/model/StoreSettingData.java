@@ -1,11 +1,11 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.a_2;
-import x2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class StoreSettingData {
-    @a_2
-    @c_2("default_gender_female")
+    @Expose
+    @SerializedName("default_gender_female")
     private boolean defaultGenderFemale;
 
     public boolean isDefaultGenderFemale() {

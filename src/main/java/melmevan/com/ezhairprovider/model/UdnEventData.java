@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Getters only, with no setters. storeCustomerId and storeServiceItemTemplateId are ints that read
@@ -8,21 +8,21 @@ import x2.c_2;
  */
 public class UdnEventData {
 
-    @c_2("store_customer_id")
+    @SerializedName("store_customer_id")
     private int storeCustomerId;
     /**
      * A String here, unlike the Integer userId in StoreCustomerTicket.StoreCustomer.
      */
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
-    @c_2("msg")
+    @SerializedName("msg")
     private String message;
-    @c_2("store_service_item_template_id")
+    @SerializedName("store_service_item_template_id")
     private int storeServiceItemTemplateId;
 
-    @c_2("udn_name")
+    @SerializedName("udn_name")
     private String udnName;
-    @c_2("udn_id")
+    @SerializedName("udn_id")
     private String udnId;
 
     public String getMessage() {

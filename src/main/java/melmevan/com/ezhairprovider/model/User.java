@@ -2,13 +2,13 @@ package melmevan.com.ezhairprovider.model;
 
 import java.util.List;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Extends Member with a list of UserImageFile entries.
  */
 public class User extends Member {
-    @c_2("user_image_files")
+    @SerializedName("user_image_files")
     private List<UserImageFile> userImageFilesList;
 
     /**
@@ -28,15 +28,15 @@ public class User extends Member {
      * Creating one outside User needs user.new UserHairImage().
      */
     public class UserHairImage {
-        @c_2("foreign_id")
+        @SerializedName("foreign_id")
         private int foreignId;
-        @c_2("id")
+        @SerializedName("id")
         private int id;
-        @c_2("path")
+        @SerializedName("path")
         private String path;
-        @c_2("table_class")
+        @SerializedName("table_class")
         private String tableClass;
-        @c_2("type")
+        @SerializedName("type")
         private int type;
 
         public int getForeignId() {
@@ -85,15 +85,15 @@ public class User extends Member {
      * read 0 until set.
      */
     public class UserImageFile {
-        @c_2("height")
+        @SerializedName("height")
         private int height;
-        @c_2("id")
+        @SerializedName("id")
         private int id;
-        @c_2("path")
+        @SerializedName("path")
         private String path;
-        @c_2("thumb_path")
+        @SerializedName("thumb_path")
         private String thumbPath;
-        @c_2("width")
+        @SerializedName("width")
         private int width;
 
         public int getHeight() {

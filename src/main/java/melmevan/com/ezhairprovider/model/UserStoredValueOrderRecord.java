@@ -3,10 +3,10 @@ package melmevan.com.ezhairprovider.model;
 import java.io.Serializable;
 import java.util.Date;
 
-import w2.f_2;
+import com.google.gson.Gson;
 
-import x2.a_2;
-import x2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a boxed type, so any getter can return null, and unboxing a null such as
@@ -15,87 +15,87 @@ import x2.c_2;
  * is thrown.
  */
 public class UserStoredValueOrderRecord implements Serializable {
-    @a_2
-    @c_2("actual_cost")
+    @Expose
+    @SerializedName("actual_cost")
     private Integer actualCost;
-    @a_2
-    @c_2("cash")
+    @Expose
+    @SerializedName("cash")
     private Integer cash;
-    @a_2
-    @c_2("cc_paid_flag")
+    @Expose
+    @SerializedName("cc_paid_flag")
     private Integer ccPaidFlag;
     /**
      * Declared as Object, so getCcPoId returns whatever instance was stored, with no fixed type.
      * Callers must check the type before casting.
      */
-    @a_2
-    @c_2("cc_po_id")
+    @Expose
+    @SerializedName("cc_po_id")
     private Object ccPoId;
-    @a_2
-    @c_2("commission_percentage")
+    @Expose
+    @SerializedName("commission_percentage")
     private Integer commissionPercentage;
     /**
      * The getters return these Date instances as stored, not copies, so mutating a returned Date
      * changes this record.
      */
-    @a_2
-    @c_2("created")
+    @Expose
+    @SerializedName("created")
     private Date created;
-    @a_2
-    @c_2("credit_card")
+    @Expose
+    @SerializedName("credit_card")
     private Integer creditCard;
     /**
      * designer and designerId are held separately, and setting one never changes the other. The
      * same goes for store and storeId.
      */
-    @a_2
-    @c_2("designer")
+    @Expose
+    @SerializedName("designer")
     private Designer designer;
-    @a_2
-    @c_2("designer_id")
+    @Expose
+    @SerializedName("designer_id")
     private Integer designerId;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
     /**
      * This is Boolean rather than boolean, so null is a third state distinct from false. Test it
      * with Boolean.TRUE.equals(getIsPaid()).
      */
-    @a_2
-    @c_2("is_paid")
+    @Expose
+    @SerializedName("is_paid")
     private Boolean isPaid;
-    @a_2
-    @c_2("modified")
+    @Expose
+    @SerializedName("modified")
     private Date modified;
-    @a_2
-    @c_2("order_date")
+    @Expose
+    @SerializedName("order_date")
     private Date orderDate;
-    @a_2
-    @c_2("paymethod_name")
+    @Expose
+    @SerializedName("paymethod_name")
     private String paymethodName;
-    @a_2
-    @c_2("ratio")
+    @Expose
+    @SerializedName("ratio")
     private Float ratio;
-    @a_2
-    @c_2("remark")
+    @Expose
+    @SerializedName("remark")
     private String remark;
-    @a_2
-    @c_2("store")
+    @Expose
+    @SerializedName("store")
     private Store store;
-    @a_2
-    @c_2("store_customer_id")
+    @Expose
+    @SerializedName("store_customer_id")
     private Integer storeCustomerId;
-    @a_2
-    @c_2("store_id")
+    @Expose
+    @SerializedName("store_id")
     private Integer storeId;
-    @a_2
-    @c_2("stored_discount")
+    @Expose
+    @SerializedName("stored_discount")
     private Integer storedDiscount;
-    @a_2
-    @c_2("stored_value")
+    @Expose
+    @SerializedName("stored_value")
     private Integer storedValue;
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private Integer userId;
 
     public Integer getActualCost() {
@@ -276,6 +276,6 @@ public class UserStoredValueOrderRecord implements Serializable {
 
     @Override
     public String toString() {
-        return new f_2().s(this);
+        return new Gson().toJson(this);
     }
 }

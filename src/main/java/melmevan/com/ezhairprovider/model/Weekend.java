@@ -1,19 +1,19 @@
 package melmevan.com.ezhairprovider.model;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All ids are primitive ints, so an id that was never set reads 0 and cannot be told apart from a
  * real 0.
  */
 public class Weekend {
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private int designerId;
-    @c_2("store_id")
+    @SerializedName("store_id")
     private int storeId;
-    @c_2("weekend_id")
+    @SerializedName("weekend_id")
     private int weekendId;
-    @c_2("weekend_name")
+    @SerializedName("weekend_name")
     private String weekend_name;
 
     public int getDesignerId() {

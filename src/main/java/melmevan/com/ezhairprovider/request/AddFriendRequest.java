@@ -2,24 +2,24 @@ package melmevan.com.ezhairprovider.request;
 
 import melmevan.com.ezhairprovider.response.BaseResponse;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each method returns this so calls can be chained. Any field whose method is never called stays
  * null.
  */
 public class AddFriendRequest extends BaseResponse {
-    @c_2("alias_name")
+    @SerializedName("alias_name")
     private String alias_name;
-    @c_2("birthday")
+    @SerializedName("birthday")
     private String birthday;
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private String designer_id;
-    @c_2("mobile")
+    @SerializedName("mobile")
     private String mobile;
-    @c_2("store_id")
+    @SerializedName("store_id")
     private String store_id;
-    @c_2("user_gender")
+    @SerializedName("user_gender")
     private String user_gender;
 
     public AddFriendRequest alias_name(String alias_name) {

@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each method returns this for chaining. The int fields read 0 when their method is never called,
@@ -8,21 +8,21 @@ import x2.c_2;
  * String here while the other ids are ints.
  */
 public class AddServiceItemRequest {
-    @c_2("designer_booking_id")
+    @SerializedName("designer_booking_id")
     private int designerBookingId;
-    @c_2("elapsed_time")
+    @SerializedName("elapsed_time")
     private int elapsedTime;
-    @c_2("item_name")
+    @SerializedName("item_name")
     private String itemName;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("price")
+    @SerializedName("price")
     private int price;
-    @c_2("store_id")
+    @SerializedName("store_id")
     private String storeId;
-    @c_2("store_service_item_template_id")
+    @SerializedName("store_service_item_template_id")
     private int storeServiceItemTemplateId;
-    @c_2("total_fee")
+    @SerializedName("total_fee")
     private int totalFee;
 
     public AddServiceItemRequest designerBookingId(int designerBookingId) {

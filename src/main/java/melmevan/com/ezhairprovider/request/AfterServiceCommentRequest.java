@@ -1,9 +1,9 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AfterServiceCommentRequest extends BaseChangeBookingRequest {
-    @c_2("afterservcie_comment")
+    @SerializedName("afterservcie_comment")
     private String afterServiceComment;
 
     /**

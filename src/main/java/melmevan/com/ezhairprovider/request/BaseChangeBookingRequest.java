@@ -1,15 +1,15 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * These methods return BaseChangeBookingRequest, so when chaining on a subclass, call the
  * subclass's own methods first.
  */
 public class BaseChangeBookingRequest {
-    @c_2("login_designer_id")
+    @SerializedName("login_designer_id")
     private int loginDesignerId;
-    @c_2("modified_name")
+    @SerializedName("modified_name")
     private String modifiedName;
 
     public BaseChangeBookingRequest loginDesignerId(int loginDesignerId) {

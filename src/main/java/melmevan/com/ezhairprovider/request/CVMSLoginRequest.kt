@@ -1,13 +1,13 @@
 package melmevan.com.ezhairprovider.request
 
-import x2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * designerId is a String here; the other requests send it as an Int.
  */
 data class CVMSLoginRequest(
-    @c_2("store_id")
+    @SerializedName("store_id")
     val storeId: Int,
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     val designerId: String
 )

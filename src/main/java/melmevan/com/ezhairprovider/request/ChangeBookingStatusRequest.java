@@ -1,29 +1,29 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * cancel_from and status are ints that read 0 until set. Inherited methods return the base type,
  * so call the methods here first in a chain.
  */
 public class ChangeBookingStatusRequest extends BaseChangeBookingRequest {
-    @c_2("cancel_from")
+    @SerializedName("cancel_from")
     private int cancel_from;
-    @c_2("cancel_reason")
+    @SerializedName("cancel_reason")
     private String cancel_reason;
     /**
      * Uses the same annotation string as AfterServiceCommentRequest, spelling included.
      */
-    @c_2("afterservcie_comment")
+    @SerializedName("afterservcie_comment")
     private String comment;
-    @c_2("period")
+    @SerializedName("period")
     private String period;
     /**
      * Primitive boolean, so it is false both when set false and when never set.
      */
-    @c_2("period_active")
+    @SerializedName("period_active")
     private boolean period_active;
-    @c_2("status")
+    @SerializedName("status")
     private int status;
 
     public ChangeBookingStatusRequest cancelFrom(int cancel_from) {

@@ -1,9 +1,9 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ChangeCouponStateRequest {
-    @c_2("used_state")
+    @SerializedName("used_state")
     private String usedState;
 
     /**

@@ -1,9 +1,9 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ChangePasswordRequest {
-    @c_2("password")
+    @SerializedName("password")
     private String password;
 
     /**

@@ -1,14 +1,14 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields start null, and a field whose method is never called stays null.
  */
 public class GetNewPasswordRequest {
-    @c_2("email")
+    @SerializedName("email")
     private String email;
-    @c_2("username")
+    @SerializedName("username")
     private String userName;
 
     public GetNewPasswordRequest email(String email) {

@@ -1,11 +1,11 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginRequest {
-    @c_2("password")
+    @SerializedName("password")
     private String password;
-    @c_2("username")
+    @SerializedName("username")
     private String userName;
 
     /**

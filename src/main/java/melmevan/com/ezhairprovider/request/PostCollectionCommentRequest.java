@@ -1,19 +1,19 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 回复留言 designer_collection_id reply_id owner_type owner_id content
  */
 
 public class PostCollectionCommentRequest {
-    @c_2("designer_collection_id")
+    @SerializedName("designer_collection_id")
     private int designerCollectionId;
-    @c_2("reply_id")
+    @SerializedName("reply_id")
     private int replyId;
-    @c_2("owner_type")
+    @SerializedName("owner_type")
     private String ownerType;
-    @c_2("owner_id")
+    @SerializedName("owner_id")
     private int ownerId;
     /**
      * content carries no annotation, unlike the other fields.

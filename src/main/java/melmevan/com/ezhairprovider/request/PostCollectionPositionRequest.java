@@ -1,9 +1,9 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PostCollectionPositionRequest {
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private int designerId;
     /**
      * id is a String with no annotation, while designerId is an int that has one.

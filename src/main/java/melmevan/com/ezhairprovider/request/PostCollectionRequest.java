@@ -1,33 +1,33 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every setter returns this for chaining. Unset numeric fields read 0 (0f for discount, 0.0 for
  * fee), so a zero fee or discount cannot be told from an unset one. Unset strings stay null.
  */
 public class PostCollectionRequest {
-    @c_2("collections_tag_ids")
+    @SerializedName("collections_tag_ids")
     private String collectionsTagIds;
     /**
      * content, discount, fee, gender and title carry no annotation, unlike the other fields.
      */
     private String content;
-    @c_2("designer_collection_category_id")
+    @SerializedName("designer_collection_category_id")
     private int designerCollectionCategoryId;
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private int designerId;
-    @c_2("designer_image_file_id")
+    @SerializedName("designer_image_file_id")
     private int designerImageFileId;
     private float discount;
-    @c_2("elapsed_time")
+    @SerializedName("elapsed_time")
     private int elapsedTime;
     private double fee;
     private int gender;
     private String title;
-    @c_2("video_url")
+    @SerializedName("video_url")
     private String videoUrl;
-    @c_2("youtube_url")
+    @SerializedName("youtube_url")
     private String youtubeUrl;
 
     /**

@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Booking payload built through chained setters. Every int field stays 0 until set, so an id that
@@ -8,84 +8,84 @@ import x2.JsonField;
  */
 public class PostDesignerBookingRequest extends BaseChangeBookingRequest {
 
-    @JsonField("booking_style_id")
+    @SerializedName("booking_style_id")
     private int bookingStyleId;
 
-    @JsonField("booking_timeslot_id")
+    @SerializedName("booking_timeslot_id")
     private int bookingTimeSlotId;
 
-    @JsonField("designer_id")
+    @SerializedName("designer_id")
     private int designerId;
 
-    @JsonField("designer_services_id")
+    @SerializedName("designer_services_id")
     private String designerServicesId;
 
-    @JsonField("elapsed_time")
+    @SerializedName("elapsed_time")
     private String elapsedTime;
 
-    @JsonField("other_request")
+    @SerializedName("other_request")
     private String otherRequest;
 
-    @JsonField("people")
+    @SerializedName("people")
     private int people;
 
-    @JsonField("quantity")
+    @SerializedName("quantity")
     private String quantity;
 
-    @JsonField("service_type_id")
+    @SerializedName("service_type_id")
     public int serviceTypeId;
 
-    @JsonField("status")
+    @SerializedName("status")
     private int status;
 
-    @JsonField("store_id")
+    @SerializedName("store_id")
     private int storeId;
 
     /**
      * The annotation name is "type", not the Java field name. Look for "type" when matching server
      * fields.
      */
-    @JsonField("type")
+    @SerializedName("type")
     private int storeMembershipType;
 
     /**
      * Boxed, unlike the other numbers. It stays null until turnAroundTime() is called, so an unset
      * value differs from 0.
      */
-    @JsonField("turn_around_time")
+    @SerializedName("turn_around_time")
     private Integer turnAroundTime;
 
-    @JsonField("workingdate")
+    @SerializedName("workingdate")
     private String workingDate;
 
-    @JsonField("user_id")
+    @SerializedName("user_id")
     private int userId;
 
-    @JsonField("user_name")
+    @SerializedName("user_name")
     private String userName;
 
-    @JsonField("user_phone")
+    @SerializedName("user_phone")
     private String userPhone;
 
-    @JsonField("user_gender")
+    @SerializedName("user_gender")
     private int userGender;
 
-    @JsonField("addr")
+    @SerializedName("addr")
     private String addr;
 
-    @JsonField("addr_area")
+    @SerializedName("addr_area")
     private String addrArea;
 
-    @JsonField("addr_city")
+    @SerializedName("addr_city")
     private String addrCity;
 
-    @JsonField("at_store")
+    @SerializedName("at_store")
     private int atStore;
 
-    @JsonField("at_location")
+    @SerializedName("at_location")
     private int atLocation;
 
-    @JsonField("oncall")
+    @SerializedName("oncall")
     private int onCall;
 
     public PostDesignerBookingRequest bookingStyleId(int bookingStyleId) {

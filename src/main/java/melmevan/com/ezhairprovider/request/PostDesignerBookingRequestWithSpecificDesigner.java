@@ -1,13 +1,13 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds specify_designer on top of the base booking fields.
  */
 public class PostDesignerBookingRequestWithSpecificDesigner extends PostDesignerBookingRequest{
 
-    @JsonField("specify_designer")
+    @SerializedName("specify_designer")
     private int specifyDesigner;
 
     /**

@@ -1,25 +1,25 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Friend create payload. Ids are Strings here, while PutFriendRequest uses Integer.
  */
 public class PostFriendRequest {
 
-    @JsonField("user_id")
+    @SerializedName("user_id")
     String userId;
-    @JsonField("user_gender")
+    @SerializedName("user_gender")
     int userGender;
-    @JsonField("mobile")
+    @SerializedName("mobile")
     String mobile;
-    @JsonField("is_member")
+    @SerializedName("is_member")
     int isMember;
-    @JsonField("designer_id")
+    @SerializedName("designer_id")
     String designerId;
-    @JsonField("alias_name")
+    @SerializedName("alias_name")
     String aliasName;
-    @JsonField("comment")
+    @SerializedName("comment")
     String comment;
 
     public PostFriendRequest setUserId(String userId){

@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String, including fee and number. The caller must format the amounts before
@@ -8,22 +8,22 @@ import x2.JsonField;
  */
 public class PostGoodsInfoRequest {
 
-    @JsonField("goods_code_id")
+    @SerializedName("goods_code_id")
     private String goodsCodeId;
 
-    @JsonField("goods_fee")
+    @SerializedName("goods_fee")
     private String goodsFee;
 
-    @JsonField("number")
+    @SerializedName("number")
     private String number;
 
-    @JsonField("designer_id")
+    @SerializedName("designer_id")
     private String designerId;
 
-    @JsonField("store_id")
+    @SerializedName("store_id")
     private String storeId;
 
-    @JsonField("workingdate")
+    @SerializedName("workingdate")
     private String workingDate;
 
     public PostGoodsInfoRequest setDesignerId(String designerId) {

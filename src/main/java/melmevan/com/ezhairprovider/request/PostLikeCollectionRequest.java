@@ -1,13 +1,13 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class PostLikeCollectionRequest {
 
-    @JsonField("designer_collection_id")
+    @SerializedName("designer_collection_id")
     private int designerCollectionId;
 
-    @JsonField("designer_id")
+    @SerializedName("designer_id")
     private int designerId;
 
     /**

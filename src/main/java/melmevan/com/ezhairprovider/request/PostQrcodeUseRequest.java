@@ -1,19 +1,19 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class PostQrcodeUseRequest {
 
     /**
      * The short Java name maps to the full addon_service_purchase_order_id key.
      */
-    @JsonField("addon_service_purchase_order_id")
+    @SerializedName("addon_service_purchase_order_id")
     private String addonServicePoId;
 
-    @JsonField("store_id")
+    @SerializedName("store_id")
     private String storeId;
 
-    @JsonField("user_id")
+    @SerializedName("user_id")
     private String userId;
 
     /**

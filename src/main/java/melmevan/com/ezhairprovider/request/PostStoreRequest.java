@@ -1,34 +1,34 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Store create payload. nationId is an int, so it stays 0 unless setNationId is called.
  */
 public class PostStoreRequest {
 
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonField("addr")
+    @SerializedName("addr")
     private String addr;
 
-    @JsonField("addr_city")
+    @SerializedName("addr_city")
     private String addrCity;
 
-    @JsonField("addr_area")
+    @SerializedName("addr_area")
     private String addrArea;
 
-    @JsonField("nation_id")
+    @SerializedName("nation_id")
     private int nationId;
 
-    @JsonField("region")
+    @SerializedName("region")
     private String region;
 
     /**
      * Public, so it can be assigned directly as well as through serviceTypeId().
      */
-    @JsonField("service_type_id")
+    @SerializedName("service_type_id")
     public int serviceTypeId;
 
     /**

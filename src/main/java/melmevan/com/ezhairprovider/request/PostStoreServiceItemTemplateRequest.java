@@ -1,42 +1,42 @@
 package melmevan.com.ezhairprovider.request;
 
-import w2.JsonSerializer;
+import com.google.gson.Gson;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are public ints or a String with no setters. Any int left unset stays 0.
  */
 public class PostStoreServiceItemTemplateRequest {
 
-    @JsonField("store_id")
+    @SerializedName("store_id")
     public int storeId;
 
-    @JsonField("item_name")
+    @SerializedName("item_name")
     public String itemName;
 
-    @JsonField("service_id")
+    @SerializedName("service_id")
     public int serviceId;
 
-    @JsonField("service_type_id")
+    @SerializedName("service_type_id")
     public int serviceTypeId;
 
-    @JsonField("price")
+    @SerializedName("price")
     public int price;
 
-    @JsonField("mini_price")
+    @SerializedName("mini_price")
     public int miniPrice;
 
-    @JsonField("employee_price")
+    @SerializedName("employee_price")
     public int employeePrice;
 
-    @JsonField("elapsed_time")
+    @SerializedName("elapsed_time")
     public int elapsedTime;
 
-    @JsonField("is_active")
+    @SerializedName("is_active")
     public int isActive;
 
-    @JsonField("store_cvms_active")
+    @SerializedName("store_cvms_active")
     public int storeCvmsActive;
 
     /**
@@ -44,6 +44,6 @@ public class PostStoreServiceItemTemplateRequest {
      */
     @Override
     public String toString() {
-        return new JsonSerializer().serialize(this);
+        return new Gson().toJson(this);
     }
 }

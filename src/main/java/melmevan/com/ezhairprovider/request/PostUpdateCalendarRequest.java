@@ -1,16 +1,16 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The field name designer_id matches its key. The setter is camel-cased designerId.
  */
 public class PostUpdateCalendarRequest {
 
-    @JsonField("store_id")
+    @SerializedName("store_id")
     private int storeId;
 
-    @JsonField("designer_id")
+    @SerializedName("designer_id")
     private int designer_id;
 
     public PostUpdateCalendarRequest designerId(int designerId) {

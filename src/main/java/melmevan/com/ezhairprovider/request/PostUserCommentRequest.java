@@ -1,15 +1,15 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class PostUserCommentRequest {
-    @JsonField("designer_id")
+    @SerializedName("designer_id")
     private int designerId;
-    @JsonField("reply_id")
+    @SerializedName("reply_id")
     private int replyId;
-    @JsonField("owner_id")
+    @SerializedName("owner_id")
     private int ownerId;
-    @JsonField("owner_type")
+    @SerializedName("owner_type")
     private String ownerType;
     private String content;
 

@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds a fee to the base change-booking fields.
@@ -9,7 +9,7 @@ public class PriceRequest extends BaseChangeBookingRequest {
     /**
      * A double, where the other request types carry price as int or String.
      */
-    @JsonField("fee")
+    @SerializedName("fee")
     private double fee;
 
     public PriceRequest fee(double fee){

@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Clock-in payload. Every field is a String, including lat, lng and type, so the caller formats
@@ -8,22 +8,22 @@ import x2.JsonField;
  */
 public class PunchRequest {
 
-    @JsonField("designer_id")
+    @SerializedName("designer_id")
     private String designerId;
 
-    @JsonField("language")
+    @SerializedName("language")
     private String language;
 
-    @JsonField("lat")
+    @SerializedName("lat")
     private String lat;
 
-    @JsonField("lng")
+    @SerializedName("lng")
     private String lng;
 
-    @JsonField("store_id")
+    @SerializedName("store_id")
     private String storeId;
 
-    @JsonField("type")
+    @SerializedName("type")
     private String type;
 
     public PunchRequest setDesignerId(String designerId) {

@@ -1,13 +1,13 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the booking id. It stays 0 if designerBookingId() is not called.
  */
 public class PushDoneMessagesRequest {
 
-    @JsonField(value = "designer_booking_id")
+    @SerializedName(value = "designer_booking_id")
     private int designerBookingId;
 
     public PushDoneMessagesRequest designerBookingId(int designerBookingId) {

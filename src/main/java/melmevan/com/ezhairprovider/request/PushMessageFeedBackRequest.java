@@ -1,25 +1,25 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read receipt for a push message. The Java name pushMessageId maps to designer_push_message_id.
  */
 public class PushMessageFeedBackRequest {
 
-    @JsonField("designer_push_message_id")
+    @SerializedName("designer_push_message_id")
     private String pushMessageId;
 
-    @JsonField("is_read")
+    @SerializedName("is_read")
     private int isRead;
 
-    @JsonField("designer_id")
+    @SerializedName("designer_id")
     private String designerId;
 
-    @JsonField("designer_name")
+    @SerializedName("designer_name")
     private String designerName;
 
-    @JsonField("store_id")
+    @SerializedName("store_id")
     private String storeId;
 
     public PushMessageFeedBackRequest setPushMessageId(String pushMessageId) {

@@ -1,21 +1,21 @@
 package melmevan.com.ezhairprovider.request;
 
-import w2.JsonSerializer;
+import com.google.gson.Gson;
 
-import x2.Optional;
-import x2.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PushMessageToFriendRequest {
 
     /**
      * userIds is one String, so several recipients must already be joined by the caller.
      */
-    @Optional
-    @JsonField("user_ids")
+    @Expose
+    @SerializedName("user_ids")
     private String userIds;
 
-    @Optional
-    @JsonField("content")
+    @Expose
+    @SerializedName("content")
     private String content;
 
     public PushMessageToFriendRequest(String userIds, String content) {
@@ -28,6 +28,6 @@ public class PushMessageToFriendRequest {
      */
     @Override
     public String toString() {
-        return new JsonSerializer().serialize(this);
+        return new Gson().toJson(this);
     }
 }

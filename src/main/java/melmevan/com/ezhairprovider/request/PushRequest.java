@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device registration payload. designer_id is an int, and the rest are Strings that stay null
@@ -8,22 +8,22 @@ import x2.JsonField;
  */
 public class PushRequest {
 
-    @JsonField("designer_id")
+    @SerializedName("designer_id")
     private int designer_id;
 
-    @JsonField("token")
+    @SerializedName("token")
     private String token;
 
-    @JsonField("device")
+    @SerializedName("device")
     private String device;
 
-    @JsonField("os")
+    @SerializedName("os")
     private String os;
 
-    @JsonField("os_version")
+    @SerializedName("os_version")
     private String os_version;
 
-    @JsonField("brand")
+    @SerializedName("brand")
     private String brand;
 
     public PushRequest setBrand(String brand) {

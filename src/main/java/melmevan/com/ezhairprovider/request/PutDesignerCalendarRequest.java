@@ -1,13 +1,13 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * status is a primitive boolean, so it is false unless setStatus(true) is called.
  */
 public class PutDesignerCalendarRequest {
 
-    @JsonField("status")
+    @SerializedName("status")
     private boolean status;
 
     public PutDesignerCalendarRequest setStatus(boolean status){

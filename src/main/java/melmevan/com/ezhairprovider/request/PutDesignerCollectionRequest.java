@@ -1,16 +1,16 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class PutDesignerCollectionRequest {
 
-    @JsonField("collections_tag_ids")
+    @SerializedName("collections_tag_ids")
     private String collectionsTagIds;
 
-    @JsonField("designer_collection_category_id")
+    @SerializedName("designer_collection_category_id")
     private int collectionCategoryId;
 
-    @JsonField("designer_image_file_id")
+    @SerializedName("designer_image_file_id")
     private int designerImageFileId;
 
     /**
@@ -20,23 +20,23 @@ public class PutDesignerCollectionRequest {
 
     private int gender;
 
-    @JsonField("elapsed_time")
+    @SerializedName("elapsed_time")
     private int elapsedTime;
 
     /**
      * Named money in Java but mapped to the fee key.
      */
-    @JsonField("fee")
+    @SerializedName("fee")
     private double money;
 
     private String title;
 
     private String content;
 
-    @JsonField("video_url")
+    @SerializedName("video_url")
     private String videoUrl;
 
-    @JsonField("youtube_url")
+    @SerializedName("youtube_url")
     private String youtubeUrl;
 
     public PutDesignerCollectionRequest setTitle(String title){

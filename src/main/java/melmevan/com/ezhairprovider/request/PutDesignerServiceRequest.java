@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Designer service update. Primitive flags and ints stay false or 0 unless set, so unset values
@@ -8,38 +8,38 @@ import x2.JsonField;
  */
 public class PutDesignerServiceRequest {
 
-    @JsonField("store_service_item_template_id")
+    @SerializedName("store_service_item_template_id")
     private int storeServiceItemTemplateId;
 
-    @JsonField("price")
+    @SerializedName("price")
     private int price;
 
-    @JsonField("elapsed_time")
+    @SerializedName("elapsed_time")
     private int elapsed_time;
 
-    @JsonField("turn_around_time")
+    @SerializedName("turn_around_time")
     private int turnAroundTime;
 
     /**
      * The booking flags mix naming styles. allowGoogleReserve is camel-cased, while
      * allow_app_booking and allow_cvms_booking keep underscores.
      */
-    @JsonField("allow_app_booking")
+    @SerializedName("allow_app_booking")
     private boolean allow_app_booking;
 
-    @JsonField("allow_cvms_booking")
+    @SerializedName("allow_cvms_booking")
     private boolean allow_cvms_booking;
 
-    @JsonField("allow_google_reserve")
+    @SerializedName("allow_google_reserve")
     private boolean allowGoogleReserve;
 
-    @JsonField("designer_id")
+    @SerializedName("designer_id")
     private int designer_id;
 
-    @JsonField("service_id")
+    @SerializedName("service_id")
     private int service_id;
 
-    @JsonField("service_type_id")
+    @SerializedName("service_type_id")
     private int service_type_id;
 
     public PutDesignerServiceRequest price(int price) {

@@ -1,47 +1,47 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.Optional;
-import x2.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PutFriendRequest {
 
-    @Optional
-    @JsonField("user_id")
+    @Expose
+    @SerializedName("user_id")
     private Integer userId;
 
-    @Optional
-    @JsonField("is_member")
+    @Expose
+    @SerializedName("is_member")
     private Integer isMember;
 
-    @Optional
-    @JsonField("mobile")
+    @Expose
+    @SerializedName("mobile")
     private String mobile;
 
     /**
      * Integer here, while PostFriendRequest.setUserGender takes a boolean and stores 1 or 0.
      * Callers pass the number themselves.
      */
-    @Optional
-    @JsonField("user_gender")
+    @Expose
+    @SerializedName("user_gender")
     private Integer userGender;
 
     /**
      * Integer here, while PostFriendRequest carries designer_id as a String.
      */
-    @Optional
-    @JsonField("designer_id")
+    @Expose
+    @SerializedName("designer_id")
     private Integer designerId;
 
-    @Optional
-    @JsonField("alias_name")
+    @Expose
+    @SerializedName("alias_name")
     private String aliasName;
 
-    @Optional
-    @JsonField("comment")
+    @Expose
+    @SerializedName("comment")
     private String comment;
 
-    @Optional
-    @JsonField("priority")
+    @Expose
+    @SerializedName("priority")
     private Integer priority;
 
     /**

@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One calendar entry. status and holiday are primitive booleans, so they are false unless set.
@@ -10,13 +10,13 @@ public class PutMultipleCalendarRequest {
     /**
      * id stays 0 if id() is not called.
      */
-    @JsonField("id")
+    @SerializedName("id")
     private int id;
 
-    @JsonField("status")
+    @SerializedName("status")
     private boolean status;
 
-    @JsonField("holiday")
+    @SerializedName("holiday")
     private boolean holiday;
 
     public PutMultipleCalendarRequest id(int id) {

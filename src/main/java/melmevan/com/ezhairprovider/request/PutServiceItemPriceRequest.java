@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every int field stays 0 and every String stays null until its setter is called. Each setter
@@ -8,22 +8,22 @@ import x2.c_2;
  */
 public class PutServiceItemPriceRequest{
 
-    @c_2("designer_booking_id")
+    @SerializedName("designer_booking_id")
     private int designerBookingId;
 
-    @c_2("elapsed_time")
+    @SerializedName("elapsed_time")
     private int elapsedTime;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("price")
+    @SerializedName("price")
     private int price;
 
-    @c_2("store_id")
+    @SerializedName("store_id")
     private String storeId;
 
-    @c_2("total_fee")
+    @SerializedName("total_fee")
     private int totalFee;
 
     public PutServiceItemPriceRequest designerBookingId(int designerBookingId) {

@@ -1,10 +1,10 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PutStoreCustomerRequest extends StoreCustomerRequest {
 
-    @c_2("id")
+    @SerializedName("id")
     int id;
 
     /**

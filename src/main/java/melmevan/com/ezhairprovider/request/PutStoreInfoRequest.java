@@ -1,71 +1,71 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Chained builder for store details. Any String field left unset stays null.
  */
 public class PutStoreInfoRequest {
 
-    @c_2("addr")
+    @SerializedName("addr")
     private String address;
 
-    @c_2("addr_area")
+    @SerializedName("addr_area")
     private String addressArea;
 
-    @c_2("addr_city")
+    @SerializedName("addr_city")
     private String addressCity;
 
-    @c_2("addr_code")
+    @SerializedName("addr_code")
     private String addressCode;
 
     /**
      * The bank fields are plain Strings with no format check here. Any value passed in is stored
      * as given.
      */
-    @c_2("bank_account")
+    @SerializedName("bank_account")
     private String bankAccount;
 
-    @c_2("bank_code")
+    @SerializedName("bank_code")
     private String bankCode;
 
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
-    @c_2("discount_message")
+    @SerializedName("discount_message")
     private String discountMessage;
 
-    @c_2("fb_url")
+    @SerializedName("fb_url")
     private String fbUrl;
 
-    @c_2("hiring_notices")
+    @SerializedName("hiring_notices")
     private String hiringNotices;
 
-    @c_2("line_id")
+    @SerializedName("line_id")
     private String lineId;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
     /**
      * nationId is the only numeric field, so it reads 0 rather than null when never set.
      */
-    @c_2("nation_id")
+    @SerializedName("nation_id")
     private int nationId;
 
-    @c_2("opening_time")
+    @SerializedName("opening_time")
     private String openingTime;
 
-    @c_2("phone")
+    @SerializedName("phone")
     private String phone;
 
-    @c_2("region")
+    @SerializedName("region")
     private String region;
 
-    @c_2("wechat")
+    @SerializedName("wechat")
     private String wechat;
 
-    @c_2("whatsapp")
+    @SerializedName("whatsapp")
     private String whatsapp;
 
     public PutStoreInfoRequest address(String address) {

@@ -1,29 +1,29 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PutStoreServiceItemRequest {
 
-    @c_2("elapsed_time")
+    @SerializedName("elapsed_time")
     private int elapsedTime;
 
     /**
      * The field is named id, but its tag is "service_id". The id() setter fills "service_id".
      */
-    @c_2("service_id")
+    @SerializedName("service_id")
     private int id;
 
-    @c_2("price")
+    @SerializedName("price")
     private int price;
 
     /**
      * serviceTypeId is a String here, while the RegisterAccountRequest field of the same name is
      * an int.
      */
-    @c_2("service_type_id")
+    @SerializedName("service_type_id")
     private String serviceTypeId;
 
-    @c_2("store_id")
+    @SerializedName("store_id")
     private int storeId;
 
     public PutStoreServiceItemRequest elapsedTime(int elapsedTime) {

@@ -1,15 +1,15 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both ids default to 0 when their setter is never called.
  */
 public class PutWeekendsRequest {
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private int designerId;
 
-    @c_2("weekend_id")
+    @SerializedName("weekend_id")
     private int weekendId;
 
     public PutWeekendsRequest designerId(int designerId) {

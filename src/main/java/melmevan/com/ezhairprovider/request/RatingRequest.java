@@ -1,10 +1,10 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RatingRequest extends BaseChangeBookingRequest {
 
-    @c_2("to_user_rating")
+    @SerializedName("to_user_rating")
     private int to_user_rating;
 
     /**

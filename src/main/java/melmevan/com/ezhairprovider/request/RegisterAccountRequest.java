@@ -1,44 +1,44 @@
 package melmevan.com.ezhairprovider.request;
 
-import w2.f_2;
+import com.google.gson.Gson;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are public, so callers can assign them directly and skip the chained setters.
  */
 public class RegisterAccountRequest{
-    @c_2("birthday")
+    @SerializedName("birthday")
     public String birthday;
 
-    @c_2("gender")
+    @SerializedName("gender")
     public int gender;
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
 
-    @c_2("password")
+    @SerializedName("password")
     public String password;
 
-    @c_2("prefix_number")
+    @SerializedName("prefix_number")
     public String prefixNumber;
 
     /**
      * rating defaults to 0.0f when unset.
      */
-    @c_2("rating")
+    @SerializedName("rating")
     public float rating;
 
-    @c_2("role")
+    @SerializedName("role")
     public String role;
 
-    @c_2("service_type_id")
+    @SerializedName("service_type_id")
     public int serviceTypeId;
 
-    @c_2("store_id")
+    @SerializedName("store_id")
     public int storeId;
 
-    @c_2("username")
+    @SerializedName("username")
     public String userName;
 
     public RegisterAccountRequest birthday(String birthday) {
@@ -90,12 +90,12 @@ public class RegisterAccountRequest{
     }
 
     /**
-     * Builds a new f_2 on every call and passes the whole object to it, password field included.
+     * Builds a new Gson on every call and passes the whole object to it, password field included.
      */
     @Override
     public String toString() {
-        f_2 gson = new f_2();
-        return gson.s(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 
     public RegisterAccountRequest userName(String userName) {

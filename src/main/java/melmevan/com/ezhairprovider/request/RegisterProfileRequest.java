@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Chained builder for a profile. The int fields default to 0 when unset.
@@ -11,65 +11,65 @@ public class RegisterProfileRequest {
      * allowBlackBooking, allowChat and allowDeposit are ints, while allowSearch is a Boolean. Keep
      * these types when adding more allow_ flags.
      */
-    @c_2("allow_black_booking")
+    @SerializedName("allow_black_booking")
     private int allowBlackBooking;
 
-    @c_2("allow_chat")
+    @SerializedName("allow_chat")
     private int allowChat;
 
-    @c_2("allow_deposit")
+    @SerializedName("allow_deposit")
     private int allowDeposit;
 
     /**
      * allowSearch, autoSchedule and overlap are Boolean objects. They stay null until their setter
      * runs, unlike the int flags, which read 0.
      */
-    @c_2("allow_search")
+    @SerializedName("allow_search")
     private Boolean allowSearch;
 
-    @c_2("auto_schedule")
+    @SerializedName("auto_schedule")
     private Boolean autoSchedule;
 
-    @c_2("birthday")
+    @SerializedName("birthday")
     private String birthday;
 
-    @c_2("booking_today")
+    @SerializedName("booking_today")
     private int bookingToday;
 
-    @c_2("email")
+    @SerializedName("email")
     private String email;
 
-    @c_2("enable_alert")
+    @SerializedName("enable_alert")
     private int enableAlert;
 
-    @c_2("gender")
+    @SerializedName("gender")
     private int gender;
 
-    @c_2("more")
+    @SerializedName("more")
     private String more;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("over_time")
+    @SerializedName("over_time")
     private int overTime;
 
     /**
      * The field is named overlap, but its tag is "allow_overlap".
      */
-    @c_2("allow_overlap")
+    @SerializedName("allow_overlap")
     private Boolean overlap;
 
-    @c_2("rating")
+    @SerializedName("rating")
     private float rating;
 
-    @c_2("startwork")
+    @SerializedName("startwork")
     private String startwork;
 
-    @c_2("store_id")
+    @SerializedName("store_id")
     private int storeId;
 
-    @c_2("supplies")
+    @SerializedName("supplies")
     private String supplies;
 
     public RegisterProfileRequest allowBlackBooking(int allowBlackBooking) {

@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SaveSignatureRequest {
 
@@ -15,13 +15,13 @@ public class SaveSignatureRequest {
         this.loginDesignerId = loginDesignerId;
     }
 
-    @c_2("designer_booking_id")
+    @SerializedName("designer_booking_id")
     private int designerBookingId;
 
-    @c_2("imgBase64")
+    @SerializedName("imgBase64")
     private String imgBase64;
 
-    @c_2("login_designer_id")
+    @SerializedName("login_designer_id")
     private int loginDesignerId;
 
 }

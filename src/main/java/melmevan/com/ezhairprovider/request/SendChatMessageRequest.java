@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 傳送聊天訊息
@@ -11,45 +11,45 @@ public class SendChatMessageRequest {
     /**
      * from starts at 0 and has no setter, so it is always 0.
      */
-    @c_2("from")
+    @SerializedName("from")
     private int from = 0;
 
 
-    @c_2("channel")
+    @SerializedName("channel")
     private String channel;
 
-    @c_2("content")
+    @SerializedName("content")
     private String content;
 
     /**
      * created is whatever string the caller supplies. This class neither builds nor checks a
      * timestamp.
      */
-    @c_2("created")
+    @SerializedName("created")
     private String created;
 
-    @c_2("d_thumb")
+    @SerializedName("d_thumb")
     private String d_thumb;
 
     /**
      * Both designer_id and user_id are Strings, unlike the int designer ids in other requests.
      */
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private String designer_id;
 
-    @c_2("designer_name")
+    @SerializedName("designer_name")
     private String designer_name;
 
-    @c_2("receiver")
+    @SerializedName("receiver")
     private String receiver;
 
-    @c_2("u_thumb")
+    @SerializedName("u_thumb")
     private String u_thumb;
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String user_id;
 
-    @c_2("user_name")
+    @SerializedName("user_name")
     private String user_name;
 
 

@@ -1,18 +1,18 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SetPaymentDataRequest extends BaseChangeBookingRequest{
-    @c_2("cc_paid_flag")
+    @SerializedName("cc_paid_flag")
     private int cc_paid_flag;
 
     /**
      * fee is a double, while price values elsewhere in these requests are ints.
      */
-    @c_2("fee")
+    @SerializedName("fee")
     private double fee;
 
-    @c_2("paymethod")
+    @SerializedName("paymethod")
     private int paymethod;
 
     /**

@@ -2,7 +2,7 @@ package melmevan.com.ezhairprovider.request;
 
 import melmevan.com.ezhairprovider.model.MembershipType;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields other than membershipType are package-private, so PutStoreCustomerRequest and other
@@ -10,36 +10,36 @@ import x2.c_2;
  */
 public class StoreCustomerRequest {
 
-    @c_2("alias_name")
+    @SerializedName("alias_name")
     String aliasName;
 
-    @c_2("birthday")
+    @SerializedName("birthday")
     String birthday;
 
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     int designerId;
 
 
-    @c_2("line")
+    @SerializedName("line")
     String line;
 
 
-    @c_2("membership_type")
+    @SerializedName("membership_type")
     private MembershipType membershipType;
 
-    @c_2("mobile")
+    @SerializedName("mobile")
     String mobile;
 
     /**
      * noMobile is an int flag stored exactly as given. The class does not check it against mobile.
      */
-    @c_2("noMobile")
+    @SerializedName("noMobile")
     int noMobile;
 
-    @c_2("store_id")
+    @SerializedName("store_id")
     String storeId;
 
-    @c_2("user_gender")
+    @SerializedName("user_gender")
     int userGender;
 
     public StoreCustomerRequest noMobile(int noMobile) {

@@ -1,13 +1,13 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TotalFeeRequest extends BaseChangeBookingRequest {
 
     /**
      * totalFee is a double here but an int in PutServiceItemPriceRequest.
      */
-    @c_2("total_fee")
+    @SerializedName("total_fee")
     private double totalFee;
 
     public TotalFeeRequest totalFee(double totalFee) {

@@ -1,30 +1,30 @@
 package melmevan.com.ezhairprovider.request
 
-import x2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries two designer ids, the booked one and the logged-in one. workingDate is an unchecked
  * String.
  */
 data class UdnBookingRequest(
-    @c_2("store_id")
+    @SerializedName("store_id")
     val storeId: Int,
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     val designerId: Int,
-    @c_2("login_designer_id")
+    @SerializedName("login_designer_id")
     val loginDesignerId: Int,
-    @c_2("store_customer_id")
+    @SerializedName("store_customer_id")
     val storeCustomerId: Int,
-    @c_2("workingdate")
+    @SerializedName("workingdate")
     val workingDate: String,
-    @c_2("booking_timeslot_id")
+    @SerializedName("booking_timeslot_id")
     val bookingTimeslotId: Int,
-    @c_2("status")
+    @SerializedName("status")
     val status: Int,
-    @c_2("from_cvms")
+    @SerializedName("from_cvms")
     val fromCvms: Int,
-    @c_2("cash")
+    @SerializedName("cash")
     val cash: Int,
-    @c_2("services")
+    @SerializedName("services")
     val services: List<Service>
 )

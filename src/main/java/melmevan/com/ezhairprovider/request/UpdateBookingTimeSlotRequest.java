@@ -1,13 +1,13 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateBookingTimeSlotRequest extends BaseChangeBookingRequest {
 
-    @c_2("booking_timeslot_id")
+    @SerializedName("booking_timeslot_id")
     private String bookingTimeSlotId;
 
-    @c_2("workingdate")
+    @SerializedName("workingdate")
     private String workingDate;
 
     /**

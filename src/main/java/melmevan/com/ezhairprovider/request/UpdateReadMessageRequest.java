@@ -1,16 +1,16 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other requests, these setters return void, so they cannot be chained.
  */
 public class UpdateReadMessageRequest {
 
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private int designerId;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
     public int getDesignerId() {

@@ -1,8 +1,8 @@
 package melmevan.com.ezhairprovider.request;
 
-import w2.f_2;
+import com.google.gson.Gson;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 修改店家技師服務項目開關請求
@@ -18,16 +18,16 @@ public class UpdateStoreServiceItemTemplateActiveRequest {
         this.isActive = isActive;
     }
 
-    @c_2("is_active")
+    @SerializedName("is_active")
     private int isActive;
 
     /**
-     * Builds a new f_2 on each call.
+     * Builds a new Gson on each call.
      */
     @Override
     public String toString() {
-        f_2 gson = new f_2();
-        return gson.s(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 
 }

@@ -1,8 +1,8 @@
 package melmevan.com.ezhairprovider.request;
 
-import w2.f_2;
+import com.google.gson.Gson;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 修改店家技師服務名稱請求
@@ -18,17 +18,17 @@ public class UpdateStoreServiceItemTemplateNameRequest {
     }
 
 
-    @c_2("item_name")
+    @SerializedName("item_name")
     private String itemName;
 
 
     /**
-     * Builds a new f_2 on each call.
+     * Builds a new Gson on each call.
      */
     @Override
     public String toString() {
-        f_2 gson = new f_2();
-        return gson.s(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 
 }

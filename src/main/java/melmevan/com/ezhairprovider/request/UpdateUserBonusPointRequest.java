@@ -1,18 +1,18 @@
 package melmevan.com.ezhairprovider.request;
 
-import w2.f_2;
+import com.google.gson.Gson;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateUserBonusPointRequest {
 
-    @c_2("method")
+    @SerializedName("method")
     private String method;
 
     /**
      * bonus is held as a String, not a number. Callers pass it already formatted.
      */
-    @c_2("bonus")
+    @SerializedName("bonus")
     private String bonus;
 
     /**
@@ -25,7 +25,7 @@ public class UpdateUserBonusPointRequest {
 
     @Override
     public String toString() {
-        f_2 gson = new f_2();
-        return gson.s(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 }

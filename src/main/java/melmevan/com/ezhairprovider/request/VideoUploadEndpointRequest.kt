@@ -1,11 +1,11 @@
 package melmevan.com.ezhairprovider.request
 
-import x2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The only field is designerId, an Int, unlike the String in CVMSLoginRequest.
  */
 data class VideoUploadEndpointRequest(
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     val designerId: Int
 )

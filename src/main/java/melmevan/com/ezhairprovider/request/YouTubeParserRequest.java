@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.request;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class YouTubeParserRequest {
 
@@ -12,7 +12,7 @@ public class YouTubeParserRequest {
     }
 
 
-    @c_2("youtube_url")
+    @SerializedName("youtube_url")
     private String youtubeUrl;
 
 

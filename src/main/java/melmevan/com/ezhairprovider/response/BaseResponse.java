@@ -1,14 +1,14 @@
 package melmevan.com.ezhairprovider.response;
 
-import w2.f_2;
+import com.google.gson.Gson;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common base for responses; success is public and also readable through isSuccess.
  */
 public class BaseResponse {
-    @c_2("success")
+    @SerializedName("success")
     public boolean success;
 
     public boolean isSuccess() {
@@ -17,6 +17,6 @@ public class BaseResponse {
 
     @Override
     public String toString() {
-        return new f_2().s(this);
+        return new Gson().toJson(this);
     }
 }

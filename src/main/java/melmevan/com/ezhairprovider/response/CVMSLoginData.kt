@@ -1,11 +1,11 @@
 package melmevan.com.ezhairprovider.response
 
-import x2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sole payload of CVMSLoginResponse: the session id, typed as a String.
  */
 data class CVMSLoginData(
-    @c_2("session_id")
+    @SerializedName("session_id")
     val sessionId: String
 )

@@ -1,11 +1,11 @@
 package melmevan.com.ezhairprovider.response
 
-import x2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is a required constructor argument with no default value.
  */
 data class CVMSLoginResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: CVMSLoginData
 ) :BaseResponse()

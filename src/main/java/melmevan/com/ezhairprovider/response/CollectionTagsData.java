@@ -1,21 +1,21 @@
 package melmevan.com.ezhairprovider.response;
 
-import x2.a_2;
-import x2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is boxed, so each getter can return null when a value is absent rather than 0.
  */
 public class CollectionTagsData {
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("service_type_id")
+    @Expose
+    @SerializedName("service_type_id")
     private Integer serviceTypeId;
 
     public CollectionTagsData() {

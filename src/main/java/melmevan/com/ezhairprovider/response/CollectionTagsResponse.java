@@ -2,13 +2,13 @@ package melmevan.com.ezhairprovider.response;
 
 import java.util.List;
 
-import w2.f_2;
+import com.google.gson.Gson;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CollectionTagsResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private List<CollectionTagsData> data;
 
     public CollectionTagsResponse() {
@@ -19,11 +19,11 @@ public class CollectionTagsResponse extends BaseResponse {
     }
 
     /**
-     * Overrides with the same f_2 call that the base class already makes.
+     * Overrides with the same Gson call that the base class already makes.
      */
     @Override
     public String toString() {
-        f_2 gson = new f_2();
-        return gson.s(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 }

@@ -4,17 +4,17 @@ import melmevan.com.ezhairprovider.model.DesignerPopular;
 
 import java.util.List;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DesignerPopularResponse extends BaseResponse {
 
     /**
      * Public field that also has a getter; it stays 0 when not filled in.
      */
-    @c_2("cvms_active")
+    @SerializedName("cvms_active")
     public int cvms_active;
 
-    @c_2("data")
+    @SerializedName("data")
     private List<DesignerPopular> data;
 
     public DesignerPopularResponse() {

@@ -1,39 +1,39 @@
 package melmevan.com.ezhairprovider.response;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One designer's slot on a working date. The int and boolean fields default to 0 or false when
  * absent. The two nested objects stay null when absent, so check them before reading them.
  */
 public class DesignerTimeSlot {
-    @c_2("created")
+    @SerializedName("created")
     private String created;
-    @c_2("modified")
+    @SerializedName("modified")
     private String modified;
     /**
      * id has a getter but no setter, unlike the other fields here.
      */
-    @c_2("id")
+    @SerializedName("id")
     private int id;
     /**
      * The field and its accessors keep the underscore form store_id, unlike designerId beside it.
      */
-    @c_2("store_id")
+    @SerializedName("store_id")
     private int store_id;
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private int designerId;
-    @c_2("booking_timeslot_id")
+    @SerializedName("booking_timeslot_id")
     private int bookingTimeslotId;
-    @c_2("workingdate")
+    @SerializedName("workingdate")
     private String workingDate;
-    @c_2("holiday")
+    @SerializedName("holiday")
     private boolean holiday;
-    @c_2("status")
+    @SerializedName("status")
     private boolean status;
-    @c_2("booking_timeslot")
+    @SerializedName("booking_timeslot")
     private BookingTimeSlot bookingTimeslot;
-    @c_2("timeslot_status")
+    @SerializedName("timeslot_status")
     private TimeSlotStatus timeSlotStatus;
 
     public DesignerTimeSlot() {
@@ -130,9 +130,9 @@ public class DesignerTimeSlot {
      * Static nested class, so it can be created without a DesignerTimeSlot instance.
      */
     public static class BookingTimeSlot {
-        @c_2("id")
+        @SerializedName("id")
         private int id;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
 
         public int getId() {
@@ -156,9 +156,9 @@ public class DesignerTimeSlot {
      * Static nested class; timeSlotStatusId stays 0 when absent and name stays null.
      */
     public static class TimeSlotStatus {
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("timeslot_status_id")
+        @SerializedName("timeslot_status_id")
         private int timeSlotStatusId;
 
         public String getName() {

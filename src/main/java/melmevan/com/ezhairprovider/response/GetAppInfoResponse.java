@@ -2,10 +2,10 @@ package melmevan.com.ezhairprovider.response;
 
 import melmevan.com.ezhairprovider.model.AppInfo;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetAppInfoResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     private AppInfo appInfo;
 
     /**

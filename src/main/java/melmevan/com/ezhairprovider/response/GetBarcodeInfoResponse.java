@@ -2,10 +2,10 @@ package melmevan.com.ezhairprovider.response;
 
 import java.util.List;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetBarcodeInfoResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     List<BarcodeData> barcodeDatas;
 
     public List<BarcodeData> getBarcodeData() {
@@ -16,13 +16,13 @@ public class GetBarcodeInfoResponse extends BaseResponse {
      * Inner (non-static) class, so each instance belongs to an enclosing response.
      */
     public class BarcodeData {
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("goods_code_id")
+        @SerializedName("goods_code_id")
         private String goodsCodeId;
-        @c_2("goods_cost")
+        @SerializedName("goods_cost")
         private Integer goodsCost;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
 
         public BarcodeData() {

@@ -5,17 +5,17 @@ import melmevan.com.ezhairprovider.model.Pagination;
 
 import java.util.List;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetBookingResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private List<Booking> data;
 
     /**
      * Held apart from data; either one can be null on its own.
      */
-    @c_2("pagination")
+    @SerializedName("pagination")
     private Pagination pagination;
 
     public List<Booking> getData() {

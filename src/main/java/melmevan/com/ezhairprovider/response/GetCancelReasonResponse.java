@@ -1,10 +1,10 @@
 package melmevan.com.ezhairprovider.response;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetCancelReasonResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private CancelReasonData cancelReasonData;
 
 
@@ -13,7 +13,7 @@ public class GetCancelReasonResponse extends BaseResponse {
      */
     public class CancelReasonData {
 
-        @c_2("cancel_message")
+        @SerializedName("cancel_message")
         private String cancelMessage;
 
         public String getCancelMessage() {

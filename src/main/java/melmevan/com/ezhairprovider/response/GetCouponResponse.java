@@ -4,10 +4,10 @@ import melmevan.com.ezhairprovider.model.Coupon;
 
 import java.util.List;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetCouponResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     private List<Coupon> couponList;
 
     /**

@@ -1,10 +1,10 @@
 package melmevan.com.ezhairprovider.response;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetCustomerCount extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private Data data;
     public Data getData() {
         return data;
@@ -14,9 +14,9 @@ public class GetCustomerCount extends BaseResponse {
      * Both counts stay 0 when absent; no ratio or difference is computed here.
      */
     public class Data{
-        @c_2("send_count")
+        @SerializedName("send_count")
         private int sendCount;
-        @c_2("total_count")
+        @SerializedName("total_count")
         private int totalCount;
         public int getSendCount() {
             return sendCount;

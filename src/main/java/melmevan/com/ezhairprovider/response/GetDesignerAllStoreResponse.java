@@ -4,14 +4,14 @@ import melmevan.com.ezhairprovider.model.Store;
 
 import java.util.ArrayList;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetDesignerAllStoreResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     public ArrayList<Data> datas;
 
     public class Data {
-        @c_2("store")
+        @SerializedName("store")
         public Store stores;
 
         public Store getStores() {

@@ -2,10 +2,10 @@ package melmevan.com.ezhairprovider.response;
 
 import java.util.List;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetDesignerTimeSlotResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     private List<DesignerTimeSlot> data;
 
     public GetDesignerTimeSlotResponse() {

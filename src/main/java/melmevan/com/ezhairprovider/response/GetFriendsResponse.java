@@ -4,11 +4,11 @@ import melmevan.com.ezhairprovider.model.Friend;
 
 import java.util.List;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetFriendsResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private List<Friend> data;
 
     /**

@@ -4,11 +4,11 @@ import melmevan.com.ezhairprovider.model.GlobalArea;
 
 import java.util.ArrayList;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetGlobalAreasResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private ArrayList<GlobalArea> globalAreas;
 
     /**

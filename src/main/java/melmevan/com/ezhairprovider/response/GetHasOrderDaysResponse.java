@@ -4,11 +4,11 @@ import melmevan.com.ezhairprovider.model.DesignerCalendar;
 
 import java.util.ArrayList;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class  GetHasOrderDaysResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public ArrayList<DesignerCalendar> datas;
 
     /**

@@ -1,9 +1,9 @@
 package melmevan.com.ezhairprovider.response;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetNewMessageCountResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     private Data data;
 
     /**
@@ -19,7 +19,7 @@ public class GetNewMessageCountResponse extends BaseResponse {
      * Inner (non-static) class; totalCount stays 0 when absent, the same as an empty count.
      */
     public class Data {
-        @c_2("total_count")
+        @SerializedName("total_count")
         private int totalCount;
 
         public int getTotalCount() {

@@ -4,11 +4,11 @@ import melmevan.com.ezhairprovider.model.OpeningTemplates;
 
 import java.util.List;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetOpeningTemplateResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private List<OpeningTemplates> openingTemplates;
 
     /**

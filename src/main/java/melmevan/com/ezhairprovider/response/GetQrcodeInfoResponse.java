@@ -3,10 +3,10 @@ package melmevan.com.ezhairprovider.response;
 import melmevan.com.ezhairprovider.model.Store;
 import melmevan.com.ezhairprovider.model.User;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetQrcodeInfoResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     Qrdata qrdatas;
 
     public Qrdata getQrdata() {
@@ -17,19 +17,19 @@ public class GetQrcodeInfoResponse extends BaseResponse {
      * Inner (non-static) class. status stays 0 when absent, and store and user stay null.
      */
     public class Qrdata {
-        @c_2("status")
+        @SerializedName("status")
         private int status;
-        @c_2("message")
+        @SerializedName("message")
         private String message;
 
         /**
          * The Java name serviceName differs from the annotation value addon_service_item_name.
          */
-        @c_2("addon_service_item_name")
+        @SerializedName("addon_service_item_name")
         private String serviceName;
-        @c_2("store")
+        @SerializedName("store")
         private Store store;
-        @c_2("user")
+        @SerializedName("user")
         private User user;
 
         public String getServiceName() {

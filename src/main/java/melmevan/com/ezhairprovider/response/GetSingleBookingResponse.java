@@ -2,11 +2,11 @@ package melmevan.com.ezhairprovider.response;
 
 import melmevan.com.ezhairprovider.model.Booking;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetSingleBookingResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private Booking data;
 
     /**

@@ -2,11 +2,11 @@ package melmevan.com.ezhairprovider.response;
 
 import melmevan.com.ezhairprovider.model.DesignerCollection;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetSingleCollectionResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private DesignerCollection data;
 
     /**

@@ -2,11 +2,11 @@ package melmevan.com.ezhairprovider.response;
 
 import melmevan.com.ezhairprovider.model.Friend;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetSingleFriendResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private Friend friend;
 
     /**

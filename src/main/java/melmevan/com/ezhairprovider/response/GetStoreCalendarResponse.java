@@ -2,8 +2,8 @@ package melmevan.com.ezhairprovider.response;
 
 import java.util.List;
 
-import x2.Expose;
-import x2.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Calendar response: one StoreCalendarData per designer, each holding that designer's list of

@@ -4,7 +4,7 @@ import melmevan.com.ezhairprovider.model.StoreCustomerTicket;
 
 import java.util.List;
 
-import x2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ticket list read from the "data" key; null when never filled.

@@ -4,9 +4,9 @@ import melmevan.com.ezhairprovider.model.StoreMembershipData;
 
 import java.util.List;
 
-import w2.JsonDumper;
+import com.google.gson.Gson;
 
-import x2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stands alone rather than extending BaseResponse, and takes its list from "result" rather than
@@ -22,7 +22,7 @@ public class GetStoreMembershipResponse {
 
     @Override
     public String toString() {
-        // Renders the whole object through JsonDumper, so logging shows the field values.
-        return new JsonDumper().toJson(this);
+        // Renders the whole object through Gson, so logging shows the field values.
+        return new Gson().toJson(this);
     }
 }

@@ -2,8 +2,8 @@ package melmevan.com.ezhairprovider.response;
 
 import melmevan.com.ezhairprovider.model.StoreSettingData;
 
-import x2.Expose;
-import x2.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries a single StoreSettingData object under "data", not a list.

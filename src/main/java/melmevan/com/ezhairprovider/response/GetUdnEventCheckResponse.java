@@ -2,12 +2,12 @@ package melmevan.com.ezhairprovider.response;
 
 import melmevan.com.ezhairprovider.model.UdnEventData;
 
-import w2.JsonDumper;
+import com.google.gson.Gson;
 
-import x2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Single UdnEventData under "data"; toString dumps the whole response through JsonDumper.
+ * Single UdnEventData under "data"; toString dumps the whole response through Gson.
  */
 public class GetUdnEventCheckResponse extends BaseResponse{
 
@@ -20,6 +20,6 @@ public class GetUdnEventCheckResponse extends BaseResponse{
 
     @Override
     public String toString() {
-        return new JsonDumper().toJson(this);
+        return new Gson().toJson(this);
     }
 }

@@ -1,7 +1,7 @@
 package melmevan.com.ezhairprovider.response;
 
-import x2.Expose;
-import x2.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class GetUnreadPushMessagesResponse extends BaseResponse {
     @SerializedName("data")

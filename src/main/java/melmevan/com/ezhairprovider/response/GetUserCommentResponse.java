@@ -4,7 +4,7 @@ import melmevan.com.ezhairprovider.model.Comment;
 
 import java.util.List;
 
-import x2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The "data" key fills comments; null when never filled.

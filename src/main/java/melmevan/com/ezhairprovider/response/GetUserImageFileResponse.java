@@ -4,7 +4,7 @@ import melmevan.com.ezhairprovider.model.User;
 
 import java.util.List;
 
-import x2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Hair image list from "data"; the setter lets callers replace it after parsing.

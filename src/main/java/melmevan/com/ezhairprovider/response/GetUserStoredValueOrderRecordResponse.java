@@ -4,7 +4,7 @@ import melmevan.com.ezhairprovider.model.UserStoredValueOrderRecord;
 
 import java.util.List;
 
-import x2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries a balance next to the record list. Both are boxed and may be null.

@@ -2,7 +2,7 @@ package melmevan.com.ezhairprovider.response;
 
 import melmevan.com.ezhairprovider.model.Designer;
 
-import x2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login payload: a single Designer under the "data" key.

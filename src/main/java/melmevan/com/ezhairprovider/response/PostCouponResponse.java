@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.response;
 
-import x2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class PostCouponResponse extends BaseResponse {
     @SerializedName("data")

@@ -1,8 +1,8 @@
 package melmevan.com.ezhairprovider.response;
 
-import w2.JsonDumper;
+import com.google.gson.Gson;
 
-import x2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class PostUdnEventBookingResponse extends BaseResponse {
 
@@ -27,6 +27,6 @@ public class PostUdnEventBookingResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        return new JsonDumper().toJson(this);
+        return new Gson().toJson(this);
     }
 }

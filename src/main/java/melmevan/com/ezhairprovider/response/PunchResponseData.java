@@ -5,8 +5,8 @@ import melmevan.com.ezhairprovider.model.DesignerImageFile;
 import java.util.Date;
 import java.util.List;
 
-import x2.Expose;
-import x2.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One punch record. Timestamps come in mixed types: created stays a String, while datetime and

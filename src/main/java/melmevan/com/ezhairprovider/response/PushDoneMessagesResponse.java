@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.response;
 
-import x2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not a BaseResponse; the primitive success reads false when never set.

@@ -2,7 +2,7 @@ package melmevan.com.ezhairprovider.response;
 
 import java.util.ArrayList;
 
-import x2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class PutOpeningTemplateResponse extends BaseResponse {
     @SerializedName("data")

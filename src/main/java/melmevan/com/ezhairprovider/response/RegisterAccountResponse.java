@@ -1,8 +1,8 @@
 package melmevan.com.ezhairprovider.response;
 
-import w2.JsonDumper;
+import com.google.gson.Gson;
 
-import x2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class RegisterAccountResponse extends BaseResponse {
     @SerializedName("data")
@@ -14,8 +14,8 @@ public class RegisterAccountResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        // Dumps the whole response through JsonDumper, including the nested RegisterData.
-        return new JsonDumper().toJson(this);
+        // Dumps the whole response through Gson, including the nested RegisterData.
+        return new Gson().toJson(this);
     }
 
     public class RegisterData {

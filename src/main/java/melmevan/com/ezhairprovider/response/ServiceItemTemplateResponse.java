@@ -4,7 +4,7 @@ import melmevan.com.ezhairprovider.model.StoreServiceItemTemplate;
 
 import java.util.List;
 
-import x2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Template list from the "data" key; null when never filled.

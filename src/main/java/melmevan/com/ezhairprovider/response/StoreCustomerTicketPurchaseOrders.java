@@ -2,8 +2,8 @@ package melmevan.com.ezhairprovider.response;
 
 import java.util.Date;
 
-import x2.Expose;
-import x2.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One ticket purchase order, listed by StoreCustomerTicketPurchaseOrdersResponse. Every field is

@@ -2,7 +2,7 @@ package melmevan.com.ezhairprovider.response;
 
 import java.util.List;
 
-import x2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order list from the "data" key; null when never filled.

@@ -1,10 +1,10 @@
 package melmevan.com.ezhairprovider.response
 
-import x2.c_2
+import com.google.gson.annotations.SerializedName
 
 class VideoUploadEndpointResponse : BaseResponse() {
     @JvmField
-    @c_2("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
@@ -12,11 +12,11 @@ class VideoUploadEndpointResponse : BaseResponse() {
      */
     inner class Data {
         @JvmField
-        @c_2("fileUrl")
+        @SerializedName("fileUrl")
         var fileUrl: String? = null
 
         @JvmField
-        @c_2("uploadUrl")
+        @SerializedName("uploadUrl")
         var uploadUrl: String? = null
     }
 }

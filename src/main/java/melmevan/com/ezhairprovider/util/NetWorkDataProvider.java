@@ -158,7 +158,7 @@ import retrofit.mime.TypedFile;
 
 import rx.Observable;
 
-import popular.DesignerPopularResponse;
+import com.google.gson.JsonElement;
 
 public class NetWorkDataProvider {
 
@@ -1545,7 +1545,7 @@ public class NetWorkDataProvider {
 
         @GET("/designer_popular.json?sort=modified&direction=desc")
         @Headers({"Accept: application/json", "Content-Type: application/json"})
-        Observable<DesignerPopularResponse> getDesignerPopular(
+        Observable<JsonElement> getDesignerPopular(
                 @Query("DesignerPopular:designer_id") int id
         );
 

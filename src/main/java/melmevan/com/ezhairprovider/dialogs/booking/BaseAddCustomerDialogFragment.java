@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import log.AppLog;
+import logging.AppLogger;
 
 import p3.b_2;
 
@@ -161,10 +161,10 @@ public abstract class BaseAddCustomerDialogFragment extends BaseDialogFragment i
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.TAIWAN);
                 // calendar keeps the picked date, so reopening the picker starts from it.
                 calendar.set(year, monthOfYear, dayOfMonth);
-                AppLog.log("workingdate1 : "+formatter.format(calendar.getTime()));
+                AppLogger.log("workingdate1 : "+formatter.format(calendar.getTime()));
 
                 workingDate = formatter.format(calendar.getTime());
-                AppLog.log("selected workingdate : "+workingDate);
+                AppLogger.log("selected workingdate : "+workingDate);
 
             }
         }, calendar
@@ -763,8 +763,8 @@ public abstract class BaseAddCustomerDialogFragment extends BaseDialogFragment i
                     // The response is cached before the list is rebuilt, so a later dialog without
                     // a designerId can take it from getDesignerService2.
                     NetWorkDataProvider.getInstance().setDesignerService(serviceResponse);
-                    w2.f_2 gson=new w2.f_2();
-                    designerServices= gson.j(gson.s(serviceResponse.getData()), new a_2<ArrayList<DesignerService>>(){}.e());
+                    com.google.gson.Gson gson=new com.google.gson.Gson();
+                    designerServices= gson.fromJson(gson.toJson(serviceResponse.getData()), new a_2<ArrayList<DesignerService>>(){}.e());
                     buildServiceViews(designerServices);
                     servicesContainer.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);

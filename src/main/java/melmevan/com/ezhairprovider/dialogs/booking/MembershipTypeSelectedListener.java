@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.dialogs.booking;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 import android.view.View;
 import android.widget.AdapterView;

@@ -139,7 +139,7 @@ class PushMessageListFragment : BasePushReloadFragment(), View.OnClickListener
     // The view's tag must be a PushMessage; this fragment is handed to PushMessageAdapter2 as its
     // click listener.
     val message = v.tag as PushMessage
-    AppLogger.log("OnClick : " + w2.f_2().s(message))
+    AppLogger.log("OnClick : " + com.google.gson.Gson().toJson(message))
 
     // Message 580 is queued only from callback d, so nothing is deleted until the dialog calls it.
     f_2.e_2(hostActivity).g(2131755178).u(

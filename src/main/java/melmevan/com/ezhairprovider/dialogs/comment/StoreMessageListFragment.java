@@ -26,7 +26,7 @@ import rx.schedulers.Schedulers;
 
 import logging.AppLogger;
 
-import w2.f_2;
+import com.google.gson.Gson;
 
 /**
  * Lists store messages with the same codes as the system list. 67 and 580 run blocking calls on
@@ -170,7 +170,7 @@ public class StoreMessageListFragment extends BasePushReloadFragment implements 
     public void onClick(View view) {
         // Rows are tagged with their PushMessage. The action taken depends on is_read.
         final PushMessage pushMessage = (PushMessage) view.getTag();
-        AppLogger.log("OnClick : " + new f_2().s(pushMessage));
+        AppLogger.log("OnClick : " + new Gson().toJson(pushMessage));
         // A read message fetches its read list and shows it. An unread one asks for confirmation,
         // posts feedback marking it read, then reloads.
         if (pushMessage.is_read()) {

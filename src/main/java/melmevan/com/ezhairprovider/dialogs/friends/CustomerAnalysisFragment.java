@@ -47,7 +47,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import log.AppLog;
+import logging.AppLogger;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
@@ -109,7 +109,7 @@ public class CustomerAnalysisFragment extends BaseFragment {
      * rather than a match on "".
      */
     private void doSearch() {
-        AppLog.debug("doSearch");
+        AppLogger.debug("doSearch");
 
         Map<String, String> request = new HashMap<>();
         request.put("advance", "1");
@@ -191,7 +191,7 @@ public class CustomerAnalysisFragment extends BaseFragment {
             .subscribe(new Action1<GetFriendsResponse>() {
                 @Override
                 public void call(GetFriendsResponse response) {
-                    AppLog.info(response.toString());
+                    AppLogger.info(response.toString());
                     // The response data is copied into a new list, which replaces the reference
                     // the push action reads.
                     friends = new ArrayList<>(response.getData());
@@ -202,7 +202,7 @@ public class CustomerAnalysisFragment extends BaseFragment {
                 @Override
                 public void call(Throwable throwable) {
                     throwable.printStackTrace();
-                    AppLog.error("error ", throwable);
+                    AppLogger.error("error ", throwable);
                     // RxJava does not call onCompleted after onError, so the progress dialog has
                     // to be closed here as well.
                     dismissProgressDialog();
@@ -238,7 +238,7 @@ public class CustomerAnalysisFragment extends BaseFragment {
      */
     @OnClick(R.id.search_result_send_push)
     public void onResultPushClicked() {
-        AppLog.debug("onResultPushClicked");
+        AppLogger.debug("onResultPushClicked");
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_context_message, null);
 
@@ -249,7 +249,7 @@ public class CustomerAnalysisFragment extends BaseFragment {
             builder.setPositiveButton(getString(R.string.menu_message_push), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     String pushContent = contentField.getText().toString().trim();
-                    AppLog.debug("pushContent : " + pushContent);
+                    AppLogger.debug("pushContent : " + pushContent);
                     // Text that is blank after trimming is dropped without any feedback.
                     if (!TextUtils.isEmpty(pushContent)) {
                         pushMessageToFriends(pushContent);
@@ -265,7 +265,7 @@ public class CustomerAnalysisFragment extends BaseFragment {
 
     @OnClick(R.id.customer_analysis_btn_search)
     public void onSearchClicked() {
-        AppLog.debug("onSearchClicked");
+        AppLogger.debug("onSearchClicked");
         // The keyboard is hidden and the form is collapsed before the search, so the result list
         // gets the screen. resetSearch brings the form back.
         hideKeyboard(getActivity());
@@ -290,11 +290,11 @@ public class CustomerAnalysisFragment extends BaseFragment {
                 }
             }
 
-            AppLog.debug("friendIds : " + friendIds);
+            AppLogger.debug("friendIds : " + friendIds);
 
             PushMessageToFriendRequest pushMessageToFriendRequest = new PushMessageToFriendRequest(friendIds, content);
 
-            AppLog.debug("pushMessageToFriendRequest : " + pushMessageToFriendRequest.toString());
+            AppLogger.debug("pushMessageToFriendRequest : " + pushMessageToFriendRequest.toString());
             NetWorkDataProvider.getInstance().api.pushMessageToFriend(pushMessageToFriendRequest)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0(){
@@ -312,13 +312,13 @@ public class CustomerAnalysisFragment extends BaseFragment {
                 .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse response) {
-                        AppLog.info(response.toString());
+                        AppLogger.info(response.toString());
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        AppLog.error("error ", throwable);
+                        AppLogger.error("error ", throwable);
                         dismissProgressDialog();
                         showThrowableDialog(throwable);
                     }
@@ -407,7 +407,7 @@ public class CustomerAnalysisFragment extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 period = periods[position];
-                AppLog.debug("selectedTimePeriod : " + period);
+                AppLogger.debug("selectedTimePeriod : " + period);
             }
 
             @Override
@@ -428,7 +428,7 @@ public class CustomerAnalysisFragment extends BaseFragment {
                 else {
                     serviceName = getResources().getString(R.string.verify_once);
                 }
-                AppLog.debug("selectedService : " + serviceName);
+                AppLogger.debug("selectedService : " + serviceName);
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
@@ -453,7 +453,7 @@ public class CustomerAnalysisFragment extends BaseFragment {
             .subscribe(new Action1<GetDesignerServiceResponse>() {
                 @Override
                 public void call(GetDesignerServiceResponse response) {
-                    AppLog.info(response.toString());
+                    AppLogger.info(response.toString());
                     services = new ArrayList<>(response.getData());
                     // A null is inserted at index 0 as the "no filter" entry, which shifts every
                     // real service down by one position.

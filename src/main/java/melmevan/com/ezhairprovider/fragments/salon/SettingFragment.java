@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.fragments.salon;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 import app.profile.dialogs.AccountSettingsDialog;
 import app.profile.dialogs.DesignerServiceDialog;

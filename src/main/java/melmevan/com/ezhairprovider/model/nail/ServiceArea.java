@@ -1,19 +1,19 @@
 package melmevan.com.ezhairprovider.model.nail;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ServiceArea {
-    @c_2("addr_area")
+    @SerializedName("addr_area")
     private String addr_area;
-    @c_2("addr_city")
+    @SerializedName("addr_city")
     private String addr_city;
-    @c_2("id")
+    @SerializedName("id")
     private int id;
     /**
      * The Java name idesigner_id differs from the string "designer_id" beside it. Renaming the
      * field or its accessors leaves that string unchanged.
      */
-    @c_2("designer_id")
+    @SerializedName("designer_id")
     private int idesigner_id;
 
     public String getAddr_area() {

@@ -1,16 +1,16 @@
 package melmevan.com.ezhairprovider.request.nail;
 
-import x2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Builder-style setters return this so calls can chain; any field left unset stays 0.
  */
 public class RegisterNailProfileRequest {
-    @c_2("at_location")
+    @SerializedName("at_location")
     private int atLocation;
-    @c_2("at_store")
+    @SerializedName("at_store")
     private int atStore;
-    @c_2("oncall")
+    @SerializedName("oncall")
     private int oncall;
 
     public RegisterNailProfileRequest() {

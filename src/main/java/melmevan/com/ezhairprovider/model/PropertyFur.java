@@ -1,0 +1,12 @@
+package melmevan.com.ezhairprovider.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/** The fur of a customer's pet property. */
+public class PropertyFur {
+
+    @SerializedName("id")
+    private Integer id;
+    @SerializedName("name")
+    private String name;
+}

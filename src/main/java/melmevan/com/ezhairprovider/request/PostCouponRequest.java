@@ -1,0 +1,5 @@
+package melmevan.com.ezhairprovider.request;
+
+/** Body of a coupon post or put. */
+public class PostCouponRequest {
+}

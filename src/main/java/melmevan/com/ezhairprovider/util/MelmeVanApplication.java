@@ -1,0 +1,34 @@
+package melmevan.com.ezhairprovider.util;
+
+import android.app.Application;
+import android.content.Context;
+
+import melmevan.com.ezhairprovider.model.AppInfo;
+
+/**
+ * The app's Application: keeps the application context, the app-init data and the push token
+ * that the screens share.
+ */
+public class MelmeVanApplication extends Application {
+
+    /** Filled from APPInit when the app starts; null until it answers. */
+    public static AppInfo appInfo;
+
+    public static String pushToken;
+
+    private static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        String backend = RetrofitServiceFactory.backendUrl();
+        if (backend != null) {
+            NetWorkDataProvider.baseUrl = backend;
+        }
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}
