@@ -1,7 +1,7 @@
 package aztec;
 
-import common.BitGrid;
-import common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 import com.google.zxing.ResultPoint;
 
@@ -15,7 +15,7 @@ public final class AztecDetectorResult extends DetectorResult {
   private final int nbDatablocks;
   private final int nbLayers;
 
-  public AztecDetectorResult(BitGrid bits, ResultPoint[] points, boolean compact, int nbDatablocks, int nbLayers) {
+  public AztecDetectorResult(BitMatrix bits, ResultPoint[] points, boolean compact, int nbDatablocks, int nbLayers) {
     super(bits, points);
     this.compact = compact;
     this.nbDatablocks = nbDatablocks;

@@ -1,8 +1,9 @@
 package aztec;
 
-import common.DecodedData;
-import decoder.AztecDecoder;
-import detector.AztecDetector;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.DecoderResult;
 
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
@@ -32,9 +33,9 @@ public final class AztecReader implements Reader {
   public Result decode(com.google.zxing.BinaryBitmap image, Map<DecodeHintType,?> hints)
       throws NotFoundException, FormatException {
 
-    AztecDetector detector = new AztecDetector(image.getBlackMatrix());
+    Detector detector = new Detector(image.getBlackMatrix());
     ResultPoint[] points = null;
-    DecodedData decoded = null;
+    DecoderResult decoded = null;
 
     NotFoundException infException = null;
     FormatException ffe = null;
@@ -43,7 +44,7 @@ public final class AztecReader implements Reader {
       // so the detect(true) pass can still run.
       AztecDetectorResult detectorResult = detector.detect(false);
       points = detectorResult.getPoints();
-      decoded = new AztecDecoder().decode(detectorResult);
+      decoded = new Decoder().decode(detectorResult);
     } catch (NotFoundException e) {
       infException = e;
     } catch (FormatException e) {
@@ -55,7 +56,7 @@ public final class AztecReader implements Reader {
       try {
         AztecDetectorResult detectorResult = detector.detect(true);
         points = detectorResult.getPoints();
-        decoded = new AztecDecoder().decode(detectorResult);
+        decoded = new Decoder().decode(detectorResult);
       } catch (NotFoundException e) {
         if (infException != null) {
           throw infException;

@@ -1,8 +1,8 @@
 package aztec;
 
-import common.BitGrid;
-import aztec2.AztecEncoder;
-import aztec2.EncodedMatrix;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
@@ -21,16 +21,16 @@ public final class AztecWriter implements Writer {
    * The text is turned into bytes with the given charset before encoding. Characters that charset
    * cannot map are replaced by its replacement byte.
    */
-  private static BitGrid encode(String contents, com.google.zxing.BarcodeFormat format, int width, int height,
+  private static BitMatrix encode(String contents, com.google.zxing.BarcodeFormat format, int width, int height,
                                  Charset charset, int eccPercent, int layers) {
     if (format != com.google.zxing.BarcodeFormat.AZTEC) {
       throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
     }
-    return scaleMatrix(AztecEncoder.encode(contents.getBytes(charset), eccPercent, layers), width, height);
+    return scaleMatrix(Encoder.encode(contents.getBytes(charset), eccPercent, layers), width, height);
   }
 
-  private static BitGrid scaleMatrix(EncodedMatrix matrix, int width, int height) {
-    BitGrid input = matrix.getMatrix();
+  private static BitMatrix scaleMatrix(AztecCode matrix, int width, int height) {
+    BitMatrix input = matrix.getMatrix();
     if (input == null)  {
       throw new IllegalStateException();
     }
@@ -51,7 +51,7 @@ public final class AztecWriter implements Writer {
     int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
     int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
 
-    BitGrid output = new BitGrid(outputWidth, outputHeight);
+    BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
     for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
       // Write the contents of this row of the barcode
@@ -65,7 +65,12 @@ public final class AztecWriter implements Writer {
   }
 
     @Override
-    public BitGrid encode(String contents, com.google.zxing.BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
+    public BitMatrix encode(String contents, com.google.zxing.BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, com.google.zxing.BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
         String s = null;
         if (hints == null) s = null;
         else{

@@ -1,6 +1,6 @@
 package aztec2;
 
-import bits.BitArray;
+import com.google.zxing.common.BitArray;
 
 abstract class Edge {
   /**

@@ -1,6 +1,6 @@
 package aztec2;
 
-import bits.BitArray;
+import com.google.zxing.common.BitArray;
 
 import java.util.Deque;
 import java.util.LinkedList;

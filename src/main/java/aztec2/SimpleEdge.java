@@ -1,6 +1,6 @@
 package aztec2;
 
-import bits.BitArray;
+import com.google.zxing.common.BitArray;
 
 final class SimpleEdge extends Edge {
   private final short value;

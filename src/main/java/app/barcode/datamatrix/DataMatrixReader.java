@@ -1,12 +1,12 @@
 package app.barcode.datamatrix;
 
-import common.BitGrid;
-import common.DecodedData;
-import common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
-import decoder.Decoder;
+import com.google.zxing.datamatrix.decoder.Decoder;
 
-import detector.Detector;
+import com.google.zxing.datamatrix.detector.Detector;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -39,12 +39,12 @@ public final class DataMatrixReader implements Reader {
 
     @Override
     public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
-        DecodedData decoderResult;
+        DecoderResult decoderResult;
         ResultPoint[] points;
         // The PURE_BARCODE path reads the black bounding box directly, with no detection step. It
         // returns no result points.
         if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-            BitGrid bits = extractPureBits(image.getBlackMatrix());
+            BitMatrix bits = extractPureBits(image.getBlackMatrix());
             decoderResult = this.detector.decode(bits);
             points = EMPTY_POINTS;
         } else {
@@ -57,7 +57,7 @@ public final class DataMatrixReader implements Reader {
         if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.getEcLevel();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
@@ -69,9 +69,9 @@ public final class DataMatrixReader implements Reader {
      * with module size 4 gives (49-10+1)/4 = 10 columns. Zero rows or columns means nothing usable
      * was found.
      */
-    private static BitGrid extractPureBits(BitGrid image) throws NotFoundException {
-        int[] leftTopBlack = image.getTopLeft();
-        int[] rightBottomBlack = image.getBottomRight();
+    private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
+        int[] leftTopBlack = image.getTopLeftOnBit();
+        int[] rightBottomBlack = image.getBottomRightOnBit();
         if (leftTopBlack == null || rightBottomBlack == null) {
             throw NotFoundException.getNotFoundInstance();
         }
@@ -89,7 +89,7 @@ public final class DataMatrixReader implements Reader {
         int nudge = moduleSize / 2;
         top += nudge;
         left += nudge;
-        BitGrid bits = new BitGrid(matrixWidth, matrixHeight);
+        BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
         for (int y = 0; y < matrixHeight; y++) {
             int iOffset = top + (y * moduleSize);
             for (int x = 0; x < matrixWidth; x++) {
@@ -105,7 +105,7 @@ public final class DataMatrixReader implements Reader {
      * Module size is the length of the black run going right from the top-left black pixel along
      * its row. Example: black at x=10..13 and white at 14 gives 4.
      */
-    private static int computeModuleSize(int[] leftTopBlack, BitGrid image) throws NotFoundException {
+    private static int computeModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
         int width = image.getWidth();
         int x = leftTopBlack[0];
         int y = leftTopBlack[1];

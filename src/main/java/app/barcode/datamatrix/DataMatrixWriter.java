@@ -1,14 +1,14 @@
 package app.barcode.datamatrix;
 
-import common.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
-import encoder.DefaultPlacement;
-import encoder.ErrorCorrectionEncoder;
-import encoder.HighLevelEncoder;
-import encoder.SymbolInfo;
-import encoder.SymbolShapeHint;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
-import matrix.ByteMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Dimension;
@@ -19,13 +19,18 @@ import java.util.Map;
 
 public final class DataMatrixWriter implements Writer {
 
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
+    }
+
     /**
      * width and height are used only as the minimum symbol size, and only when there is no
      * MIN_SIZE hint. The returned grid holds one cell per module and is not scaled to them. Zero
      * is accepted; only negative sizes are rejected.
      */
     @Override
-    public BitGrid encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         } else if (format != BarcodeFormat.DATA_MATRIX) {
@@ -54,7 +59,7 @@ public final class DataMatrixWriter implements Writer {
             // Chooses the symbol for this codeword count under the same shape and size limits the
             // encoder used.
             SymbolInfo symbolInfo = SymbolInfo.lookup(codewords.length(), shape, minSize, maxSize2, true);
-            DefaultPlacement placement = new DefaultPlacement(ErrorCorrectionEncoder.encodeCodewords(codewords, symbolInfo), symbolInfo.getDataWidth(), symbolInfo.getDataHeight());
+            DefaultPlacement placement = new DefaultPlacement(ErrorCorrection.encodeECC200(codewords, symbolInfo), symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
             placement.place();
             return placeModules(placement, symbolInfo);
         }
@@ -65,14 +70,14 @@ public final class DataMatrixWriter implements Writer {
      * with alternating modules in the row above and the column to the right. Example: data width
      * 16 with region width 8 gives 16 + 2×2 = 20 modules per row.
      */
-    private static BitGrid placeModules(DefaultPlacement placement, SymbolInfo symbolInfo) {
-        int dataRegionSizeRows = symbolInfo.getDataWidth();
-        int dataRegionSizeColumns = symbolInfo.getDataHeight();
+    private static BitMatrix placeModules(DefaultPlacement placement, SymbolInfo symbolInfo) {
+        int dataRegionSizeRows = symbolInfo.getSymbolDataWidth();
+        int dataRegionSizeColumns = symbolInfo.getSymbolDataHeight();
         ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
         int matrixY = 0;
         for (int i = 0; i < dataRegionSizeColumns; i++) {
             // Alternating row above each region, dark at even columns starting from column 0.
-            if (i % symbolInfo.regionHeight == 0) {
+            if (i % symbolInfo.matrixHeight == 0) {
                 int matrixX = 0;
                 for (int j = 0; j < symbolInfo.getSymbolWidth(); j++) {
                     matrix.set(matrixX, matrixY, j % 2 == 0);
@@ -83,21 +88,21 @@ public final class DataMatrixWriter implements Writer {
             int matrixX2 = 0;
             for (int j2 = 0; j2 < dataRegionSizeRows; j2++) {
                 // Solid module before the first column of each region.
-                if (j2 % symbolInfo.regionWidth == 0) {
+                if (j2 % symbolInfo.matrixWidth == 0) {
                     matrix.set(matrixX2, matrixY, true);
                     matrixX2++;
                 }
                 matrix.set(matrixX2, matrixY, placement.getBit(j2, i));
                 matrixX2++;
                 // Alternating column after each region's last column, dark on even data rows.
-                if (j2 % symbolInfo.regionWidth == symbolInfo.regionWidth - 1) {
+                if (j2 % symbolInfo.matrixWidth == symbolInfo.matrixWidth - 1) {
                     matrix.set(matrixX2, matrixY, i % 2 == 0);
                     matrixX2++;
                 }
             }
             matrixY++;
             // Solid row after the last data row of each region.
-            if (i % symbolInfo.regionHeight == symbolInfo.regionHeight - 1) {
+            if (i % symbolInfo.matrixHeight == symbolInfo.matrixHeight - 1) {
                 int matrixX3 = 0;
                 for (int j3 = 0; j3 < symbolInfo.getSymbolWidth(); j3++) {
                     matrix.set(matrixX3, matrixY, true);
@@ -109,10 +114,10 @@ public final class DataMatrixWriter implements Writer {
         return toBitMatrix(matrix);
     }
 
-    private static BitGrid toBitMatrix(ByteMatrix input) {
+    private static BitMatrix toBitMatrix(ByteMatrix input) {
         int symbolWidth = input.getWidth();
         int symbolHeight = input.getHeight();
-        BitGrid output = new BitGrid(symbolWidth, symbolHeight);
+        BitMatrix output = new BitMatrix(symbolWidth, symbolHeight);
         output.clear();
         for (int y = 0; y < symbolHeight; y++) {
             for (int x = 0; x < symbolWidth; x++) {
