@@ -1,44 +1,58 @@
 package G4;
 
-import j4.E_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
 /**
- * Every method here forwards its arguments unchanged to i_2 or h_2 and returns that result. The
- * mask and marker overloads only pass those two values along.
+ * Every method here forwards its arguments unchanged to BuildersKt and returns that result. The
+ * mask and marker overloads first put the defaults in place of the parameters the mask marks.
  */
 public final class g_2 {
-    public static final <T> T_2<T> a(L_2 scope, n4.j_2 context, N_2 start,
-            w4.p_2<? super L_2, ? super n4.f_2<? super T>, ? extends Object> block) {
-        return i_2.a(scope, context, start, block);
+    public static final <T> Deferred<T> a(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
+            Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block) {
+        return BuildersKt.async(scope, context, start, block);
     }
 
-    public static T_2 b(L_2 scope, n4.j_2 context, N_2 start, w4.p_2 block, int mask, Object marker) {
-        return i_2.b(scope, context, start, block, mask, marker);
+    public static Deferred b(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask, Object marker) {
+        if ((mask & 1) != 0) context = EmptyCoroutineContext.INSTANCE;
+        if ((mask & 2) != 0) start = CoroutineStart.DEFAULT;
+        return BuildersKt.async(scope, context, start, block);
     }
 
-    public static final v0_2 c(L_2 scope, n4.j_2 context, N_2 start,
-            w4.p_2<? super L_2, ? super n4.f_2<? super E_2>, ? extends Object> block) {
-        return i_2.c(scope, context, start, block);
+    public static final Job c(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
+            Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
+        return BuildersKt.launch(scope, context, start, block);
     }
 
-    public static v0_2 d(L_2 scope, n4.j_2 context, N_2 start, w4.p_2 block, int mask, Object marker) {
-        return i_2.d(scope, context, start, block, mask, marker);
+    public static Job d(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask, Object marker) {
+        if ((mask & 1) != 0) context = EmptyCoroutineContext.INSTANCE;
+        if ((mask & 2) != 0) start = CoroutineStart.DEFAULT;
+        return BuildersKt.launch(scope, context, start, block);
     }
 
     /**
-     * e and f declare InterruptedException because the h_2 calls they forward to may throw it.
+     * e and f declare InterruptedException because the runBlocking calls they forward to may throw it.
      */
-    public static final <T> T e(n4.j_2 context, w4.p_2<? super L_2, ? super n4.f_2<? super T>, ? extends Object> block)
+    public static final <T> T e(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block)
             throws InterruptedException {
-        return h_2.a(context, block);
+        return BuildersKt.runBlocking(context, block);
     }
 
-    public static Object f(n4.j_2 context, w4.p_2 block, int mask, Object marker) throws InterruptedException {
-        return h_2.b(context, block, mask, marker);
+    public static Object f(CoroutineContext context, Function2 block, int mask, Object marker) throws InterruptedException {
+        if ((mask & 1) != 0) context = EmptyCoroutineContext.INSTANCE;
+        return BuildersKt.runBlocking(context, block);
     }
 
-    public static final <T> Object g(n4.j_2 context, w4.p_2<? super L_2, ? super n4.f_2<? super T>, ? extends Object> block,
-            n4.f_2<? super T> completion) {
-        return i_2.e(context, block, completion);
+    public static final <T> Object g(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block,
+            Continuation<? super T> completion) {
+        return BuildersKt.withContext(context, block, completion);
     }
 }

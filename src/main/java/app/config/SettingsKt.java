@@ -1,32 +1,34 @@
 package app.config;
 
+import kotlinx.coroutines.internal.SystemPropsKt;
+
 /**
- * Static forwarders to DefaultSettings and SettingsStore; they hold no state of their own.
+ * Static forwarders to kotlinx.coroutines' SystemPropsKt; they hold no state of their own.
  */
 public final class SettingsKt {
   public static final int getDefaultInt() {
-    return DefaultSettings.getDefaultInt();
+    return SystemPropsKt.getAVAILABLE_PROCESSORS();
   }
 
   public static final int getIntSetting(String key, int defaultValue, int minValue, int maxValue) {
-    return SettingsStore.getIntSetting(key, defaultValue, minValue, maxValue);
+    return SystemPropsKt.systemProp(key, defaultValue, minValue, maxValue);
   }
 
   public static final long getLongSetting(String key, long defaultValue, long minValue,
       long maxValue) {
-    return SettingsStore.getLongSetting(key, defaultValue, minValue, maxValue);
+    return SystemPropsKt.systemProp(key, defaultValue, minValue, maxValue);
   }
 
   public static final String getStringSetting(String key) {
-    return DefaultSettings.getStringSetting(key);
+    return SystemPropsKt.systemProp(key);
   }
 
   public static final String getStringSettingWithDefault(String key, String defaultValue) {
-    return SettingsStore.getStringSettingWithDefault(key, defaultValue);
+    return SystemPropsKt.systemProp(key, defaultValue);
   }
 
   public static final boolean getBooleanSetting(String key, boolean defaultValue) {
-    return SettingsStore.getBooleanSetting(key, defaultValue);
+    return SystemPropsKt.systemProp(key, defaultValue);
   }
 
   /**
@@ -35,11 +37,15 @@ public final class SettingsKt {
    */
   public static int getIntSetting$default(String key, int defaultValue, int minValue, int maxValue,
       int mask, Object marker) {
-    return SettingsStore.getIntSetting$default(key, defaultValue, minValue, maxValue, mask, marker);
+    if ((mask & 4) != 0) minValue = 1;
+    if ((mask & 8) != 0) maxValue = Integer.MAX_VALUE;
+    return SystemPropsKt.systemProp(key, defaultValue, minValue, maxValue);
   }
 
   public static long getLongSetting$default(String key, long defaultValue, long minValue,
       long maxValue, int mask, Object marker) {
-    return SettingsStore.getLongSetting$default(key, defaultValue, minValue, maxValue, mask, marker);
+    if ((mask & 4) != 0) minValue = 1L;
+    if ((mask & 8) != 0) maxValue = Long.MAX_VALUE;
+    return SystemPropsKt.systemProp(key, defaultValue, minValue, maxValue);
   }
 }
