@@ -17,6 +17,10 @@ public final class AppLogger {
         Log.d(TAG, String.valueOf(message));
     }
 
+    public static void log(String tag, String message) {
+        logWithTag(tag, message);
+    }
+
     public static void logWithTag(String tag, String message) {
         Log.d(tag(tag), String.valueOf(message));
     }

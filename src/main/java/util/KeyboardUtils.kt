@@ -17,3 +17,8 @@ fun Context.hideKeyboard(view: View) {
 fun Fragment.hideFragmentKeyboard() {
     view?.let { activity?.hideKeyboard(it) }
 }
+
+/** The fragment helper above for callers that name the object. */
+object KeyboardUtils {
+    fun hideFragmentKeyboard(fragment: Fragment) = fragment.hideFragmentKeyboard()
+}

@@ -9,4 +9,8 @@ public class PropertyBodytype {
     private Integer id;
     @SerializedName("name")
     private String name;
+
+    public String getName() {
+        return name;
+    }
 }

@@ -9,4 +9,8 @@ public class PropertyCategory {
     private Integer id;
     @SerializedName("name")
     private String name;
+
+    public String getName() {
+        return name;
+    }
 }

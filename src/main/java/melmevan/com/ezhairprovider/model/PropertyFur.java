@@ -9,4 +9,8 @@ public class PropertyFur {
     private Integer id;
     @SerializedName("name")
     private String name;
+
+    public String getName() {
+        return name;
+    }
 }

@@ -5,9 +5,11 @@ import android.content.Context;
 
 import melmevan.com.ezhairprovider.model.AppInfo;
 
+import util.SessionManager;
+
 /**
  * The app's Application: keeps the application context, the app-init data and the push token
- * that the screens share.
+ * that the screens share, and loads the saved session at start.
  */
 public class MelmeVanApplication extends Application {
 
@@ -22,6 +24,7 @@ public class MelmeVanApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        SessionManager.load(this);
         String backend = RetrofitServiceFactory.backendUrl();
         if (backend != null) {
             NetWorkDataProvider.baseUrl = backend;
