@@ -180,7 +180,7 @@ public class CalendarWeekFragment
                 }
             }
             // This runs last, so the selection style replaces the status colours.
-            if (dateFilter.isDateSelected(thisDate)) {
+            if (dateFilter.isSelectedDay(thisDate)) {
                 tvDate.setBackgroundResource(R.drawable.bg_rounded_calendar_date);
                 tvDate.setTextColor(getResources().getColor(R.color.white));
             }

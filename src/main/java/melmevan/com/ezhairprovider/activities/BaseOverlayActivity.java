@@ -33,8 +33,8 @@ import androidx.lifecycle.Observer;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import d0.f_2;
-import d0.o_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.util.MelmeVanApplication;
@@ -50,8 +50,8 @@ public class BaseOverlayActivity extends AppCompatActivity implements Handler.Ca
   protected Handler workerHandler;
   protected Handler uiHandler;
   protected SessionManager sessionManager;
-  private f_2 loadingDialog;
-  private f_2.e_2 dialogBuilder;
+  private MaterialDialog loadingDialog;
+  private MaterialDialog.Builder dialogBuilder;
 
   
   
@@ -179,43 +179,43 @@ public class BaseOverlayActivity extends AppCompatActivity implements Handler.Ca
         "偵測到螢幕覆蓋",
         Snackbar.LENGTH_LONG)
       .setAction("詳情", v -> showOverlayWarning(false))
-        .P();
+        .show();
   }
 
   private void showOverlayWarning(boolean blocking) {
     runOnUiThread(() -> {
       AlertDialog.Builder builder = new AlertDialog.Builder(this)
-          .o("⚠️ 安全警告")
-          .d(!blocking);  // 阻止模式下不可取消
+          .setTitle("⚠️ 安全警告")
+          .setCancelable(!blocking);  // 阻止模式下不可取消
       
       if (blocking) {
         // 阻止操作模式
-        builder.h(
+        builder.setMessage(
             "偵測到螢幕覆蓋應用程式正在執行。\n\n" +
             "為了保護您的帳戶安全，此操作已被阻止。\n" +
             "請關閉所有覆蓋應用後再繼續。")
-          .l("前往設定", (dialog, which) -> {
+          .setPositiveButton("前往設定", (dialog, which) -> {
             openOverlaySettings();
             // Both buttons finish the screen only if blocking is still on when they are clicked.
             if (shouldBlockOnOverlay()) {
               finish();  // 關閉 Activity
             }
           })
-          .i("關閉", (dialog, which) -> {
+          .setNegativeButton("關閉", (dialog, which) -> {
             if (shouldBlockOnOverlay()) {
               finish();  // 關閉 Activity
             }
           });
       } else {
         // 僅提醒模式
-        builder.h("偵測到螢幕覆蓋，部分功能可能受限。")
-          .l("了解", null)
-          .j("設定", (dialog, which) -> {
+        builder.setMessage("偵測到螢幕覆蓋，部分功能可能受限。")
+          .setPositiveButton("了解", null)
+          .setNeutralButton("設定", (dialog, which) -> {
             openOverlaySettings();
           });
       }
       
-      builder.q();
+      builder.show();
     });
   }
   
@@ -306,14 +306,14 @@ public class BaseOverlayActivity extends AppCompatActivity implements Handler.Ca
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     AppLogger.v("ActivityState", tag + " onCreate");
-    FirebaseCrashlytics.getInstance().d(tag + " onCreate");
+    FirebaseCrashlytics.getInstance().log(tag + " onCreate");
     sessionManager = SessionManager.getInstance();
     HandlerThread handlerThread = new HandlerThread(getClass().getName());
     handlerThread.start();
     // Each activity instance starts its own worker thread, and onDestroy quits its looper.
     workerHandler = new Handler(handlerThread.getLooper(), this);
     uiHandler = new Handler(getMainLooper(), this);
-    dialogBuilder = new f_2.e_2(this);
+    dialogBuilder = new MaterialDialog.Builder(this);
     // 設置 overlay 檢測過濾器
     setupTouchFilter();
   }
@@ -355,11 +355,20 @@ public class BaseOverlayActivity extends AppCompatActivity implements Handler.Ca
   }
 
   protected void showErrorDialog(String message) {
-    new f_2.e_2(this).i(message).C(getString(R.string.close)).F();
+    new MaterialDialog.Builder(this).content(message).positiveText(getString(R.string.close)).show();
   }
 
   protected void showLoadingDialogDefault() {
     showLoadingDialogById(R.string.technician_failed_refresh_token, R.string.please_wait);
+  }
+
+  /** The default loading dialog, under the names the screens call it by. */
+  protected void showLoading() {
+    showLoadingDialogDefault();
+  }
+
+  protected void showLoadingDialog() {
+    showLoadingDialogDefault();
   }
 
   protected void showLoadingDialogById(int titleResId, int contentResId) {
@@ -373,12 +382,12 @@ public class BaseOverlayActivity extends AppCompatActivity implements Handler.Ca
     // 等待視窗
     if (loadingDialog == null) {
       // dialogBuilder is the one made in onCreate, and it is reused for every new dialog.
-      loadingDialog = dialogBuilder.I(title)//
-        .G(o_2.LIGHT)//
-        .i(content)//
-        .D(true, 0)//
-        .d(false)//
-        .F();
+      loadingDialog = dialogBuilder.title(title)//
+        .theme(Theme.LIGHT)//
+        .content(content)//
+        .progress(true, 0)//
+        .cancelable(false)//
+        .show();
     } else {
       // An existing dialog is shown again with its earlier title and content. New arguments take
       // effect only after onPause clears it.
@@ -403,7 +412,7 @@ public class BaseOverlayActivity extends AppCompatActivity implements Handler.Ca
   protected void observeLocation(LifecycleOwner lifecycleOwner) {
     // Without fine location permission nothing is observed, and onLocationChanged2 is never
     // called.
-    if (androidx.core.content.a_2.checkSelfPermission(MelmeVanApplication.getAppContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+    if (androidx.core.content.ContextCompat.checkSelfPermission(MelmeVanApplication.getAppContext(), Manifest.permission.ACCESS_FINE_LOCATION)
         == PackageManager.PERMISSION_GRANTED) {
       LocationTracker.getInstance().observe(lifecycleOwner, new Observer<Location>() {
         @Override

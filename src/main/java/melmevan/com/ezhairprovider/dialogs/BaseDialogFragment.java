@@ -18,8 +18,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dialog.DialogTheme;
-import dialog.StyledDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 import melmevan.com.ezhairprovider.R;
 
@@ -34,7 +34,7 @@ import util.ToastHelper;
  */
 public abstract class BaseDialogFragment extends DialogFragment implements Handler.Callback {
 
-    private StyledDialog progressDialog;
+    private MaterialDialog progressDialog;
 
     /**
      * Both bounds are inclusive.
@@ -58,13 +58,34 @@ public abstract class BaseDialogFragment extends DialogFragment implements Handl
     /**
      * Set in onAttach; null before that.
      */
-    protected Activity activity;
+    public Activity activity;
 
-    protected Handler workerHandler;
+    public Handler workerHandler;
 
-    protected Handler mainHandler;
+    public Handler mainHandler;
 
     protected SessionManager dataManager;
+
+    /** The names Kotlin subclasses read activity, mainHandler and dataManager by. */
+    protected Context getHostContext() {
+        return activity;
+    }
+
+    protected Handler getUiHandler() {
+        return mainHandler;
+    }
+
+    protected SessionManager getLocalDataProvider() {
+        return dataManager;
+    }
+
+    protected SessionManager getSessionUser() {
+        return dataManager;
+    }
+
+    protected static boolean useHoloTheme() {
+        return isProblematicSamsung();
+    }
 
 
     protected void showHintResId(int resId) {
@@ -73,27 +94,27 @@ public abstract class BaseDialogFragment extends DialogFragment implements Handl
 
     }
 
-    protected void showHintDialog(String hint) {
-        FirebaseCrashlytics.getInstance().d("showHintDialog : " + hint);
-        new StyledDialog.Builder(activity)
+    public void showHintDialog(String hint) {
+        FirebaseCrashlytics.getInstance().log("showHintDialog : " + hint);
+        new MaterialDialog.Builder(activity)
                 .content(hint)
-                .theme(DialogTheme.LIGHT)
+                .theme(Theme.LIGHT)
                 .positiveText(getString(R.string.ok))
                 .show();
     }
 
-    protected void showTitledDialog(String title, String content, StyledDialog.ButtonCallback callback) {
-        FirebaseCrashlytics.getInstance().d("showHintDialog , title : " + title + " , content : " + content);
-        new StyledDialog.Builder(activity)
+    protected void showTitledDialog(String title, String content, MaterialDialog.ButtonCallback callback) {
+        FirebaseCrashlytics.getInstance().log("showHintDialog , title : " + title + " , content : " + content);
+        new MaterialDialog.Builder(activity)
                 .title(title)
                 .content(content)
-                .theme(DialogTheme.LIGHT)
+                .theme(Theme.LIGHT)
                 .positiveText(getString(R.string.ok))
                 .callback(callback).cancelable(false)
                 .show();
     }
 
-    protected void showDefaultProgress() {
+    public void showDefaultProgress() {
         showProgressRes(R.string.alert_dialog_please_wait, R.string.alert_dialog_contacting_server);
     }
 
@@ -108,9 +129,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements Handl
     protected void showProgress(String title, String content) {
 
         if (progressDialog == null) {
-            progressDialog = new StyledDialog.Builder(activity)
+            progressDialog = new MaterialDialog.Builder(activity)
                     .title(title)
-                    .theme(DialogTheme.LIGHT)
+                    .theme(Theme.LIGHT)
                     .content(content)
                     .progress(true, 0).cancelable(false).show();
         } else {
@@ -138,9 +159,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements Handl
                     if (retrofitError == null) {
                         break;
                     }
-                    showTitledDialog(getString(R.string.network_error_dialog_title), "API Error", new StyledDialog.ButtonCallback() {
+                    showTitledDialog(getString(R.string.network_error_dialog_title), "API Error", new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void onPositive(StyledDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             super.onPositive(dialog);
                             BaseDialogFragment.this.dismiss();
                         }
@@ -149,7 +170,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Handl
                     // Reached when obj is not a RetrofitError. A hint is shown only if obj is
                     // still a Throwable.
                     if (msg.obj instanceof Throwable) {
-                        showHintDialog(ex.getLocalizedMessage());
+                        showHintDialog(((Throwable) msg.obj).getLocalizedMessage());
                     }
                 }
                 break;
@@ -217,16 +238,16 @@ public abstract class BaseDialogFragment extends DialogFragment implements Handl
         mInputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
     }
 
-    protected void dismissProgress() {
+    public void dismissProgress() {
         if (progressDialog != null)
             progressDialog.dismiss();
     }
 
     protected void showCommonError() {
-        FirebaseCrashlytics.getInstance().d("showCommonErrorDialog");
-        showTitledDialog(getString(R.string.network_error_dialog_title), getString(R.string.common_error_dialog_content), new StyledDialog.ButtonCallback() {
+        FirebaseCrashlytics.getInstance().log("showCommonErrorDialog");
+        showTitledDialog(getString(R.string.network_error_dialog_title), getString(R.string.common_error_dialog_content), new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(StyledDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
                 BaseDialogFragment.this.dismiss();
             }
@@ -238,9 +259,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements Handl
      * default_name is passed as the input type and name_input is passed as the second argument to
      * input(). The soft keyboard is toggled when the dialog is dismissed.
      */
-    protected void showChoiceDialog(int titleRes, int hintRes, String name_input, int input_name, int default_name, StyledDialog.InputCallback inputCallback) {
-        StyledDialog.Builder builder = new StyledDialog.Builder(activity)
-                .titleRes(titleRes)
+    protected void showChoiceDialog(int titleRes, int hintRes, String name_input, int input_name, int default_name, MaterialDialog.InputCallback inputCallback) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
+                .title(titleRes)
                 .inputType(default_name)
                 .input(
                         getString(input_name),
@@ -258,7 +279,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Handl
 
         // A hintRes of 0 means the dialog has no content text.
         if (hintRes != 0) {
-            builder.contentRes(hintRes);
+            builder.content(hintRes);
         }
 
         builder

@@ -21,8 +21,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import d0.f_2;
-import d0.o_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 import melmevan.com.ezhairprovider.R;
 
@@ -42,7 +42,7 @@ import rx.Subscription;
 public abstract class BaseFragment extends Fragment implements Handler.Callback {
     protected SessionManager session;
     protected Activity activity;
-    private f_2 progressDialog;
+    private MaterialDialog progressDialog;
     protected String fragmentName;
     protected Handler workerHandler;
     protected Handler mainHandler;
@@ -68,16 +68,25 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback 
     }
 
     protected void showMessageDialog(String content) {
-        new f_2.e_2(getActivity())
-                .i(content)
-                .C(getString(R.string.ok))
-                .F();
+        new MaterialDialog.Builder(getActivity())
+                .content(content)
+                .positiveText(getString(R.string.ok))
+                .show();
     }
 
     protected void showDefaultProgressDialog() {
         showProgressDialogRes(R.string.processing, R.string.require_internet_access);
     }
 
+
+    protected void showProgressDialog() {
+        showDefaultProgressDialog();
+    }
+
+    /** The attached activity, as Kotlin subclasses read it (hostActivity). */
+    protected Activity getHostActivity() {
+        return activity;
+    }
 
     protected void showProgressDialogRes(@StringRes int title, @StringRes int content) {
         showProgressDialog(getActivity().getResources().getString(title), getActivity().getResources().getString(content));
@@ -89,13 +98,13 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback 
      */
     protected void showProgressDialog(String title, String content) {
         if (progressDialog == null) {
-            progressDialog = new f_2.e_2(getActivity())
-                    .I(title)
-                    .G(o_2.LIGHT)
-                    .i(content)
-                    .D(true, 0)
-                    .d(false)
-                    .F();
+            progressDialog = new MaterialDialog.Builder(getActivity())
+                    .title(title)
+                    .theme(Theme.LIGHT)
+                    .content(content)
+                    .progress(true, 0)
+                    .cancelable(false)
+                    .show();
         } else {
             progressDialog.show();
         }
