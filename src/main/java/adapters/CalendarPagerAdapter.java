@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * A practically endless month pager, where each page position maps to a month relative to now.
  */
-public class CalendarPagerAdapter extends androidx.fragment.app.D_2 {
+public class CalendarPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private CalendarView.OnDayClickListener dateListener;
     private Calendar calendar;
@@ -29,7 +29,7 @@ public class CalendarPagerAdapter extends androidx.fragment.app.D_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Position 1 is the current month. Position 0 is the previous month, and 5 is four months
         // ahead.
         calendar = Calendar.getInstance();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -14,7 +14,7 @@ import melmevan.com.ezhairprovider.R;
  * Pager adapter with titles from R.array.tab_titles. setFragments must be called before the pager
  * asks for the count or any item.
  */
-public class FragmentTabAdapter extends D_2 {
+public class FragmentTabAdapter extends FragmentStatePagerAdapter {
     private Fragment[] fragments;
     private String[] titles;
     private SparseArray<Fragment> registeredFragments = new SparseArray<Fragment>();
@@ -25,7 +25,7 @@ public class FragmentTabAdapter extends D_2 {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return fragments[i];
     }
 

@@ -133,7 +133,7 @@ public class FriendAdapter extends DiffableListAdapter<Friend> {
             this.removeButton.setOnClickListener(new DebounceClickListener() {
                 @Override
                 public void onDebouncedClick(View view) {
-                    listener.onFriendRemove(friend);
+                    if (listener != null) listener.onFriendRemove(friend);
                 }
             });
         }

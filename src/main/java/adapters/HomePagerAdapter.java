@@ -3,7 +3,7 @@ package adapters;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -14,7 +14,7 @@ import melmevan.com.ezhairprovider.dialogs.friends.PopularDialogFragment;
  * Two fixed pages. Attached fragments are kept in a map by position so callers can reach them
  * through getCachedFragment.
  */
-public class HomePagerAdapter extends D_2 {
+public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     private SparseArray<Fragment> fragments = new SparseArray<>();
 
@@ -23,7 +23,7 @@ public class HomePagerAdapter extends D_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0 : return new FriendListDialogFragment();
             case 1 : return new PopularDialogFragment();
@@ -49,7 +49,7 @@ public class HomePagerAdapter extends D_2 {
 
     @Override
     public int getCount() {
-        // Must match the cases in a, which returns null for any other position.
+        // Must match the cases in getItem, which returns null for any other position.
         return 2;
     }
 

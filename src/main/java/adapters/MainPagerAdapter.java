@@ -3,7 +3,7 @@ package adapters;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,7 +16,7 @@ import melmevan.com.ezhairprovider.fragments.salon.SettingFragment;
 /**
  * Five fixed main pages. Attached fragments are kept by position, as in HomePagerAdapter.
  */
-public class MainPagerAdapter extends D_2 {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     private SparseArray<Fragment> fragments = new SparseArray<>();
     private CaleandarEmptyFragment calendarFragment;
@@ -28,7 +28,7 @@ public class MainPagerAdapter extends D_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         switch (position) {
             case 0:
@@ -61,7 +61,7 @@ public class MainPagerAdapter extends D_2 {
 
     @Override
     public int getCount() {
-        // Must match the cases in a, which returns null for any other position.
+        // Must match the cases in getItem, which returns null for any other position.
         return 5;
     }
 

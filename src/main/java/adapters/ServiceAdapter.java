@@ -48,7 +48,7 @@ public class ServiceAdapter extends BaseAdapter {
             return categoryName;
         }
 
-        public ServiceSubItem getItem() {
+        public ServiceSubItem getSubItem() {
             return item;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
  * Pager adapter whose fragments and title array id are given at construction. The fragments array
  * is held, not copied.
  */
-public class StaticFragmentPagerAdapter extends D_2 {
+public class StaticFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private Fragment[] fragments;
     private String[] titles;
     private SparseArray<Fragment> registeredFragments = new SparseArray<Fragment>();
@@ -24,7 +24,7 @@ public class StaticFragmentPagerAdapter extends D_2 {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return fragments[i];
     }
 

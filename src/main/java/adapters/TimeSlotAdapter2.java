@@ -100,7 +100,7 @@ public class TimeSlotAdapter2 extends RecyclerView.Adapter<TimeSlotAdapter2.Time
         // The inflater is stored for createBookingView and createServiceRow, which run only during
         // binding and therefore after this method.
         inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.item_list_time_slot, parent, false);
+        View view = inflater.inflate(R.layout.item_day_time_slot, parent, false);
         return new TimeSlotViewHolder(view);
     }
 

@@ -25,7 +25,7 @@ public final class CalendarBinding {
      * All five views are non-null once an instance exists, since the constructor is reached only
      * after every lookup in bind succeeded.
      */
-    public final FrameLayout frame;
+    public final FrameLayout loadingView;
     public final MaterialMenuView menuView;
     public final Toolbar toolbar;
     public final TextView title;
@@ -43,7 +43,7 @@ public final class CalendarBinding {
             final MaterialMenuView menuView,
             final WeekView calendar) {
         this.root = root;
-        this.frame = frame;
+        this.loadingView = frame;
         this.title = title;
         this.toolbar = toolbar;
         this.menuView = menuView;

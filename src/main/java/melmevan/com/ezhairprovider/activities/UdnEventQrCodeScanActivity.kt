@@ -42,7 +42,7 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
         binding = ScanFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.toolbarMenu.apply {
+        binding.menuView.apply {
             b(MaterialMenuDrawable.IconState.ARROW)
             setOnClickListener {
                 finish()

@@ -35,18 +35,18 @@ public class FABScrollBehavior extends FloatingActionButton.Behavior {
     public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
 
-        // Positive dyConsumed means content moved toward its end, and the callback passed to l
-        // sets the button INVISIBLE. Negative dyConsumed calls s.
+        // Positive dyConsumed means content moved toward its end, and the callback passed to hide
+        // sets the button INVISIBLE. Negative dyConsumed calls show.
         if (dyConsumed > 0) {
-            child.l(new FloatingActionButton.OnVisibilityChangedListener(){
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener(){
                 @Override
-                public void a(FloatingActionButton fab) {
-                    super.a(fab);
+                public void onHidden(FloatingActionButton fab) {
+                    super.onHidden(fab);
                     fab.setVisibility(View.INVISIBLE);
                 }
             });
         } else if (dyConsumed < 0) {
-            child.s();
+            child.show();
         }
     }
 }

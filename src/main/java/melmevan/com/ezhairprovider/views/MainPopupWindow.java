@@ -89,7 +89,7 @@ public class MainPopupWindow implements View.OnClickListener {
            designer.getCvmsPermissionAdvanceTemplates().size() > 0
         ){
             CvmsPermissionAdvanceTemplate advanceTemplate = designer.getCvmsPermissionAdvanceTemplates().get(0);
-            showDesignerFriends = advanceTemplate.getAllowDisplayDesignerFriends();
+            showDesignerFriends = Boolean.TRUE.equals(advanceTemplate.getAllowDisplayDesignerFriends());
             punchEnabled = advanceTemplate.getAllowPunch();
         }
     }

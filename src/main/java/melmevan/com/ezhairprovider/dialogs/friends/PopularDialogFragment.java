@@ -114,9 +114,9 @@ public class PopularDialogFragment extends BaseFragment {
         service = NetWorkDataProvider.getInstance().api;
         session2 = SessionManager.getInstance();
         adapter = new DesignerPopularAdapter(activity, new ArrayList<DesignerPopular>());
-        adapter.setListener(new DesignerPopularAdapter.DesignerPopularListener() {
+        adapter.setListener(new DesignerPopularAdapter.OnItemClickListener() {
             @Override
-            public void onShowCustomerDetail(int position) {
+            public void onItemClick(int position) {
                 // The position indexes the adapter's current items, which each load replaces.
                 CustomerDetailDialogFragment.newInstance(adapter.getItems().get(position).getUserId()).show(getFragmentManager(), "CustomerDetailDialogFragment");
             }
