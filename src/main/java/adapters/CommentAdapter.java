@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import logging.AppLogger;
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.model.Comment;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -127,7 +127,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 photoURL=comment.getUser().getUserImageFiles().get(0).getPath();
             }
         }
-        ImageLoader.with(context).load(photoURL).placeholder(R.drawable.car_support).into(holder.avatarView);
+        Glide.with(context).load(photoURL).placeholder(R.drawable.car_support).into(holder.avatarView);
         // Shows a four-digit year, then a two-digit month and day, separated by slashes.
         SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         holder.nameView.setText(name);

@@ -193,10 +193,10 @@ public class TimeSlotAdapter2 extends RecyclerView.Adapter<TimeSlotAdapter2.Time
         // With no user image, the avatar keeps whatever the layout defines.
         if ((booking.getUser()!=null) && (booking.getUser().getUserImageFilesList()!=null) && (booking.getUser().getUserImageFilesList().size() > 0)) {
             CircleImageView userAvatarImageView = view.findViewById(R.id.userAvatarImageView);
-            i0.g_2.v(context)
-                    .w(booking.getUser().getUserImageFilesList().get(0).getThumbPath())
-                    .F(R.drawable.user_default)
-                    .p(userAvatarImageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(booking.getUser().getUserImageFilesList().get(0).getThumbPath())
+                    .placeholder(R.drawable.user_default)
+                    .into(userAvatarImageView);
         }
 
         View newOldSpot = view.findViewById(R.id.newOldSpot);

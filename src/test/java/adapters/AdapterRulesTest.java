@@ -15,6 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -22,14 +23,19 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
 import melmevan.com.ezhairprovider.R;
+import melmevan.com.ezhairprovider.adapters.PunchRecordAdapter;
 import melmevan.com.ezhairprovider.adapters.StoreSelectAdapter;
+import melmevan.com.ezhairprovider.model.Booking;
+import melmevan.com.ezhairprovider.model.DesignerImageFile;
 import melmevan.com.ezhairprovider.model.Friend;
 import melmevan.com.ezhairprovider.model.Store;
 import melmevan.com.ezhairprovider.response.DesignerTimeSlot;
+import melmevan.com.ezhairprovider.response.PunchResponseData;
 import melmevan.com.ezhairprovider.util.RetrofitServiceFactory;
 
 import org.junit.Test;
@@ -115,6 +121,57 @@ public class AdapterRulesTest {
 
         adapter.setSelectedIds(null);
         assertEquals(color(R.color.yellow), background(adapter.getView(1, null, parent).findViewById(R.id.slot)));
+    }
+
+    @Test
+    public void dayTimeSlotsAddOneFullSlotPerStrayBookingAndHideStatus4And5() {
+        List<Booking> bookings = Arrays.asList(booking(41, "10:00", 1), booking(41, "10:00", 4),
+                booking(50, "11:00", 2), booking(50, "11:00", 3), booking(50, "11:00", 5));
+        TimeSlotAdapter2 adapter = new TimeSlotAdapter2(RuntimeEnvironment.getApplication(),
+                Arrays.asList(slot(41, "10:00", true), slot(42, "10:15", false)), bookings);
+        List<DesignerTimeSlot> selected = new ArrayList<>();
+        adapter.setSlotSelectListener(selected::add);
+        assertEquals(3, adapter.getItemCount());
+
+        TimeSlotAdapter2.TimeSlotViewHolder[] rows = new TimeSlotAdapter2.TimeSlotViewHolder[3];
+        for (int i = 0; i < 3; i++) {
+            rows[i] = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+            adapter.onBindViewHolder(rows[i], i);
+            rows[i].headerContainer.performClick();
+        }
+        assertEquals(1, rows[0].bookingContainer.getChildCount());
+        assertEquals(0, rows[1].bookingContainer.getChildCount());
+        assertEquals("11:00", rows[2].timeText.getText().toString());
+        assertEquals(2, rows[2].bookingContainer.getChildCount());
+        assertEquals(1, selected.size());
+        assertEquals(42, selected.get(0).getBookingTimeslotId());
+    }
+
+    private Booking booking(int slotId, String slotName, int status) {
+        return gson.fromJson("{\"booking_timeslot_id\":" + slotId + ",\"booking_timeslot\":{\"id\":" + slotId
+                + ",\"name\":\"" + slotName + "\"},\"status\":" + status
+                + ",\"designer_booking_services\":[],\"designer_booking_payments\":[]}", Booking.class);
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void punchRowsLabelTheFourPunchTypesAndLeaveOthersBlank() {
+        List<PunchResponseData> records = new ArrayList<>();
+        for (int type : new int[]{0, 3, 7}) {
+            PunchResponseData record = new PunchResponseData();
+            record.setType(type);
+            record.setDatetime(new Date(0));
+            record.setDesignerImageFiles(Collections.singletonList(new DesignerImageFile()));
+            records.add(record);
+        }
+        RecyclerView.Adapter adapter = new PunchRecordAdapter(RuntimeEnvironment.getApplication(), records);
+        String[] labels = {RuntimeEnvironment.getApplication().getString(R.string.punch_type_in),
+                RuntimeEnvironment.getApplication().getString(R.string.punch_type_came_back), ""};
+        for (int i = 0; i < labels.length; i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+            adapter.bindViewHolder(row, i);
+            assertEquals(labels[i], ((TextView) row.itemView.findViewById(R.id.label_status)).getText().toString());
+        }
     }
 
     private static DesignerTimeSlot slot(int id, String name, boolean status) {

@@ -35,6 +35,14 @@ public class BindingLayoutsTest {
         assertNotNull(settings.label5);
         assertNotNull(settings.spinner);
 
+        // the menu-button bindings, with the material-menu stand-in in their layouts
+        assertNotNull(ProgressMenuBinding.inflate(inflater, null, false).frame);
+        assertNotNull(ScanFormBinding.inflate(inflater).label7);
+        assertNotNull(ScanInputBinding.inflate(inflater).subtitle);
+        assertNotNull(ToolbarPanelBinding.inflate(inflater, null, false).panel);
+        assertNotNull(ToolbarTextBinding.inflate(inflater, null, false).footer);
+        assertNotNull(ToolbarWebBinding.inflate(inflater, null, false).webView);
+
         CalendarBinding2 calendar = CalendarBinding2.inflate(inflater, null, false);
         assertSame(calendar.calendarLayout, calendar.calendarView.getParent());
         assertNotNull(calendar.refreshLayout);
