@@ -1,8 +1,8 @@
 package designer.collection;
 
-import M0.CropOptions;
-import M0.ImagePickContract;
-import M0.ImagePickRequest;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
 
 import util.AppEventBus;
 import util.FileUploader;
@@ -39,7 +39,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 
-import contract.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.balysv.materialmenu.MaterialMenuView;
@@ -48,7 +48,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.tabs.TabLayout;
 
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.BaseDialogFragment;
@@ -67,7 +67,7 @@ import melmevan.com.ezhairprovider.response.YouTubeParserResponse;
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 import melmevan.com.ezhairprovider.views.CollectionTagsPopupWindow;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +77,7 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import permission.PermissionRequester;
+import permissions.PermissionRequester;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -115,7 +115,7 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
     private int gender = 0;
     private View youtubeFragmentView;
     private View videoFragmentView;
-    private AppDialog progressDialog2;
+    private MaterialDialog progressDialog2;
     private String mSelectedTagsId;
     /**
      * Holds the URL only after the server has parsed it. It is reset to null on a failed parse or
@@ -143,7 +143,7 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
      * before the fragment is started.
      */
     private final ActivityResultLauncher<String> videoPickerLauncher =
-            registerForActivityResult(new VideoPickContract(), uri -> {
+            registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
                 // A null uri means the picker was closed without a choice.
                 if (uri == null) return;
 
@@ -178,7 +178,7 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
                 // 顯示預覽圖與隱藏選取按鈕
                 mVideoImage.setVisibility(View.VISIBLE);
                 mPickVideoBtn.setVisibility(View.GONE);
-                ImageLoader.with(activity).loadUri(uri).videoFrame().centerCrop().into(mVideoImage);
+                Glide.with(activity).load(uri).centerCrop().into(mVideoImage);
 
                 // 複製影片到快取目錄
                 try {
@@ -257,7 +257,7 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
      */
     private void loadCollectionTags() {
         showDefaultProgress();
-        mService.getCollectionTags(mDataManager.getToken())
+        mService.getCollectionTags(dataManager.getServiceTypeId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CollectionTagsResponse>() {
@@ -385,7 +385,7 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
      * Exactly one panel is visible at a time. Any other position only shows a toast.
      */
     private void showTabPanel(TabLayout.Tab tab) {
-        int position = tab.g();
+        int position = tab.getPosition();
 
         switch (position) {
             case 0:
@@ -468,7 +468,7 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
      */
     private void showProgressMessage(String message, int progress) {
         if (progressDialog2 == null) {
-            progressDialog2 = new AppDialog.Builder(activity)
+            progressDialog2 = new MaterialDialog.Builder(activity)
                     .title("上傳影片")
                     .content(message)
                     .progress(false, 100, false)
@@ -637,8 +637,8 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
      * Registered at construction for the same reason as the video launcher. Results go to
      * CropResultCallback.
      */
-    private final ActivityResultLauncher<ImagePickRequest> imagePickerLauncher =
-            registerForActivityResult(new ImagePickContract(), new CropResultCallback(this));
+    private final ActivityResultLauncher<CropImageContractOptions> imagePickerLauncher =
+            registerForActivityResult(new CropImageContract(), new CropResultCallback(this));
 
     /**
      * Requires READ_MEDIA_IMAGES. When it is granted, opens a 1:1 square crop with guidelines,
@@ -650,7 +650,7 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
                 .request(Manifest.permission.READ_MEDIA_IMAGES)
                 .onResult(result -> {
                     if (result.granted) {
-                        CropOptions cropOptions = new CropOptions();
+                        CropImageOptions cropOptions = new CropImageOptions();
                         cropOptions.guidelines = CropImageView.Guidelines.ON;
                         cropOptions.fixAspectRatio = true;
                         cropOptions.aspectRatioX = 1;
@@ -658,7 +658,7 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
                         cropOptions.allowRotation = false;
                         cropOptions.autoZoomEnabled = true;
 
-                        ImagePickRequest imagePickRequest = new ImagePickRequest(null, cropOptions);
+                        CropImageContractOptions imagePickRequest = new CropImageContractOptions(null, cropOptions);
                         imagePickerLauncher.launch(imagePickRequest);
                     } else if (result.rationale) {
                         // 顯示解釋對話框
@@ -666,11 +666,11 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
                     } else {
                         // 使用者選擇「不再詢問」
                         new AlertDialog.Builder(getContext())
-                                .o("權限無法取得")
-                                .h("請開啟設定頁面，並授予APP讀取照片之權限")
-                                .l("開啟設定頁面", new SettingsDialogClickListener(this))
-                                .i("取消", null)
-                                .q();
+                                .setTitle("權限無法取得")
+                                .setMessage("請開啟設定頁面，並授予APP讀取照片之權限")
+                                .setPositiveButton("開啟設定頁面", new SettingsDialogClickListener(this))
+                                .setNegativeButton("取消", null)
+                                .show();
                     }
                 });
     }
@@ -698,14 +698,14 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
         setStyle(STYLE_NORMAL, 2131820825);
 
         mService = NetWorkDataProvider.getInstance().api;
-        mDataManager = SessionManager.getInstance();
+        dataManager = SessionManager.getInstance();
         if (getArguments() != null) {
             collectionId = getArguments().getInt("collection_id");
         }
 
         // The session must hold a designer, since getId() is called on it directly. The id is sent
         // with every create and every fetch.
-        mDesignerId = mDataManager.getDesigner().getId();
+        mDesignerId = dataManager.getDesigner().getId();
     }
 
     @Override
@@ -717,7 +717,7 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         MaterialMenuView mClose = view.findViewById(R.id.close);
-        mClose.b(MaterialMenuDrawable.IconState.ARROW);
+        mClose.setState(MaterialMenuDrawable.IconState.ARROW);
         mClose.setOnClickListener(v -> dismiss());
 
         TabLayout tabLayout = view.findViewById(R.id.tabLayout);
@@ -739,18 +739,18 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
 
         mYoutubePreviewFrame = view.findViewById(R.id.collection_youtube_iframe_frame);
 
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                onTabSelected(CollectionEditFragment.this, tab);
+            public void onTabSelected(TabLayout.Tab tab) {
+                CollectionEditFragment.onTabSelected(CollectionEditFragment.this, tab);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -776,7 +776,7 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
 
         // Default gender follows the store setting. It is female only when the setting says so,
         // and male otherwise, including when no settings exist.
-        StoreSettingData storeSettingData = mDataManager.getStoreSettings();
+        StoreSettingData storeSettingData = dataManager.getStoreSettings();
         if (storeSettingData != null && storeSettingData.isDefaultGenderFemale()) {
             setGender2(0);
         } else {
@@ -812,7 +812,7 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
                     .subscribe(collection -> {
                         dismissProgress();
                         mContent.setText(collection.getContent());
-                        mFee.setText(String.valueOf(collection.getFee()));
+                        mFee.setText(String.valueOf((int) collection.getFee()));
                         // getPosition returns -1 when the stored elapsed time is not one of the
                         // spinner entries.
                         int pos = adapter.getPosition(String.valueOf(collection.getElapsedTime()));
@@ -823,8 +823,8 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
                             // Only the first image is used. Its id becomes the cover id, so an
                             // existing cover satisfies the media check.
                             imageFileId = collection.getDesignerImageFile().get(0).getId();
-                            ImageLoader.with(activity)
-                                    .loadPath(collection.getDesignerImageFile().get(0).getPath())
+                            Glide.with(activity)
+                                    .load(collection.getDesignerImageFile().get(0).getPath())
                                     .centerCrop()
                                     .into(mCoverImage);
                         }
@@ -833,13 +833,13 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
                         mVideoUrl = collection.getVideoUrl();
                         if (!TextUtils.isEmpty(mInputYoutubeString)) {
                             mInputYoutubeUrl.setText(mInputYoutubeString);
-                            if (tabLayout.x(1) != null) {
-                                tabLayout.x(1).l();
+                            if (tabLayout.getTabAt(1) != null) {
+                                tabLayout.getTabAt(1).select();
                             }
                         }
 
-                        if (!TextUtils.isEmpty(mVideoUrl) && tabLayout.x(0) != null) {
-                            tabLayout.x(0).l();
+                        if (!TextUtils.isEmpty(mVideoUrl) && tabLayout.getTabAt(0) != null) {
+                            tabLayout.getTabAt(0).select();
                         }
                         if (collection.getCollectionsTags() != null && !collection.getCollectionsTags().isEmpty()) {
                             // The server's map replaces the selection map and is what the chips

@@ -10,8 +10,8 @@ import com.canhub.cropper.CropImageView;
 
 import melmevan.com.ezhairprovider.response.PostCollectionImageResponse;
 
-import imagecache.CachePolicy;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
@@ -82,10 +82,10 @@ class CropResultCallback implements ActivityResultCallback<CropImageView.CropRes
                     .subscribe(imageFile -> {
                         CollectionEditFragment.getCoverImage(fragment).setVisibility(View.VISIBLE);
                         CollectionEditFragment.getCoverPickButton(fragment).setVisibility(View.GONE);
-                        ImageLoader.with(fragment.activity)
-                                .loadFile(imageFile)
+                        Glide.with(fragment.activity)
+                                .load(imageFile)
                                 .centerCrop()
-                                .cacheStrategy(CachePolicy.NONE)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .skipMemoryCache(true)
                                 .into(CollectionEditFragment.getCoverImage(fragment));
                     });

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.balysv.materialmenu.MaterialMenuView;
-import com.balysv.materialmenu.a_2;
+import com.balysv.materialmenu.MaterialMenuDrawable;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.BaseDialogFragment;
@@ -165,6 +165,8 @@ public class AccountSettingsDialog extends BaseDialogFragment
                 if (((BaseResponse) msg.obj).isSuccess())
                 {
                     showHintDialog(getString(R.string.PasswordChangedSuccess));
+                    dataManager.getDesigner().setPassword(confirmPasswordField.getText().toString());
+                    dataManager.saveDesigner(activity);
                     cancelPasswordButton.callOnClick();
                 }
                 break;
@@ -201,7 +203,7 @@ public class AccountSettingsDialog extends BaseDialogFragment
         super.onViewCreated(view, savedInstanceState);
 
         MaterialMenuView back = (MaterialMenuView) view.findViewById(R.id.back_btn);
-        back.b(a_2.e_2.ARROW);
+        back.setState(MaterialMenuDrawable.IconState.ARROW);
         back.setOnClickListener(new View.OnClickListener()
         {
             @Override

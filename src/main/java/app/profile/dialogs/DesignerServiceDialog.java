@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.balysv.materialmenu.MaterialMenuView;
-import com.balysv.materialmenu.a_2;
+import com.balysv.materialmenu.MaterialMenuDrawable;
 
 import logging.AppLogger;
 import melmevan.com.ezhairprovider.R;
@@ -158,7 +158,7 @@ public class DesignerServiceDialog extends BaseDialogFragment
         super.onViewCreated(view, savedInstanceState);
 
         MaterialMenuView back = (MaterialMenuView) view.findViewById(R.id.back_btn);
-        back.b(a_2.e_2.ARROW);
+        back.setState(MaterialMenuDrawable.IconState.ARROW);
         back.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.balysv.materialmenu.MaterialMenuView;
 
-import d0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.model.DesignerCollection;
@@ -87,13 +87,13 @@ public class CollectionPreviewDialogFragment extends BaseDialogFragment {
     }
 
     private void showDeleteConfirm() {
-        new f_2.e_2(getActivity())
-                .g(R.string.dialog)
-                .d(false)
-                .a(false)
-                .B(R.string.delete_confirm)
-                .u(R.string.cancel)
-                .c(new DeleteConfirmListener(this)).F();
+        new MaterialDialog.Builder(getActivity())
+                .content(R.string.dialog)
+                .cancelable(false)
+                .autoDismiss(false)
+                .positiveText(R.string.delete_confirm)
+                .negativeText(R.string.cancel)
+                .callback(new DeleteConfirmListener(this)).show();
     }
 
     @OnClick(R.id.ll_share)
@@ -118,7 +118,7 @@ public class CollectionPreviewDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         MaterialMenuView materialMenu = (MaterialMenuView) view.findViewById(R.id.material_menu_dialog);
-        materialMenu.b(MaterialMenuDrawable.IconState.ARROW);
+        materialMenu.setState(MaterialMenuDrawable.IconState.ARROW);
         materialMenu.setOnClickListener((v) -> {
             dismiss();
         });

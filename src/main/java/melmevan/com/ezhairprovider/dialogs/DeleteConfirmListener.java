@@ -6,17 +6,17 @@ import util.AppEventBus;
 
 import android.os.Message;
 
-import d0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Delete confirmation for CollectionPreviewDialogFragment. b only closes the confirmation, and d
- * deletes the collection.
+ * Delete confirmation for CollectionPreviewDialogFragment. onNegative only closes the
+ * confirmation, and onPositive deletes the collection.
  */
-class DeleteConfirmListener extends f_2.f_3 {
+class DeleteConfirmListener extends MaterialDialog.ButtonCallback {
     final CollectionPreviewDialogFragment fragment;
 
     DeleteConfirmListener(CollectionPreviewDialogFragment fragment) {
@@ -24,12 +24,12 @@ class DeleteConfirmListener extends f_2.f_3 {
     }
 
     @Override
-    public void b(f_2 dialog) {
+    public void onNegative(MaterialDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public void d(f_2 dialog) {
+    public void onPositive(MaterialDialog dialog) {
         dialog.dismiss();
         fragment.showDefaultProgress();
 

@@ -10,7 +10,7 @@ import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.model.DesignerImageFile;
 import melmevan.com.ezhairprovider.response.GetSingleCollectionResponse;
 
-import i0.g_2;
+import com.bumptech.glide.Glide;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -85,10 +85,10 @@ class LoadCollectionRunnable implements Runnable {
                             myRunnable.coverView.setLayoutParams(new LinearLayout.LayoutParams(displayMetrics.widthPixels, maxImgHeight - navigationHeight));
                             // Only the first image is used as the cover.
                             DesignerImageFile img = collection.getDesignerImageFile().get(0);
-                            g_2.u(myRunnable.fragment.activity)
-                                    .w(img.getPath())
-                                    .G()
-                                    .p(myRunnable.coverView);
+                            Glide.with(myRunnable.fragment.activity)
+                                    .load(img.getPath())
+                                    .dontAnimate()
+                                    .into(myRunnable.coverView);
                         },
                         (throwable) -> {
                             // The throwable goes to mainHandler as message 153, the same code

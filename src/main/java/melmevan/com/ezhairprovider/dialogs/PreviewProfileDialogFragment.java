@@ -27,9 +27,9 @@ import melmevan.com.ezhairprovider.model.DesignerService;
 import melmevan.com.ezhairprovider.util.MelmeVanApplication;
 import melmevan.com.ezhairprovider.views.CircleImageView;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import signature.StringSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -122,7 +122,7 @@ public class PreviewProfileDialogFragment extends BaseDialogFragment {
         ButterKnife.bind(this, view);
 
         MaterialMenuView menuView = view.findViewById(R.id.material_menu);
-        menuView.b(MaterialMenuDrawable.IconState.ARROW);
+        menuView.setState(MaterialMenuDrawable.IconState.ARROW);
         menuView.setOnClickListener(v -> dismiss());
 
         ((TextView) view.findViewById(R.id.preview_head_name)).setText(designer.getName());
@@ -133,9 +133,9 @@ public class PreviewProfileDialogFragment extends BaseDialogFragment {
             DesignerImageFile img = imgs.get(0);
             // A new random signature gives every load a different cache key, so an earlier cached
             // picture at the same path is not reused.
-            ImageLoader.with(activity)
+            Glide.with(activity)
                     .load(img.getPath())
-                    .signature(new StringSignature(UUID.randomUUID().toString()))
+                    .signature(new ObjectKey(UUID.randomUUID().toString()))
                     .into((CircleImageView) view.findViewById(R.id.preview_head_picture));
         }
 

@@ -20,7 +20,7 @@ import app.binding.RefreshListBinding
 import designer.collection.CollectionDialogListener
 import designer.collection.CollectionEditFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import d0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import melmevan.com.ezhairprovider.R
 import melmevan.com.ezhairprovider.activities.MainActivity
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider
@@ -145,7 +145,7 @@ class WebViewCollectionFragment : BaseFragment(), ViewPager.OnPageChangeListener
         webView?.loadUrl(url, headers)
     }
 
-    override fun refresh() {
+    override fun onCollectionSaved() {
         loadCollectionPage()
     }
 
@@ -162,9 +162,9 @@ class WebViewCollectionFragment : BaseFragment(), ViewPager.OnPageChangeListener
 
         val bottomSheetDialog = BottomSheetDialog(requireContext())
         val sheetView = layoutInflater.inflate(R.layout.collection_edit_bottom_sheet, null)
-        val tvCancel = sheetView.findViewById<View>(R.id.tvCancel)
-        val tvEditCollection = sheetView.findViewById<View>(R.id.tvEditCollection)
-        val tvDeleteCollection = sheetView.findViewById<TextView>(R.id.tvDeleteCollection)
+        val tvCancel = sheetView.findViewById<View>(R.id.tvCancel)!!
+        val tvEditCollection = sheetView.findViewById<View>(R.id.tvEditCollection)!!
+        val tvDeleteCollection = sheetView.findViewById<TextView>(R.id.tvDeleteCollection)!!
         bottomSheetDialog.setContentView(sheetView)
 
         tvCancel.setOnClickListener {
@@ -190,18 +190,18 @@ class WebViewCollectionFragment : BaseFragment(), ViewPager.OnPageChangeListener
     }
 
     private fun deleteCollection(collectionId: Int) {
-        f_2.e_2(requireContext())
-            .i("\u60a8\u5373\u5c07\u522a\u9664\u6b64\u7bc7\u4f5c\u54c1\n\u8acb\u554f\u60a8\u78ba\u8a8d\u8981\u7e7c\u7e8c\u9032\u884c\u55ce\uff1f\n\u522a\u9664\u5f8c\u5c07\u7121\u6cd5\u64a4\u56de")
-            .d(false)
-            .a(false)
-            .B(R.string.string_yes)
-            .u(R.string.cancel)
-            .c(object : f_2.f_3() {
-                override fun b(dialog: f_2) {
+        MaterialDialog.Builder(requireContext())
+            .content("\u60a8\u5373\u5c07\u522a\u9664\u6b64\u7bc7\u4f5c\u54c1\n\u8acb\u554f\u60a8\u78ba\u8a8d\u8981\u7e7c\u7e8c\u9032\u884c\u55ce\uff1f\n\u522a\u9664\u5f8c\u5c07\u7121\u6cd5\u64a4\u56de")
+            .cancelable(false)
+            .autoDismiss(false)
+            .positiveText(R.string.string_yes)
+            .negativeText(R.string.cancel)
+            .callback(object : MaterialDialog.ButtonCallback() {
+                override fun onNegative(dialog: MaterialDialog) {
                     dialog.dismiss()
                 }
 
-                override fun d(dialog: f_2) {
+                override fun onPositive(dialog: MaterialDialog) {
                     dialog.dismiss()
 
                     showDefaultProgressDialog()
@@ -222,7 +222,7 @@ class WebViewCollectionFragment : BaseFragment(), ViewPager.OnPageChangeListener
                         mainHandler.sendMessage(message)
                     })
                 }
-            }).F()
+            }).show()
     }
 
     /**

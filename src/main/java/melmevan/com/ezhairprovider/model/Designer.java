@@ -263,6 +263,10 @@ public class Designer extends Member {
         return overlap;
     }
 
+    public void setOverlap(boolean overlap) {
+        this.overlap = overlap;
+    }
+
     public void setAllowBlackBooking(int allowBlackBooking) {
         this.allowBlackBooking = allowBlackBooking;
     }

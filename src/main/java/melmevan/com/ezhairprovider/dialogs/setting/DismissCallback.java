@@ -1,11 +1,11 @@
 package melmevan.com.ezhairprovider.dialogs.setting;
 
-import materialdialog.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * OK button of the save success dialog; it closes the settings fragment.
  */
-class DismissCallback extends MaterialDialog.SingleButtonCallback {
+class DismissCallback extends MaterialDialog.ButtonCallback {
     final SettingStoreDialogFragment fragment;
 
     DismissCallback(SettingStoreDialogFragment fragment) {
@@ -13,7 +13,7 @@ class DismissCallback extends MaterialDialog.SingleButtonCallback {
     }
 
     @Override
-    public void onClick(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         fragment.dismiss();
     }
 }

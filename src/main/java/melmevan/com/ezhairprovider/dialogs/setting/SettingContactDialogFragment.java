@@ -66,7 +66,7 @@ public class SettingContactDialogFragment extends BaseDialogFragment {
 
         //toolbar
         MaterialMenuView mvBack = (MaterialMenuView) view.findViewById(R.id.mv_setting_contact_back);
-        mvBack.b(MaterialMenuDrawable.IconState.ARROW);
+        mvBack.setState(MaterialMenuDrawable.IconState.ARROW);
         mvBack.setOnClickListener( clickedView -> dismiss() );
 
         //content textview

@@ -4,9 +4,9 @@ import adapters.ServiceCheckboxAdapter;
 
 import app.ui.widget.DebounceClickListener;
 
-import M0.ImagePickContract;
-import M0.ImagePickRequest;
-import M0.CropOptions;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.balysv.materialmenu.MaterialMenuView;
 
-import materialdialog.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.BaseDialogFragment;
@@ -45,7 +45,7 @@ import melmevan.com.ezhairprovider.util.MelmeVanApplication;
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 import melmevan.com.ezhairprovider.views.WrapGridView;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -54,7 +54,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import retrofit.mime.TypedFile;
 
@@ -103,7 +103,7 @@ public class SettingStoreDialogFragment extends BaseDialogFragment {
      * the fragment is created; registering later throws IllegalStateException. Crop results go to
      * CropResultCallback.
      */
-    private final ActivityResultLauncher<ImagePickRequest> areaPickerLauncher = registerForActivityResult(new ImagePickContract(), new CropResultCallback(this));
+    private final ActivityResultLauncher<CropImageContractOptions> areaPickerLauncher = registerForActivityResult(new CropImageContract(), new CropResultCallback(this));
 
     /**
      * Last step of the save chain (22069, 5684, 17973). It hides the progress the save button
@@ -111,7 +111,7 @@ public class SettingStoreDialogFragment extends BaseDialogFragment {
      */
     private void showSuccessDialog(BaseResponse response) {
         dismissProgress();
-        new MaterialDialog.MaterialDialogBuilder(activity)
+        new MaterialDialog.Builder(activity)
                 .content(R.string.success)
                 .positiveText(R.string.ok)
                 .callback(new DismissCallback(this))
@@ -144,7 +144,7 @@ public class SettingStoreDialogFragment extends BaseDialogFragment {
         rootView = view;
 
         MaterialMenuView materialMenu = view.findViewById(R.id.header_btn);
-        materialMenu.b(MaterialMenuDrawable.IconState.ARROW);
+        materialMenu.setState(MaterialMenuDrawable.IconState.ARROW);
         materialMenu.setOnClickListener(v -> {
                dismiss();
         });
@@ -268,7 +268,7 @@ public class SettingStoreDialogFragment extends BaseDialogFragment {
             imageView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    ImagePickRequest imagePickRequest = new ImagePickRequest(null, new CropOptions());
+                    CropImageContractOptions imagePickRequest = new CropImageContractOptions(null, new CropImageOptions());
                     areaPickerLauncher.launch(imagePickRequest);
                 }
             });
@@ -282,9 +282,9 @@ public class SettingStoreDialogFragment extends BaseDialogFragment {
                 // click parses it back as the start index, so it must stay a decimal string.
                 imageView.setTag(null);
                 if (imageFile.getPath().contains("file://")) {
-                    ImageLoader.with(getContext()).load(imageFile.getPath().replace("file://", "")).dontAnimate().diskCacheStrategy(CacheStrategy.NONE).into(imageView);
+                    Glide.with(getContext()).load(imageFile.getPath().replace("file://", "")).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
                 } else {
-                    ImageLoader.with(getContext()).load(imageFile.getPath()).dontAnimate().into(imageView);
+                    Glide.with(getContext()).load(imageFile.getPath()).dontAnimate().into(imageView);
                 }
                 imageView.setTag(String.valueOf("" + i));
                 // A filled slot opens the preview instead of the picker.

@@ -20,10 +20,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.balysv.materialmenu.MaterialMenuView;
-import com.balysv.materialmenu.a_2;
+import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.google.android.material.tabs.TabLayout;
 
-import d0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.BaseDialogFragment;
@@ -90,15 +90,15 @@ public class SettingTimeDialogFragment extends BaseDialogFragment {
         ButterKnife.bind(this, view);
 
         MaterialMenuView mvClose = (MaterialMenuView) view.findViewById(R.id.mv_close);
-        mvClose.b(a_2.e_2.ARROW);
+        mvClose.setState(MaterialMenuDrawable.IconState.ARROW);
         mvClose.setOnClickListener(v -> dismiss());
 
         pager = (NonScrollViewPager) view.findViewById(R.id.pager);
         tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
         tabTitles = getResources().getStringArray(R.array.setting_time_dialog_fragment_tab_titles);
         // Only the first two titles are used, so the array must hold at least two entries.
-        tabLayout.e(tabLayout.A().r(tabTitles[0]));
-        tabLayout.e(tabLayout.A().r(tabTitles[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[1]));
         pagerAdapter = new FragmentTabAdapter(activity, getChildFragmentManager());
 
         // Loading is chained through codes: 1554 loads weekends, then 5650 stores them and sends
@@ -154,12 +154,12 @@ public class SettingTimeDialogFragment extends BaseDialogFragment {
             }
         }
 
-        new f_2.e_2(getContext())
-                .I(getString(R.string.setting_time_dialog_fragment_title_preselect_store) + store.getName())
-                .q(stores)
-                .t(selectIndex, new f_2.k_2() {
+        new MaterialDialog.Builder(getContext())
+                .title(getString(R.string.setting_time_dialog_fragment_title_preselect_store) + store.getName())
+                .items(stores)
+                .itemsCallbackSingleChoice(selectIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(f_2 dialog, View view, int i, CharSequence charSequence) {
+                    public boolean onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
                         store = dataManager.getStores().get(i);
                         tvStoreName.setText(store.getName());
                         mainHandler.postDelayed(() -> {
@@ -169,8 +169,8 @@ public class SettingTimeDialogFragment extends BaseDialogFragment {
                         return true;
                     }
                 })
-                .B(android.R.string.ok)
-                .F();
+                .positiveText(android.R.string.ok)
+                .show();
     }
 
 
@@ -348,22 +348,22 @@ public class SettingTimeDialogFragment extends BaseDialogFragment {
                         // tabPosition survives store switches, so a reload reopens the tab last
                         // selected.
                         pager.setCurrentItem(tabPosition);
-                        pager.addOnPageChangeListener(new TabLayout.h_2(tabLayout));
-                        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+                        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+                        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                             @Override
-                            public void a(TabLayout.g_2 g) {
+                            public void onTabReselected(TabLayout.Tab g) {
 
                             }
 
                             @Override
-                            public void b(TabLayout.g_2 g) {
+                            public void onTabSelected(TabLayout.Tab g) {
                                 // Recording the tab here lets the next reload restore it.
-                                tabPosition = g.g();
-                                pager.setCurrentItem(g.g());
+                                tabPosition = g.getPosition();
+                                pager.setCurrentItem(g.getPosition());
                             }
 
                             @Override
-                            public void c(TabLayout.g_2 g) {
+                            public void onTabUnselected(TabLayout.Tab g) {
 
                             }
                         });
