@@ -16,7 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.binding.CheckFormBinding
 import app.ui.login.HintTextFactory
-import d0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import melmevan.com.ezhairprovider.R
 import melmevan.com.ezhairprovider.dialogs.WebViewDialogFragment
 import melmevan.com.ezhairprovider.fragments.BaseFragment
@@ -103,7 +103,7 @@ abstract class RegisterBaseFragment : BaseFragment() {
                 // Defaults to the first nation. In the loop, later matches overwrite earlier ones,
                 // so the last nation whose isoCode occurs in the device's ISO3 country code wins.
                 selectedNation = nations[0]
-                val locale = resources.configuration.locale.iso3Country
+                val locale = resources.configuration.locale.isO3Country
                 for (nation in nations) {
                     val isoCode = nation.isoCode
                     if (locale.contains(isoCode)) {
@@ -113,11 +113,11 @@ abstract class RegisterBaseFragment : BaseFragment() {
 
                 // Set info
                 if (selectedNation != null) {
-                    binding!!.firstInput.text =
-                        selectedNation!!.nameOfficial + "(" + selectedNation!!.phonePrefix + ")"
+                    binding!!.firstInput.setText(
+                        selectedNation!!.nameOfficial + "(" + selectedNation!!.phonePrefix + ")")
                 } else {
-                    binding!!.firstInput.text =
-                        nations[0].nameOfficial + "(" + nations[0].phonePrefix + ")"
+                    binding!!.firstInput.setText(
+                        nations[0].nameOfficial + "(" + nations[0].phonePrefix + ")")
                 }
 
                 binding!!.secondInput.requestFocus()
@@ -127,7 +127,7 @@ abstract class RegisterBaseFragment : BaseFragment() {
 
     private fun onFieldFocusChanged(view: View, focusedView: View, hasFocus: Boolean) {
         if (hasFocus) {
-            val targetTextView = view.findViewById<View>(R.id.fourthInput)
+            val targetTextView = view.findViewById<View>(R.id.fourthInput)!!
             ScrollHelper.scrollToView(binding!!.contentScroll, targetTextView)
         }
     }
@@ -161,18 +161,18 @@ abstract class RegisterBaseFragment : BaseFragment() {
             items[i] = nations[i].nameOfficial + "(" + nations[i].phonePrefix + ")"
         }
 
-        f_2.e_2(mActivity)
-            .H(R.string.nation_description)
-            .q(*items)
-            .r { dialog, itemView, which, text ->
+        MaterialDialog.Builder(hostActivity)
+            .title(R.string.nation_description)
+            .items(*items)
+            .itemsCallback { dialog, itemView, which, text ->
                 onNationPicked(dialog, itemView, which, text)
             }
-            .B(R.string.action_confirm)
-            .F()
+            .positiveText(R.string.action_confirm)
+            .show()
     }
 
     private fun onNationPicked(
-        dialog: f_2,
+        dialog: MaterialDialog,
         itemView: View,
         which: Int,
         text: CharSequence
@@ -180,11 +180,11 @@ abstract class RegisterBaseFragment : BaseFragment() {
         // which must be a valid index into nations as it stands when the item is picked.
         selectedNation = nations[which]
         if (selectedNation != null) {
-            binding!!.firstInput.text =
-                selectedNation!!.nameOfficial + "(" + selectedNation!!.phonePrefix + ")"
+            binding!!.firstInput.setText(
+                selectedNation!!.nameOfficial + "(" + selectedNation!!.phonePrefix + ")")
         } else {
-            binding!!.firstInput.text =
-                nations[0].nameOfficial + "(" + nations[0].phonePrefix + ")"
+            binding!!.firstInput.setText(
+                nations[0].nameOfficial + "(" + nations[0].phonePrefix + ")")
         }
 
         binding!!.secondInput.requestFocus()
@@ -199,7 +199,7 @@ abstract class RegisterBaseFragment : BaseFragment() {
     }
 
     private fun onBackClick(view: View) {
-        mActivity?.onBackPressed()
+        hostActivity?.onBackPressed()
     }
 
     private fun showPrivacyPolicy() {
@@ -225,30 +225,30 @@ abstract class RegisterBaseFragment : BaseFragment() {
         }
         if (binding!!.secondInput.text.toString() == "") {
             binding!!.secondInput.requestFocus()
-            Toast.makeText(mActivity, R.string.mobile_number_is_required, Toast.LENGTH_LONG)
+            Toast.makeText(hostActivity, R.string.mobile_number_is_required, Toast.LENGTH_LONG)
                 .show()
             return false
         }
         if (binding!!.secondInput.text.toString().length < 5) {
             binding!!.secondInput.requestFocus()
-            Toast.makeText(mActivity, R.string.msg_invalid_mobile_number, Toast.LENGTH_LONG)
+            Toast.makeText(hostActivity, R.string.msg_invalid_mobile_number, Toast.LENGTH_LONG)
                 .show()
             return false
         }
         if (binding!!.thirdInput.text.toString() == "") {
             binding!!.thirdInput.requestFocus()
-            Toast.makeText(mActivity, R.string.password_is_required, Toast.LENGTH_LONG).show()
+            Toast.makeText(hostActivity, R.string.password_is_required, Toast.LENGTH_LONG).show()
             return false
         }
         if (binding!!.thirdInput.text.toString().length < 6) {
             binding!!.thirdInput.requestFocus()
-            Toast.makeText(mActivity, R.string.password_must_be_six_digits, Toast.LENGTH_LONG)
+            Toast.makeText(hostActivity, R.string.password_must_be_six_digits, Toast.LENGTH_LONG)
                 .show()
             return false
         }
         if (binding!!.fourthInput.text.toString().length < 6) {
             binding!!.fourthInput.requestFocus()
-            Toast.makeText(mActivity, R.string.password_must_be_six_digits, Toast.LENGTH_LONG)
+            Toast.makeText(hostActivity, R.string.password_must_be_six_digits, Toast.LENGTH_LONG)
                 .show()
             return false
         }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import d0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.activities.MainActivity;
@@ -24,7 +24,7 @@ import melmevan.com.ezhairprovider.request.LoginRequest;
 import melmevan.com.ezhairprovider.response.LoginResponse;
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 
-import i0.g_2;
+import com.bumptech.glide.Glide;
 
 import util.LocalDesignerStore;
 import util.SessionManager;
@@ -198,9 +198,9 @@ public class LocalDesignerDialogFragment extends BaseDialogFragment {
             }
             if (dImage != null) {
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    g_2.w(this).w(imageUrl).z().K(R.drawable.round_loading_bg).p(dImage);
+                    Glide.with(this).load(imageUrl).centerCrop().error(R.drawable.round_loading_bg).into(dImage);
                 } else {
-                    g_2.w(this).v(R.drawable.round_loading_bg).z().p(dImage);
+                    Glide.with(this).load(R.drawable.round_loading_bg).centerCrop().into(dImage);
                 }
             }
         }
@@ -212,29 +212,29 @@ public class LocalDesignerDialogFragment extends BaseDialogFragment {
             return;
         }
         // 弹出确认框 提示要删除的设计师
-        new f_2.e_2(getActivity())
-                .g(R.string.remove)
-                .d(false)
-                .a(false)
-                .B(R.string.dialog_message_delete_designer)
-                .u(R.string.cancel)
-                .c(new f_2.f_3() {
+        new MaterialDialog.Builder(getActivity())
+                .content(R.string.remove)
+                .cancelable(false)
+                .autoDismiss(false)
+                .positiveText(R.string.dialog_message_delete_designer)
+                .negativeText(R.string.cancel)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(f_2 dialog) {
-                        super.b(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void d(f_2 dialog) {
-                        super.d(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         dialog.dismiss();
                         // Removal is by designer id, and the slots are then rebuilt from the
                         // store.
                         designers.removeDesigner(designer.getDesigner().getId());
                         bindDesignerViews();
                     }
-                }).F();
+                }).show();
     }
 
     @Override

@@ -95,7 +95,7 @@ public class StepServiceFragment extends BaseFragment {
                 // reaches super.handleMessage.
                 Message message = mainHandler.obtainMessage();
                 try {
-                    ServiceResponse response = NetWorkDataProvider.getInstance().api.getService(session.getAccessToken(), session.getCurrentUser().getStore_id());
+                    ServiceResponse response = NetWorkDataProvider.getInstance().api.getService(session.getServiceTypeId(), session.getCurrentUser().getStore_id());
 
                     message.what = 5654;
                     message.obj = response;

@@ -3,7 +3,20 @@ package melmevan.com.ezhairprovider.util;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import logging.AppLogger;
+
 import melmevan.com.ezhairprovider.model.AppInfo;
+import melmevan.com.ezhairprovider.model.CityArea;
 
 import util.SessionManager;
 
@@ -33,5 +46,24 @@ public class MelmeVanApplication extends Application {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    /** The cities the app knows, each with its areas, shipped as an asset. */
+    static final String CITY_AREAS_ASSET = "city_areas.json";
+
+    /**
+     * Reads the bundled cities and their areas, in the file's order; an unreadable file gives an
+     * empty list.
+     */
+    public static List<CityArea> loadCityAreas(Context context) {
+        try (Reader reader = new InputStreamReader(context.getAssets().open(CITY_AREAS_ASSET),
+                StandardCharsets.UTF_8)) {
+            List<CityArea> cityAreas = new Gson().fromJson(reader,
+                    new TypeToken<List<CityArea>>() {}.getType());
+            return cityAreas != null ? cityAreas : new ArrayList<>();
+        } catch (IOException e) {
+            AppLogger.log("loadCityAreas: " + e);
+            return new ArrayList<>();
+        }
     }
 }

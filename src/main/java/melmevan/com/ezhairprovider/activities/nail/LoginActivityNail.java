@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.activities.nail;
 
-import login.LoginFragment;
+import app.ui.login.LoginFragment;
 
 import util.FragmentNavigator;
 
@@ -30,10 +30,10 @@ public class LoginActivityNail  extends BaseOverlayActivity {
   }
 
   /**
-   * Back pops a fragment while o0() reports more than zero. Otherwise the activity closes.
+   * Back pops a fragment while the back stack has entries. Otherwise the activity closes.
    */
   @Override public void onBackPressed() {
-    if (getSupportFragmentManager().o0() > 0) {
+    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
       FragmentNavigator.popBackStack(getSupportFragmentManager());
     } else {
       finish();
@@ -46,7 +46,7 @@ public class LoginActivityNail  extends BaseOverlayActivity {
     getWindow().setStatusBarColor(getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
 
     loginFragment = LoginFragment.newInstance();
-    FragmentNavigator.addFragment(savedInstanceState, getSupportFragmentManager(), R.id.content_frame, loginFragment);
+    FragmentNavigator.addFragment(savedInstanceState, getSupportFragmentManager(), R.id.main_container, loginFragment);
     showLoadingDialog();
     dismissLoadingDialog();
   }

@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.activities.nail;
 
-import register.RegisterFragment;
+import app.account.LoginFragment;
 
 import util.FragmentNavigator;
 
@@ -12,11 +12,11 @@ import melmevan.com.ezhairprovider.activities.BaseOverlayActivity;
 public class RegisterActivityNail extends BaseOverlayActivity {
 
   /**
-   * Back pops a fragment while o0() reports more than zero. Only when there is nothing to pop does
+   * Back pops a fragment while the back stack has entries. Only when there is nothing to pop does
    * the activity close.
    */
   @Override public void onBackPressed() {
-    if (getSupportFragmentManager().o0() > 0) {
+    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
       FragmentNavigator.popBackStack(getSupportFragmentManager());
     } else {
       finish();
@@ -28,6 +28,6 @@ public class RegisterActivityNail extends BaseOverlayActivity {
     setContentView(R.layout.activity_wrapper);
     getWindow().setStatusBarColor(getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
 
-    FragmentNavigator.addFragment(savedInstanceState, getSupportFragmentManager(), R.id.content_frame, RegisterFragment.newInstance());
+    FragmentNavigator.addFragment(savedInstanceState, getSupportFragmentManager(), R.id.root_layout_id, LoginFragment.newInstance());
   }
 }

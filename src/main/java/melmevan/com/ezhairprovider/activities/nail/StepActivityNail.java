@@ -17,7 +17,7 @@ import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.balysv.materialmenu.MaterialMenuView;
 import com.google.android.material.tabs.TabLayout;
 
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.activities.BaseOverlayActivity;
@@ -263,19 +263,19 @@ public class StepActivityNail extends BaseOverlayActivity {
         // confirmation dialog appears only on success.
         dismissLoadingDialog();
         if (((BaseResponse) msg.obj).isSuccess()) {
-          new MaterialDialog.Builder(StepActivityNail.this).H(R.string.register_ok)
-              .g(R.string.register_ok_description)
-              .B(R.string.ok)
-              .c(new MaterialDialog.ButtonCallback() {
-                @Override public void d(MaterialDialog materialDialog) {
+          new MaterialDialog.Builder(StepActivityNail.this).title(R.string.register_ok)
+              .content(R.string.register_ok_description)
+              .positiveText(R.string.ok)
+              .callback(new MaterialDialog.ButtonCallback() {
+                @Override public void onPositive(MaterialDialog materialDialog) {
                   // Result 4097 is set only here, after the whole chain succeeded and the user
                   // confirmed the dialog.
                   setResult(4097);
                   finish();
                 }
               })
-              .d(false)
-              .F();
+              .cancelable(false)
+              .show();
         }
         break;
       case 145:
@@ -371,7 +371,7 @@ public class StepActivityNail extends BaseOverlayActivity {
     // R.array.steps must hold at least four entries, one per page, or this throws
     // ArrayIndexOutOfBoundsException.
     for (int i = 0; i < 4; i++) {
-      tabLayout.e(tabLayout.A().r(steps[i]));
+      tabLayout.addTab(tabLayout.newTab().setText(steps[i]));
     }
     tabLayout.setupWithViewPager(viewPager);
   }

@@ -1,6 +1,6 @@
 package melmevan.com.ezhairprovider.activities.salon;
 
-import app.ui.login.LoginPresenter;
+import app.ui.login.LoginFragment;
 
 import util.FragmentNavigator;
 
@@ -8,8 +8,8 @@ import android.Manifest;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
-import dialogs.DialogAction;
-import dialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.activities.BaseOverlayActivity;
@@ -19,12 +19,12 @@ import functions.BooleanConsumer;
 import permissions.PermissionRequester;
 
 /**
- * Hosts the login screen, built from LoginPresenter, but only after fine location permission has
+ * Hosts the login screen, built from LoginFragment, but only after fine location permission has
  * been granted.
  */
 public class LoginActivity extends BaseOverlayActivity {
 
-    LoginPresenter presenter;
+    LoginFragment presenter;
 
     @Override
     protected boolean shouldBlockOnOverlay() {
@@ -33,7 +33,7 @@ public class LoginActivity extends BaseOverlayActivity {
 
     @Override
     protected void onOverlayTouch(MotionEvent motionEvent) {
-        presenter.onOverlayTouch();
+        presenter.resetForm();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseOverlayActivity {
         dismissLoadingDialog();
         // The presenter is created before the permission request, so the grant callback always has
         // a fragment to add.
-        presenter = LoginPresenter.newInstance();
+        presenter = LoginFragment.newInstance();
 
         new PermissionRequester(this).request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new BooleanConsumer<Boolean>() {
             @Override
@@ -71,9 +71,9 @@ public class LoginActivity extends BaseOverlayActivity {
                 // button closes the activity, so the screen never opens without location
                 // permission.
                 if (aBoolean)
-                    FragmentNavigator.addFragment(savedInstanceState, getSupportFragmentManager(), R.id.fragmentContainer, presenter);
+                    FragmentNavigator.addFragment(savedInstanceState, getSupportFragmentManager(), R.id.main_container, presenter);
                 else
-                    new MaterialDialog.MaterialDialogBuilder(LoginActivity.this)
+                    new MaterialDialog.Builder(LoginActivity.this)
                             .content(getResources().getString(R.string.please_authorize_permission_first))
                             .positiveText(getString(R.string.dialog_ok_hint))
                             .onPositive(new MaterialDialog.SingleButtonCallback() {

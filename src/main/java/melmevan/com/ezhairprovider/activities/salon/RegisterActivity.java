@@ -28,8 +28,8 @@ public class RegisterActivity extends BaseOverlayActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment);
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
-        // SignUpFragment is the single screen this activity shows, placed in the shared
-        // fragmentContainer.
-        FragmentNavigator.addFragment(savedInstanceState, getSupportFragmentManager(), R.id.fragmentContainer, SignUpFragment.newInstance());
+        // SignUpFragment is the first screen this activity shows, placed in root_layout_id, where
+        // it navigates the next step.
+        FragmentNavigator.addFragment(savedInstanceState, getSupportFragmentManager(), R.id.root_layout_id, SignUpFragment.newInstance());
     }
 }

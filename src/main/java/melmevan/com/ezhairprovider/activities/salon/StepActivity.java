@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.balysv.materialmenu.MaterialMenuView;
 import com.google.android.material.tabs.TabLayout;
 
-import dialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.activities.BaseOverlayActivity;
@@ -68,7 +68,7 @@ public class StepActivity extends BaseOverlayActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_step);
+        setContentView(R.layout.activity_step_setup);
         // The save chain reads designerServices, postTemplatesRequest and weekends from these
         // fields. They are created before the fragments that receive them.
         designerServices = new ArrayList<>();
@@ -192,7 +192,7 @@ public class StepActivity extends BaseOverlayActivity {
                     error.printStackTrace();
                     message.what = 153;
                     message.obj = error;
-                    workerHandler.sendEmptyMessage(577);
+                    uiHandler.sendMessage(message);
                 }
                 break;
 
@@ -204,7 +204,7 @@ public class StepActivity extends BaseOverlayActivity {
                 dismissLoadingDialog();
                 // The dialog appears only when push registration succeeded.
                 if (((BaseResponse) msg.obj).isSuccess()) {
-                    new MaterialDialog.MaterialDialogBuilder(this)
+                    new MaterialDialog.Builder(this)
                             .title(R.string.congratulations_titles)
                             .content(R.string.congratulations)
                             .positiveText(R.string.dialog_ok_hint)

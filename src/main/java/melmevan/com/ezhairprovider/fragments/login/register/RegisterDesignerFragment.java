@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import d0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.AddStoreDialogFragment;
@@ -235,9 +235,14 @@ public class RegisterDesignerFragment extends BaseFragment {
                             public void onAreaSelected(GlobalArea area) {
                                 selectedArea = area;
                                 locationInput.setText(selectedArea.getAllString());
-                                // Once an area is chosen, stores for it are loaded on the worker
-                                // handler (case 1556).
-                                workerHandler.sendEmptyMessage(1556);
+                                // Case 1 offers the areas of the picked city, then enables the
+                                // store fields and loads the stores (case 1556); a city missing
+                                // from the bundled list loads the stores at once.
+                                cityIndex = -1;
+                                for (int i = 0; i < cityAreas.size(); i++)
+                                    if (cityAreas.get(i).getCity().equals(area.getCity())) cityIndex = i;
+                                if (cityIndex >= 0) mainHandler.sendEmptyMessage(1);
+                                else workerHandler.sendEmptyMessage(1556);
                             }
                         })
                         .show(getFragmentManager(), "SelectLocationDialogFragment");
@@ -255,16 +260,16 @@ public class RegisterDesignerFragment extends BaseFragment {
                     String[] arrays = new String[area.size()];
                     arrays = area.toArray(arrays);
 
-                    new f_2.e_2(activity)
-                            .H(R.string.select_area)
-                            .q(arrays).r((dialog, view, which, text) -> {
+                    new MaterialDialog.Builder(activity)
+                            .title(R.string.select_area)
+                            .items(arrays).itemsCallback((dialog, view, which, text) -> {
                                 storeNameInput.setEnabled(true);
                                 storeAddressInput.setEnabled(true);
                                 showDefaultProgressDialog();
                                 workerHandler.sendEmptyMessage(1556);
                             })
-                            .B(R.string.cancel)
-                            .F();
+                            .positiveText(R.string.cancel)
+                            .show();
                 }
                 break;
             // load the stores of the selected area

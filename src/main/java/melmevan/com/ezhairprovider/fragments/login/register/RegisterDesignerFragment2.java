@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import d0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.AddStoreDialogFragment;
@@ -124,7 +124,14 @@ public class RegisterDesignerFragment2 extends BaseFragment {
                                 // before that message is sent.
                                 selectedArea = area;
                                 locationInput.setText(selectedArea.getAllString());
-                                workerHandler.sendEmptyMessage(1556);
+                                // Case 1 offers the areas of the picked city, then enables the
+                                // store fields and loads the stores; a city missing from the
+                                // bundled list loads the stores at once.
+                                cityIndex = -1;
+                                for (int i = 0; i < cities.size(); i++)
+                                    if (cities.get(i).getCity().equals(area.getCity())) cityIndex = i;
+                                if (cityIndex >= 0) mainHandler.sendEmptyMessage(1);
+                                else workerHandler.sendEmptyMessage(1556);
                             }
                         };
                 new SelectLocationDialogFragment().setNationId(nation.getId())
@@ -177,18 +184,18 @@ public class RegisterDesignerFragment2 extends BaseFragment {
                     // new one.
                     String[] areaStrings = new String[areas.size()];
                     areaStrings = areas.toArray(areaStrings);
-                    new f_2.e_2(activity)
-                            .H(R.string.dialog_title_select_area)
-                            .q(areaStrings)
-                            .r((materialDialog, view, i, s) -> {
+                    new MaterialDialog.Builder(activity)
+                            .title(R.string.dialog_title_select_area)
+                            .items(areaStrings)
+                            .itemsCallback((materialDialog, view, i, s) -> {
                                 storeNameInput.setEnabled(true);
                                 storeAddressInput.setEnabled(true);
 
                                 showDefaultProgressDialog();
                                 workerHandler.sendEmptyMessage(1556);
                             })
-                            .B(R.string.dialog_action_cancel)
-                            .F();
+                            .positiveText(R.string.dialog_action_cancel)
+                            .show();
                 }
                 break;
             case 17: {

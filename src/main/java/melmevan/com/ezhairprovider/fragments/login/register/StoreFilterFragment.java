@@ -154,11 +154,11 @@ public class StoreFilterFragment extends BaseDialogFragment implements SearchVie
         rootView = view;
 
         MaterialMenuView toolbar = view.findViewById(R.id.material_menu_button);
-        toolbar.b(com.balysv.materialmenu.MaterialMenuDrawable.IconState.ARROW);
+        toolbar.setState(com.balysv.materialmenu.MaterialMenuDrawable.IconState.ARROW);
         toolbar.setOnClickListener(v -> dismiss());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.B2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         setupViews(rootView);
         clearSearchFocus();
