@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.balysv.materialmenu.MaterialMenuView;
 
-import d0.f_2;
-import d0.o_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.BaseDialogFragment;
@@ -114,16 +114,16 @@ public class DesignerCalendarDialog extends BaseDialogFragment implements TimeSl
                 String message = isHoliday
                     ? getString(R.string.message_all_holiday)
                     : getString(R.string.message_all_request);
-                new f_2.e_2(activity)
-                    .H(R.string.dialog_warning)
-                    .i(message)
-                    .G(o_2.LIGHT)
-                    .B(R.string.label_cancel)
-                    .u(R.string.label_ok)
-                    .A((dialog, which) -> onConfirmed.run())
-                    .y((dialog, which) -> {})
-                    .d(false)
-                    .F();
+                new MaterialDialog.Builder(activity)
+                    .title(R.string.dialog_warning)
+                    .content(message)
+                    .theme(Theme.LIGHT)
+                    .positiveText(R.string.label_ok)
+                    .negativeText(R.string.label_cancel)
+                    .onPositive((dialog, which) -> onConfirmed.run())
+                    .onNegative((dialog, which) -> {})
+                    .cancelable(false)
+                    .show();
             } else {
                 onConfirmed.run();
             }
@@ -213,7 +213,7 @@ public class DesignerCalendarDialog extends BaseDialogFragment implements TimeSl
         super.onViewCreated(view, savedInstanceState);
         progressBar = view.findViewById(R.id.progress_bar);
         MaterialMenuView menuView = view.findViewById(R.id.toolbar_material_menu);
-        menuView.b(MaterialMenuDrawable.IconState.ARROW);
+        menuView.setState(MaterialMenuDrawable.IconState.ARROW);
         menuView.setOnClickListener(v -> dismiss());
         TextView titleView = view.findViewById(R.id.text_view_toolbar_title);
         // The date must be set through setDate before the view is created.
@@ -381,18 +381,18 @@ public class DesignerCalendarDialog extends BaseDialogFragment implements TimeSl
                 // Both bulk modes close this dialog once the success dialog's callback runs. Mixed
                 // mode stays open for further edits.
                 if (allHoliday) {
-                    showTitledDialog(title, content, new f_2.f_3() {
+                    showTitledDialog(title, content, new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void d(f_2 mMaterialDialog) {
-                            super.d(mMaterialDialog);
+                        public void onPositive(MaterialDialog mMaterialDialog) {
+                            super.onPositive(mMaterialDialog);
                             dismiss();
                         }
                     });
                 } else if (allUnavailable) {
-                    showTitledDialog(title, content, new f_2.f_3() {
+                    showTitledDialog(title, content, new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void d(f_2 mMaterialDialog) {
-                            super.d(mMaterialDialog);
+                        public void onPositive(MaterialDialog mMaterialDialog) {
+                            super.onPositive(mMaterialDialog);
                             dismiss();
                         }
                     });
