@@ -69,11 +69,11 @@ public class BookingsTabsFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     /**
-     * The fetch runs on backgroundHandler; its result comes back to mainHandler as 307 or 153.
+     * The fetch runs on workerHandler; its result comes back to mainHandler as 307 or 153.
      */
     public void loadBookings() {
         progressBar.setVisibility(View.VISIBLE);
-        backgroundHandler.sendEmptyMessage(51);
+        workerHandler.sendEmptyMessage(51);
     }
 
     @Override
@@ -123,6 +123,7 @@ public class BookingsTabsFragment extends BaseFragment implements ViewPager.OnPa
                         if (b == null || b.getBookingStatus() == null) {
                             continue;
                         }
+                        allBookings.add(b);
                         switch (b.getBookingStatus().getId()) {
                             case 1:
                                 pendingBookings.add(b);

@@ -66,9 +66,9 @@ class AddReservationClickListener implements View.OnClickListener {
 
                 AddDesignerBookingDialog bookingDialog = new AddDesignerBookingDialog();
 
-                // AddDesignerBookingDialog takes the date as yyyy/MM/dd.
+                // AddDesignerBookingDialog takes the date as yyyy-MM-dd, the booking request's form.
                 bookingDialog.setWorkingDate(
-                        this.dialog.slashDateFormat.format(this.dialog.apiDateFormat.parse(slot.getWorkingdate()))).
+                        this.dialog.apiDateFormat.format(this.dialog.apiDateFormat.parse(slot.getWorkingdate()))).
                     setTimeSlots(getDesignerTimeSlotRes.getData()).setTimeSlot(designerTimeSlot).
                     setDesignerId(designerId).setCallback(() -> {
                       // After a booking is added, the calendar reloads and RELOAD_CALENDAR_DATA

@@ -26,13 +26,16 @@ import logging.AppLogger;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alamkanak.weekview.DateTimeInterpreter;
 import com.alamkanak.weekview.MonthLoader;
 import com.alamkanak.weekview.WeekView;
+import com.alamkanak.weekview.WeekViewEvent;
 import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.balysv.materialmenu.MaterialMenuView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import devs.mulham.horizontalcalendar.HorizontalCalendar;
+import devs.mulham.horizontalcalendar.HorizontalCalendarListener;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.model.Booking;
@@ -46,7 +49,8 @@ import melmevan.com.ezhairprovider.response.GetStoreCalendarResponse;
 import melmevan.com.ezhairprovider.response.StoreCustomerTicketPurchaseOrders;
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 
-import j4.E_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import util.SessionManager;
 
@@ -470,10 +474,10 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
    * Handed to QuickManageFriendDialogFragment as its retry action. It reloads the day and always
    * returns null.
    */
-  w4.a_2<E_2> createRetryAction() {
-    return new w4.a_2<E_2>() {
+  Function0<Unit> createRetryAction() {
+    return new Function0<Unit>() {
       @Override
-      public E_2 a() {
+      public Unit invoke() {
         reloadBookingData();
 
         return null;
@@ -515,10 +519,10 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
 
     endDate.add(Calendar.DATE, designerCount - 1);
 
-    weekView.T();
+    weekView.goToToday();
 
     if (weekView.getFirstVisibleHour() == 0f) {
-      weekView.O(firstVisibleHour);
+      weekView.goToHour(firstVisibleHour);
     }
   }
 
@@ -530,9 +534,9 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
   private void setupDateTimeInterpreter3(final boolean shortDate) {
     AppLogger.log("setupDateTimeInterpreter() called with: shortDate = [" + shortDate + "]");
 
-    weekView.setDateTimeInterpreter(new g0.a_2() {
+    weekView.setDateTimeInterpreter(new DateTimeInterpreter() {
       @Override
-      public String a(Calendar date) {
+      public String interpretDate(Calendar date) {
         //根据当前日期和天数，计算出列表要显示的日期
         String weekday = weekdayFormat.format(date.getTime());
 
@@ -568,7 +572,7 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
       }
 
       @Override
-      public String b(int hour) {
+      public String interpretTime(int hour) {
         // Row labels are whole hours, e.g. 9 gives "9:00".
         return hour + ":00";
       }
@@ -677,7 +681,7 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
           String designatedTime = String.valueOf(calendarSlot.getBookingTimeslot().getId());
 
           AddCheckoutWebViewDialogFragment dialog =
-              AddCheckoutWebViewDialogFragment.factory.create(userId,
+              AddCheckoutWebViewDialogFragment.factory.newInstance(userId,
                   operateId,
                   designatedDate, designatedTime,
                   new SimpleCallback() {
@@ -967,7 +971,7 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
         String bookingId = String.valueOf(booking.getId());
 
         EditCheckoutWebViewDialogFragment dialog =
-            EditCheckoutWebViewDialogFragment.factory.create(title,
+            EditCheckoutWebViewDialogFragment.Companion.newInstance(title,
                 userId,
                 bookingId,
                 new SimpleCallback() {
@@ -994,12 +998,12 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
    * in neither does nothing.
    */
   @Override
-  public void onEventClick(g0.c_2 event, RectF eventRect) {
-    AppLogger.log("onEventClick, event id : " + event.f());
+  public void onEventClick(WeekViewEvent event, RectF eventRect) {
+    AppLogger.log("onEventClick, event id : " + event.getId());
 
     // The values -1 and 1 are tested before the lookups, so they take precedence over a booking or
     // slot with the same id.
-    if (event.f() == -1) {
+    if (event.getId() == -1) {
       // 到上一天
       Calendar calendar = calendarStrip.getSelectedDate();
 
@@ -1008,7 +1012,7 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
       calendarStrip.selectDate(calendar, true);
 
       return;
-    } else if (event.f() == 1) {
+    } else if (event.getId() == 1) {
       // 到下一天
       Calendar calendar = calendarStrip.getSelectedDate();
 
@@ -1019,7 +1023,7 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
       return;
     }
 
-    Booking booking = bookingsById.get((int) event.f());
+    Booking booking = bookingsById.get((int) event.getId());
 
     if (booking != null) {
       AppLogger.log("onEventClick, booking : " + booking.toString());
@@ -1027,7 +1031,7 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
       showBookingSheet(booking);
     } else {
       GetStoreCalendarResponse.Calendar calendarSlot =
-          calendarSlotsById.get((int) event.f());
+          calendarSlotsById.get((int) event.getId());
 
       if (calendarSlot != null) {
         AppLogger.log("onEventClick, calendar : " + new com.google.gson.Gson().toJson(calendarSlot));
@@ -1038,7 +1042,7 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
   }
 
   @Override
-  public void onEventLongPress(g0.c_2 event, RectF eventRect) {
+  public void onEventLongPress(WeekViewEvent event, RectF eventRect) {
 
   }
 
@@ -1097,11 +1101,11 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
    * month gets an empty list. Designer index is drawn on today + index.
    */
   @Override
-  public List<? extends g0.c_2> onMonthChange(int newYear, int newMonth) {
+  public List<? extends WeekViewEvent> onMonthChange(int newYear, int newMonth) {
     AppLogger.log(
         "onMonthChange() called with: newYear = [" + newYear + "], newMonth = [" + newMonth + "]");
 
-    List<g0.c_2> weekViewEvents = new ArrayList<>();
+    List<WeekViewEvent> weekViewEvents = new ArrayList<>();
 
     if (newYear != requestYear || newMonth != requestMonth) {
       return weekViewEvents;
@@ -1176,10 +1180,10 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
             color = Color.parseColor("#EBD0E2");
           }
 
-          g0.c_2 bookingEvent =
-              new g0.c_2(booking.getId(), builder.toString(), startCalendar, endCalendar);
+          WeekViewEvent bookingEvent =
+              new WeekViewEvent(booking.getId(), builder.toString(), startCalendar, endCalendar);
 
-          bookingEvent.k(color);
+          bookingEvent.setColor(color);
 
           // 根據每個預約來源, 填上不一樣的 icon
           int platformId = booking.getFromCvms();
@@ -1187,74 +1191,74 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
           switch (platformId) {
             case 0:
             case 20: {
-              bookingEvent.n(getResources().getDrawable(2131231041));
+              bookingEvent.setSourceIcon(getResources().getDrawable(2131231041));
               break;
             }
 
             case 2: {
-              bookingEvent.n(getResources().getDrawable(2131231040));
+              bookingEvent.setSourceIcon(getResources().getDrawable(2131231040));
               break;
             }
 
             case 4: {
-              bookingEvent.n(getResources().getDrawable(2131231043));
+              bookingEvent.setSourceIcon(getResources().getDrawable(2131231043));
               break;
             }
 
             case 5: {
-              bookingEvent.n(getResources().getDrawable(2131231049));
+              bookingEvent.setSourceIcon(getResources().getDrawable(2131231049));
               break;
             }
 
             case 6: {
-              bookingEvent.n(getResources().getDrawable(2131231047));
+              bookingEvent.setSourceIcon(getResources().getDrawable(2131231047));
               break;
             }
 
             case 7: {
-              bookingEvent.n(getResources().getDrawable(2131231052));
+              bookingEvent.setSourceIcon(getResources().getDrawable(2131231052));
               break;
             }
 
             case 8: {
-              bookingEvent.n(getResources().getDrawable(2131231044));
+              bookingEvent.setSourceIcon(getResources().getDrawable(2131231044));
               break;
             }
 
             case 9: {
-              bookingEvent.n(getResources().getDrawable(2131231039));
+              bookingEvent.setSourceIcon(getResources().getDrawable(2131231039));
               break;
             }
 
             case 11: {
-              bookingEvent.n(getResources().getDrawable(2131231050));
+              bookingEvent.setSourceIcon(getResources().getDrawable(2131231050));
               break;
             }
 
             case 12: {
-              bookingEvent.n(getResources().getDrawable(2131231048));
+              bookingEvent.setSourceIcon(getResources().getDrawable(2131231048));
               break;
             }
 
             case 15:
             case 22: {
-              bookingEvent.n(getResources().getDrawable(2131231046));
+              bookingEvent.setSourceIcon(getResources().getDrawable(2131231046));
               break;
             }
 
             case 16:
             case 17: {
-              bookingEvent.n(getResources().getDrawable(2131231042));
+              bookingEvent.setSourceIcon(getResources().getDrawable(2131231042));
               break;
             }
 
             case 23: {
-              bookingEvent.n(getResources().getDrawable(2131231051));
+              bookingEvent.setSourceIcon(getResources().getDrawable(2131231051));
               break;
             }
 
             case 24: {
-              bookingEvent.n(getResources().getDrawable(2131231045));
+              bookingEvent.setSourceIcon(getResources().getDrawable(2131231045));
               break;
             }
           }
@@ -1314,11 +1318,11 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
             // 10:00–10:30: slot 10:00 tests 10:01 and is hidden, slot 10:30 tests 10:31 and is
             // drawn.
             if (!isInAnyRange(timeRanges, tmpCalendar.getTime())) {
-              g0.c_2 calendarEvent =
-                  new g0.c_2(calendar.getId(), builder.toString(), startCalendar,
+              WeekViewEvent calendarEvent =
+                  new WeekViewEvent(calendar.getId(), builder.toString(), startCalendar,
                       endCalendar);
 
-              calendarEvent.k(color);
+              calendarEvent.setColor(color);
 
               weekViewEvents.add(calendarEvent);
             }
@@ -1342,9 +1346,9 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
     endTime.set(Calendar.MINUTE, 0);
     endTime.set(Calendar.SECOND, 0);
 
-    g0.c_2 previousEvent = new g0.c_2(-1, "", startTime, endTime);
+    WeekViewEvent previousEvent = new WeekViewEvent(-1, "", startTime, endTime);
 
-    previousEvent.k(Color.parseColor("#efefef"));
+    previousEvent.setColor(Color.parseColor("#efefef"));
 
     weekViewEvents.add(previousEvent);
 
@@ -1361,9 +1365,9 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
     endTime = (Calendar) startTime.clone();
     endTime.add(Calendar.DATE, 1000 + designers.size());
 
-    g0.c_2 nextEvent = new g0.c_2(1, "", startTime, endTime);
+    WeekViewEvent nextEvent = new WeekViewEvent(1, "", startTime, endTime);
 
-    nextEvent.k(Color.parseColor("#efefef"));
+    nextEvent.setColor(Color.parseColor("#efefef"));
 
     weekViewEvents.add(nextEvent);
 
@@ -1389,7 +1393,7 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
 
 
     MaterialMenuView materialMenu = (MaterialMenuView) view.findViewById(R.id.materialMenu);
-    materialMenu.b(MaterialMenuDrawable.IconState.ARROW);
+    materialMenu.setState(MaterialMenuDrawable.IconState.ARROW);
     materialMenu.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -1469,9 +1473,9 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
             .datesNumberOnScreen(5)
             .defaultSelectedDate(selectedDate).build();
 
-    calendarStrip.setCalendarListener(new z3.b_2() {
+    calendarStrip.setCalendarListener(new HorizontalCalendarListener() {
       @Override
-      public void c(Calendar date, int position) {
+      public void onDateSelected(Calendar date, int position) {
         AppLogger.log("onDateSelected called with onDateSelected = " + date.toString());
 
         // Every date selection reloads the day, including the steps taken from the edge events.

@@ -4,7 +4,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.binding.CalendarBinding
 import app.booking.dialog.AddDesignerBookingDialog
+import com.alamkanak.weekview.DateTimeInterpreter
+import com.alamkanak.weekview.MonthLoader
 import com.alamkanak.weekview.WeekView
+import com.alamkanak.weekview.WeekViewEvent
 import com.balysv.materialmenu.MaterialMenuDrawable
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import melmevan.com.ezhairprovider.R
@@ -41,9 +44,9 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 
-class DesignerWeekViewDialogFragment : BaseDialogFragment(), WeekView.i_2,
-    com.alamkanak.weekview.a_2.a_3, WeekView.j_2,
-    WeekView.h_2, WeekView.g_2 {
+class DesignerWeekViewDialogFragment : BaseDialogFragment(), WeekView.EventClickListener,
+    MonthLoader.MonthChangeListener, WeekView.EventLongPressListener,
+    WeekView.EmptyViewClickListener, WeekView.EmptyViewLongPressListener {
 
     private var _binding: CalendarBinding? = null
     private val binding: CalendarBinding
@@ -51,7 +54,7 @@ class DesignerWeekViewDialogFragment : BaseDialogFragment(), WeekView.i_2,
 
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd")
     private val bookingsById = SparseArray<Booking>()
-    private val eventsById = HashMap<Int, g0.c_2>()
+    private val eventsById = HashMap<Int, WeekViewEvent>()
     private var today = ""
     private val timeSlotsById = SparseArray<DesignerTimeSlot>()
     private var startHour = 8
@@ -88,7 +91,7 @@ class DesignerWeekViewDialogFragment : BaseDialogFragment(), WeekView.i_2,
         super.onViewCreated(view, savedInstanceState)
         // With the dialog not cancelable, the key listener below is what closes it on back.
         isCancelable = false
-        binding.menuView.b(MaterialMenuDrawable.IconState.ARROW)
+        binding.menuView.setState(MaterialMenuDrawable.IconState.ARROW)
         binding.menuView.setOnClickListener {
             dismiss()
         }
@@ -186,30 +189,30 @@ class DesignerWeekViewDialogFragment : BaseDialogFragment(), WeekView.i_2,
                     color = Color.parseColor("#DDDDDD")
                 }
 
-                val bookingEvent = g0.c_2(booking.id.toLong(), text.toString(), startTime, endTime).apply {
+                val bookingEvent = WeekViewEvent(booking.id.toLong(), text.toString(), startTime, endTime).apply {
                     if (booking.user != null && !booking.user.isGender) {
-                        l(booking.userName)
-                        m(Color.parseColor("#F00078"))
+                        setSecondText(booking.userName)
+                        setSecondTextColor(Color.parseColor("#F00078"))
                     }
 
                     // fromCvms values not listed here pass no drawable to n.
                     when (booking.fromCvms) {
-                        0, 20 -> n(resources.getDrawable(R.drawable.subtract_from_cvms))
-                        2 -> n(resources.getDrawable(R.drawable.sm_from_cvms))
-                        4 -> n(resources.getDrawable(R.drawable.sp_from_cvms))
-                        5 -> n(resources.getDrawable(R.drawable.icon_line_from_cvms))
-                        6 -> n(resources.getDrawable(R.drawable.drawer_logo_img))
-                        7 -> n(resources.getDrawable(R.drawable.tx_cvms))
-                        8 -> n(resources.getDrawable(R.drawable.icon_lb_from_cvms))
-                        9 -> n(resources.getDrawable(R.drawable.bm_from_sapp))
-                        11 -> n(resources.getDrawable(R.drawable.sb_from_cvms))
-                        12 -> n(resources.getDrawable(R.drawable.icon_location_from_cvms))
-                        15, 22 -> n(resources.getDrawable(R.drawable.icon_agoda_from_cvms))
-                        16, 17 -> n(resources.getDrawable(R.drawable.bm_from_cvms))
-                        23 -> n(resources.getDrawable(R.drawable.iconly_map_user_contact_from_cvms))
-                        24 -> n(resources.getDrawable(R.drawable.icon_ic_booking_from_booking))
+                        0, 20 -> setSourceIcon(resources.getDrawable(R.drawable.subtract_from_cvms))
+                        2 -> setSourceIcon(resources.getDrawable(R.drawable.sm_from_cvms))
+                        4 -> setSourceIcon(resources.getDrawable(R.drawable.sp_from_cvms))
+                        5 -> setSourceIcon(resources.getDrawable(R.drawable.icon_line_from_cvms))
+                        6 -> setSourceIcon(resources.getDrawable(R.drawable.drawer_logo_img))
+                        7 -> setSourceIcon(resources.getDrawable(R.drawable.tx_cvms))
+                        8 -> setSourceIcon(resources.getDrawable(R.drawable.icon_lb_from_cvms))
+                        9 -> setSourceIcon(resources.getDrawable(R.drawable.bm_from_sapp))
+                        11 -> setSourceIcon(resources.getDrawable(R.drawable.sb_from_cvms))
+                        12 -> setSourceIcon(resources.getDrawable(R.drawable.icon_location_from_cvms))
+                        15, 22 -> setSourceIcon(resources.getDrawable(R.drawable.icon_agoda_from_cvms))
+                        16, 17 -> setSourceIcon(resources.getDrawable(R.drawable.bm_from_cvms))
+                        23 -> setSourceIcon(resources.getDrawable(R.drawable.iconly_map_user_contact_from_cvms))
+                        24 -> setSourceIcon(resources.getDrawable(R.drawable.icon_ic_booking_from_booking))
                     }
-                    k(color)
+                    setColor(color)
                 }
                 // Bookings and time slots share this map. An equal id replaces the earlier event,
                 // and reloading a day replaces events instead of duplicating them.
@@ -264,8 +267,8 @@ class DesignerWeekViewDialogFragment : BaseDialogFragment(), WeekView.i_2,
                 // Slots that overlap a booking get no event, so the booking is drawn alone. They
                 // are still stored in timeSlotsById and still count toward startHour.
                 if (!countOnly) {
-                    val timeSlotEvent = g0.c_2(timeSlot.id.toLong(), text.toString(), startTime, endTime).also {
-                        it.k(color)
+                    val timeSlotEvent = WeekViewEvent(timeSlot.id.toLong(), text.toString(), startTime, endTime).also {
+                        it.setColor(color)
                     }
                     // Shares keys with booking events, so a later put with the same id wins.
                     eventsById[timeSlot.id] = timeSlotEvent
@@ -282,11 +285,11 @@ class DesignerWeekViewDialogFragment : BaseDialogFragment(), WeekView.i_2,
             // = 9, so the view opens at 9:00. Id 1 gives 0.
             startHour = (15 * (lastTimeSlotId - 1)) / 60
         }
-        binding.calendar.T()
+        binding.calendar.goToToday()
         // Jumps to startHour only while the view still sits at hour 0. Later loads then do not
         // move a position the user has already scrolled to.
         if (binding.calendar.firstVisibleHour == 0.0) {
-            binding.calendar.O(startHour)
+            binding.calendar.goToHour(startHour.toDouble())
         }
     }
 
@@ -396,42 +399,42 @@ class DesignerWeekViewDialogFragment : BaseDialogFragment(), WeekView.i_2,
      * Returns every stored event, booking or time slot, whose start falls in the given year and
      * month.
      */
-    override fun onMonthChange(newYear: Int, newMonth: Int): List<g0.c_2> {
+    override fun onMonthChange(newYear: Int, newMonth: Int): List<WeekViewEvent> {
         AppLogger.log("onMonthChange() called with: newYear = [$newYear], newMonth = [$newMonth]")
-        val monthEvents = arrayListOf<g0.c_2>()
+        val monthEvents = arrayListOf<WeekViewEvent>()
         for ((_, event) in eventsById) {
-            if (event.i().get(Calendar.MONTH) == newMonth && event.i().get(Calendar.YEAR) == newYear) {
+            if (event.startTime.get(Calendar.MONTH) + 1 == newMonth && event.startTime.get(Calendar.YEAR) == newYear) {
                 monthEvents.add(event)
             }
         }
         return monthEvents
     }
 
-    override fun e(event: g0.c_2, eventRect: RectF) {
+    override fun onEventLongPress(event: WeekViewEvent, eventRect: RectF) {
     }
 
-    override fun k(time: Calendar) {
+    override fun onEmptyViewLongPress(time: Calendar) {
     }
 
-    override fun h(time: Calendar) {
+    override fun onEmptyViewClicked(time: Calendar) {
         AppLogger.log("onEmptyViewClicked, timed : " + time.time)
     }
 
-    override fun i(event: g0.c_2, eventRect: RectF) {
-        AppLogger.log("onEventClick, event id : " + event.f())
+    override fun onEventClick(event: WeekViewEvent, eventRect: RectF) {
+        AppLogger.log("onEventClick, event id : " + event.id)
         // Bookings are looked up first, so an id present in both maps opens the booking.
-        val booking = bookingsById[event.f().toInt()]
+        val booking = bookingsById[event.id.toInt()]
         booking?.let {
             AppLogger.log("onEventClick, booking : $booking")
             // Parsing with yyyy-MM-dd ignores any trailing time text, so this yields the same day
             // key used by the caches.
             val workingDate = SimpleDateFormat("yyyy-MM-dd", Locale.TAIWAN).format(workingDateFormat.parse(booking.workingDate))
-            MessageDetailDialogFragment().withBooking(booking).setOnChangeListener { _ ->
+            MessageDetailDialogFragment().withBooking(booking).withCompletionListener { _ ->
                 reloadData(workingDate)
             }.show(requireFragmentManager(), "MessageDetailFragment")
             return
         }
-        val timeSlot = timeSlotsById[event.f().toInt()]
+        val timeSlot = timeSlotsById[event.id.toInt()]
         timeSlot?.let {
             AppLogger.log("onEventClick, timeSlot : " + com.google.gson.Gson().toJson(timeSlot))
             showTimeSlotAction(timeSlot)
@@ -444,10 +447,10 @@ class DesignerWeekViewDialogFragment : BaseDialogFragment(), WeekView.i_2,
         val bottomSheetDialog = BottomSheetDialog(requireContext())
         val view = layoutInflater.inflate(R.layout.custom_designer_actions, null)
 
-        val title = view.findViewById<TextView>(R.id.tvAction)
-        val cancelText = view.findViewById<View>(R.id.tvCancel)
-        val addReservationText = view.findViewById<View>(R.id.tvAddReservation)
-        val changeReservationStateText = view.findViewById<TextView>(R.id.tvChangeReservationState)
+        val title = view.findViewById<TextView>(R.id.tvAction)!!
+        val cancelText = view.findViewById<View>(R.id.tvCancel)!!
+        val addReservationText = view.findViewById<View>(R.id.tvAddReservation)!!
+        val changeReservationStateText = view.findViewById<TextView>(R.id.tvChangeReservationState)!!
 
         title.text = resources.getString(R.string.someone_action_tips, timeSlot.bookingTimeslot.name)
         if (timeSlot.isStatus) {
@@ -492,6 +495,7 @@ class DesignerWeekViewDialogFragment : BaseDialogFragment(), WeekView.i_2,
                                     .setTimeSlot(newTimeSlot)
                                     .setDesignerId(designerId)
                                     .setCallback {
+                                        reloadData(workingDate)
                                         hostContext.sendBroadcast(Intent("RELOAD_CALENDAR_DATA"))
                                     }.show(requireFragmentManager(), "AddCustomerDialogFragment")
                             } catch (e: ParseException) {
@@ -544,8 +548,8 @@ class DesignerWeekViewDialogFragment : BaseDialogFragment(), WeekView.i_2,
 
     private fun setupDateTimeInterpreter2(shortDate: Boolean) {
         AppLogger.log("setupDateTimeInterpreter() called with: shortDate = [$shortDate]")
-        binding.calendar.setDateTimeInterpreter(object : g0.a_2 {
-            override fun a(date: Calendar): String {
+        binding.calendar.setDateTimeInterpreter(object : DateTimeInterpreter {
+            override fun interpretDate(date: Calendar): String {
                 val weekday: String = dayNameFormat.format(date.time)
                 val format = SimpleDateFormat(" M/d", Locale.getDefault())
                 // Yields the weekday on one line and " M/d" on the next. In short mode only the
@@ -556,7 +560,7 @@ class DesignerWeekViewDialogFragment : BaseDialogFragment(), WeekView.i_2,
                 """.trimIndent()
             }
 
-            override fun b(hour: Int): String {
+            override fun interpretTime(hour: Int): String {
                 return "$hour:00"
             }
         })

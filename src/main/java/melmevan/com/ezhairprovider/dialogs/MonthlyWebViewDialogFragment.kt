@@ -19,7 +19,7 @@ import cancelbooking.dialog.CancelBookingProcess
 import cancelbooking.dialog.CompleteListener
 import cancelbooking.dialog.ProgressDialogListener
 import cancelbooking.dialog.SimpleCallback
-import d0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.binding.ToolbarWebBinding
 import melmevan.com.ezhairprovider.model.Booking
 import melmevan.com.ezhairprovider.model.Friend
@@ -90,7 +90,7 @@ class MonthlyWebViewDialogFragment : BaseDialogFragment() {
 
     // 顯示返回箭頭圖標
     requireBinding().menuView.also { menuView ->
-      menuView.b(MaterialMenuDrawable.IconState.ARROW)
+      menuView.setState(MaterialMenuDrawable.IconState.ARROW)
       menuView.setOnClickListener {
         dismiss()
       }
@@ -238,10 +238,10 @@ class MonthlyWebViewDialogFragment : BaseDialogFragment() {
 
   private fun showCheckoutDialog(uuid: String) {
     val userId = localDataProvider.getCurrentUser().id.toString()
-    val dialog = CheckoutWebViewDialog.factory.newInstance(
+    val dialog = EditCheckoutWebViewDialogFragment.newInstance(
       title = "結帳",
-      userId = userId,
-      bookingId = uuid,
+      loginDesignerId = userId,
+      designerBookingId = uuid,
       listener = object : SimpleCallback {
         override fun onFinished() {
           reloadWebView()
@@ -318,7 +318,7 @@ class MonthlyWebViewDialogFragment : BaseDialogFragment() {
   }
 
   private fun showQuickManageFriendDialog(friend: Friend) {
-    if (isAdded && !parentFragmentManager.P0()) {
+    if (isAdded && !parentFragmentManager.isStateSaved) {
       val dialog = QuickManageFriendDialogFragment {
         reloadWebView()
       }
@@ -340,9 +340,9 @@ class MonthlyWebViewDialogFragment : BaseDialogFragment() {
           showTitledDialog(
             getString(2131755333),
             getString(2131755825),
-            object : f_2.f_3() {
-              override fun d(dialog: f_2?) {
-                super.d(dialog)
+            object : MaterialDialog.ButtonCallback() {
+              override fun onPositive(dialog: MaterialDialog) {
+                super.onPositive(dialog)
                 dialog?.dismiss()
               }
             }
@@ -351,11 +351,11 @@ class MonthlyWebViewDialogFragment : BaseDialogFragment() {
       },
       object : ProgressDialogListener {
         override fun onProgressHide() {
-          dismissProgress()
+          showDefaultProgress()
         }
 
         override fun onProgressShow() {
-          showDefaultProgress()
+          dismissProgress()
         }
       }
     ).cancelBooking()

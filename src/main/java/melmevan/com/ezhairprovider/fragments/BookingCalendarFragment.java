@@ -12,7 +12,7 @@ import cancelbooking.dialog.SimpleCallback;
 import app.booking.dialog.AddDesignerBookingDialog;
 import app.ui.widget.DebounceClickListener;
 
-import d0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +38,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.AddCheckoutWebViewDialogFragment;
-import melmevan.com.ezhairprovider.dialogs.CheckoutWebViewDialog;
+import melmevan.com.ezhairprovider.dialogs.EditCheckoutWebViewDialogFragment;
 import melmevan.com.ezhairprovider.dialogs.MessageDetailDialogFragment;
 import melmevan.com.ezhairprovider.dialogs.QuickManageFriendDialogFragment;
 import melmevan.com.ezhairprovider.dialogs.WebViewDialogFragment;
@@ -56,7 +56,8 @@ import melmevan.com.ezhairprovider.response.GetDesignerTimeSlotResponse;
 import melmevan.com.ezhairprovider.response.PushDoneMessagesResponse;
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 
-import j4.E_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -226,9 +227,9 @@ public class BookingCalendarFragment extends BaseFragment implements
                 }
                 if (allowAddBooking) {
                     new AddDesignerBookingDialog()
-                            .setDate(df.format(calendar.getTime()))
+                            .setWorkingDate(df.format(calendar.getTime()))
                             .setTimeSlots(timeSlotResponse.getData())
-                            .setOnCompleteListener(() -> {
+                            .setCallback(() -> {
                                 loadBookings();
                                 // The list reloads itself first, then other screens are told to
                                 // reload.
@@ -405,15 +406,15 @@ public class BookingCalendarFragment extends BaseFragment implements
                             new SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN).format(calendar.getTime()),
                             slot.getBookingTimeslot().getName()));
         }
-        new f_2.e_2(activity)
-                .I(title)
-                .J(ContextCompat.getColor(activity, R.color.colorPrimaryText))
-                .i(message)
-                .u(R.string.ok)
-                .B(R.string.cancel)
-                .c(new f_2.f_3() {
+        new MaterialDialog.Builder(activity)
+                .title(title)
+                .titleColor(ContextCompat.getColor(activity, R.color.colorPrimaryText))
+                .content(message)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.ok)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // The slot is handed to workerHandler because the status update in
                         // handleMessage is a blocking network call.
                         showDefaultProgressDialog();
@@ -422,7 +423,7 @@ public class BookingCalendarFragment extends BaseFragment implements
                         message.obj = slot;
                         workerHandler.sendMessage(message);
                     }
-                }).F();
+                }).show();
     }
 
     /**
@@ -811,7 +812,7 @@ public class BookingCalendarFragment extends BaseFragment implements
                 bottomSheetDialog.dismiss();
                 // Passes the row title computed above ("" or one of the status 2/3 titles), the
                 // session designer id and the booking id as strings.
-                CheckoutWebViewDialog checkoutWebViewDialog = CheckoutWebViewDialog.Companion.newInstance(
+                EditCheckoutWebViewDialogFragment checkoutWebViewDialog = EditCheckoutWebViewDialogFragment.Companion.newInstance(
                         editCheckoutItemNameFinal,
                         String.valueOf(sessionManager.getDesigner().getId()),
                         String.valueOf(booking.getId()),
@@ -857,11 +858,11 @@ public class BookingCalendarFragment extends BaseFragment implements
     }
 
     // Reloads the bookings when the friend dialog finishes
-    private w4.a_2<E_2> createLoadCallback() {
+    private Function0<Unit> createLoadCallback() {
         // Reloads the day when invoked and returns null.
-        return new w4.a_2<E_2>() {
+        return new Function0<Unit>() {
             @Override
-            public E_2 a() {
+            public Unit invoke() {
                 loadBookings();
                 return null;
             }
@@ -922,10 +923,10 @@ public class BookingCalendarFragment extends BaseFragment implements
                     bottomSheetDialog.dismiss();
 
                     new AddDesignerBookingDialog()
-                            .setDate(df.format(calendar.getTime()))
+                            .setWorkingDate(df.format(calendar.getTime()))
                             .setTimeSlots(timeSlotResponse.getData())
-                            .setSelectedTimeSlot(selectedSlot)
-                            .setOnCompleteListener(() -> {
+                            .setTimeSlot(selectedSlot)
+                            .setCallback(() -> {
                                 loadBookings();
                                 activity.sendBroadcast(new Intent(ACTION_RELOAD_CALENDAR_DATA));
                             })
@@ -946,7 +947,7 @@ public class BookingCalendarFragment extends BaseFragment implements
 
                     String date = df.format(calendar.getTime());
                     String timeSlotId = String.valueOf(selectedSlot.getBookingTimeslot().getId());
-                    AddCheckoutWebViewDialogFragment addCheckoutWebViewDialogFragment = AddCheckoutWebViewDialogFragment.Companion.newInstance(
+                    AddCheckoutWebViewDialogFragment addCheckoutWebViewDialogFragment = AddCheckoutWebViewDialogFragment.factory.newInstance(
                             designerId,
                             selectedDesignerId,
                             date,
@@ -977,10 +978,10 @@ public class BookingCalendarFragment extends BaseFragment implements
             // Otherwise the designer only sees the no-permission message.
             if (this.allowAddBooking) { // CVMS 有允許
                 new AddDesignerBookingDialog()
-                        .setDate(df.format(calendar.getTime()))
+                        .setWorkingDate(df.format(calendar.getTime()))
                         .setTimeSlots(timeSlotResponse.getData())
-                        .setSelectedTimeSlot(selectedSlot)
-                        .setOnCompleteListener(() -> {
+                        .setTimeSlot(selectedSlot)
+                        .setCallback(() -> {
                             loadBookings();
                             activity.sendBroadcast(new Intent(ACTION_RELOAD_CALENDAR_DATA));
                         })

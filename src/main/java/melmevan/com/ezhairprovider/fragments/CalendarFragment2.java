@@ -36,7 +36,7 @@ import melmevan.com.ezhairprovider.response.GetCalendarResponse;
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 
 import util.DebugConfig;
-import util.EventBus;
+import util.AppEventBus;
 import util.SessionManager;
 
 import java.text.SimpleDateFormat;
@@ -184,7 +184,7 @@ public class CalendarFragment2 extends BaseFragment implements CalendarHost.Date
                 });
     }
 
-    public CalendarFragment2 setDateClickListener(CaleandarEmptyFragment.ViewModeListener listener) {
+    public CalendarFragment2 setViewModeListener(CaleandarEmptyFragment.ViewModeListener listener) {
         this.dateClickListener = listener;
         return this;
     }
@@ -424,7 +424,7 @@ public class CalendarFragment2 extends BaseFragment implements CalendarHost.Date
 
         // Only the first CalendarRefreshEvent is handled. It loads the months before and after the
         // current one, tells the activity, and then unsubscribes.
-        eventSubscription = EventBus.getInstance().toObservable().subscribe(event -> {
+        eventSubscription = AppEventBus.getInstance().toObservable().subscribe(event -> {
             if (event instanceof CalendarRefreshEvent) {
                 // refresh month data.. now.. month -1 +1
                 Calendar cal = Calendar.getInstance();

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import viewbinding.CalendarBinding
+import app.binding.CalendarBinding2 as CalendarBinding
 
 class MonthViewFragment : BaseFragment() {
     lateinit var vibrator: Vibrator
@@ -97,7 +97,7 @@ class MonthViewFragment : BaseFragment() {
         fun newInstance() = MonthViewFragment()
     }
 
-    fun withViewModeListener(listener: CaleandarEmptyFragment.ViewModeListener?): MonthViewFragment {
+    fun setViewModeListener(listener: CaleandarEmptyFragment.ViewModeListener?): MonthViewFragment {
         viewModeListener = listener
         return this
     }
@@ -205,6 +205,8 @@ class MonthViewFragment : BaseFragment() {
                 popupMenu?.show()
             }
         }
+        // first load of the month shown and of the designer menu
+        reloadData()
     }
 
     private fun loadData(month: String, designerId: String, storeId: Int) {
@@ -310,7 +312,7 @@ class MonthViewFragment : BaseFragment() {
         if (schemes.size <= maxVisibleSchemes) return
         val bookings = monthBookings[calendar.scheme] ?: return
         val fragment: BookingListFragment = BookingListFragment.newInstance()
-        fragment.setBookingList(bookings)
+        fragment.bookingList = bookings
         fragment.show(childFragmentManager, "SchemeDetailDialogFragment")
     }
 

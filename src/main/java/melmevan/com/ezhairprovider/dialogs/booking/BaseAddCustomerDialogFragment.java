@@ -1,11 +1,11 @@
 package melmevan.com.ezhairprovider.dialogs.booking;
 
-import B2.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import adapters.FriendAdapter;
 import adapters.FriendSearchAdapter;
 
-import W3.d_2;
+import functions.BooleanConsumer;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
@@ -42,8 +42,8 @@ import butterknife.Unbinder;
 import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.balysv.materialmenu.MaterialMenuView;
 
-import d0.f_2;
-import d0.o_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.BaseDialogFragment;
@@ -73,7 +73,7 @@ import java.util.Map;
 
 import logging.AppLogger;
 
-import p3.b_2;
+import permissions.PermissionRequester;
 
 import retrofit.RetrofitError;
 
@@ -198,7 +198,7 @@ public abstract class BaseAddCustomerDialogFragment extends BaseDialogFragment i
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         MaterialMenuView materialMenu = view.findViewById(R.id.material_menu_button);
-        materialMenu.b(MaterialMenuDrawable.IconState.ARROW);
+        materialMenu.setState(MaterialMenuDrawable.IconState.ARROW);
         materialMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -445,8 +445,8 @@ public abstract class BaseAddCustomerDialogFragment extends BaseDialogFragment i
         values[1]=2+peopleStr;
         values[2]=3+peopleStr;
         values[3]=4+peopleStr;
-        // The array always has four entries. setTimeSlots fills peopleCounts with 1 to 3, so only
-        // the first three are overwritten and the fourth keeps its default of 4.
+        // The array always has four entries, one for each of the people counts 1 to 4 that
+        // setTimeSlots fills into peopleCounts.
         for (int i = 0; i < peopleCounts.size(); i++) {
             values[i]=String.valueOf(peopleCounts.get(i))+peopleStr;
         }
@@ -676,9 +676,9 @@ public abstract class BaseAddCustomerDialogFragment extends BaseDialogFragment i
             // The contacts list opens only after READ_CONTACTS is granted. A refusal shows a
             // message dialog and opens nothing.
             case R.id.btn_add_from_contact:
-                new b_2(this)
-                        .o(Manifest.permission.READ_CONTACTS)
-                        .x(new d_2<Boolean>() {
+                new PermissionRequester(this)
+                        .request(Manifest.permission.READ_CONTACTS)
+                        .subscribe(new BooleanConsumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (aBoolean) {
@@ -687,10 +687,10 @@ public abstract class BaseAddCustomerDialogFragment extends BaseDialogFragment i
                                             .setSelectionListener(BaseAddCustomerDialogFragment.this)
                                             .show(getFragmentManager(), "FriendListDialogFragment");
                                 } else {
-                                    new f_2.e_2(getContext())
-                                            .i(getResources().getString(R.string.tips_permission_denied))
-                                            .C( getString(R.string.confirm))
-                                            .F();
+                                    new MaterialDialog.Builder(getContext())
+                                            .content(getResources().getString(R.string.tips_permission_denied))
+                                            .positiveText( getString(R.string.confirm))
+                                            .show();
                                 }
                             }
                         });
@@ -764,7 +764,7 @@ public abstract class BaseAddCustomerDialogFragment extends BaseDialogFragment i
                     // a designerId can take it from getDesignerService2.
                     NetWorkDataProvider.getInstance().setDesignerService(serviceResponse);
                     com.google.gson.Gson gson=new com.google.gson.Gson();
-                    designerServices= gson.fromJson(gson.toJson(serviceResponse.getData()), new a_2<ArrayList<DesignerService>>(){}.e());
+                    designerServices= gson.fromJson(gson.toJson(serviceResponse.getData()), new TypeToken<ArrayList<DesignerService>>(){}.getType());
                     buildServiceViews(designerServices);
                     servicesContainer.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
@@ -817,10 +817,10 @@ public abstract class BaseAddCustomerDialogFragment extends BaseDialogFragment i
                     // or chosen from the suggestions leaves selectedFriend unset and gets the
                     // ad-text dialog.
                     if (selectedFriend !=null && selectedFriend.isMember()){
-                        showTitledDialog(String.format(getString(R.string.tips_add_customer_success),nameAutoComplete.getText().toString()), getString(R.string.member), new f_2.f_3(){
+                        showTitledDialog(String.format(getString(R.string.tips_add_customer_success),nameAutoComplete.getText().toString()), getString(R.string.member), new MaterialDialog.ButtonCallback(){
                             @Override
-                            public void d(f_2 dialog) {
-                                super.d(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 dismiss();
                             }
                         });
@@ -833,17 +833,17 @@ public abstract class BaseAddCustomerDialogFragment extends BaseDialogFragment i
                         ((TextView)addCustomerSuccessDialog.findViewById(R.id.tvAdText)).setText(adTxt);
 
 
-                        new f_2.e_2(activity)
-                                .I(String.format(getString(R.string.tips_add_customer_success),nameAutoComplete.getText().toString()))
-                                .J(getResources().getColor(R.color.GRAY_DARKER))
-                                .j(addCustomerSuccessDialog,true)
-                                .G(o_2.LIGHT)
-                                .C( getString(R.string.button_to_line_at))
-                                .v(  getString(R.string.cancel))
-                                .c(new f_2.f_3() {
+                        new MaterialDialog.Builder(activity)
+                                .title(String.format(getString(R.string.tips_add_customer_success),nameAutoComplete.getText().toString()))
+                                .titleColor(getResources().getColor(R.color.GRAY_DARKER))
+                                .customView(addCustomerSuccessDialog,true)
+                                .theme(Theme.LIGHT)
+                                .positiveText( getString(R.string.button_to_line_at))
+                                .negativeText(  getString(R.string.cancel))
+                                .callback(new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void b(f_2 dialog) {
-                                        super.b(dialog);
+                                    public void onPositive(MaterialDialog dialog) {
+                                        super.onPositive(dialog);
                                         String msgUrl = "line://msg/text/" + MelmeVanApplication.appInfo.getAdText().replace("{NAME}", dataManager.getDesigner().getName());
                                         // Newlines become spaces so the whole text stays inside
                                         // the single message URI.
@@ -865,12 +865,12 @@ public abstract class BaseAddCustomerDialogFragment extends BaseDialogFragment i
                                     }
 
                                     @Override
-                                    public void d(f_2 dialog) {
-                                        super.d(dialog);
+                                    public void onNegative(MaterialDialog dialog) {
+                                        super.onNegative(dialog);
                                         dismiss();
                                     }
                                 })
-                                .F();
+                                .show();
                     }
 
                 }
@@ -918,7 +918,7 @@ public abstract class BaseAddCustomerDialogFragment extends BaseDialogFragment i
 
         peopleCounts = new ArrayList<>();
 
-        for (int i = 1; i < 4; i++) {
+        for (int i = 1; i <= 4; i++) {
             peopleCounts.add(i);
         }
 

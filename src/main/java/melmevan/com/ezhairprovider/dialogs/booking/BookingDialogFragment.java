@@ -104,14 +104,14 @@ public class BookingDialogFragment
         }
 
         new MaterialDialog.Builder(activity)
-                .I(updateText)
-                .J(ContextCompat.getColor(activity, R.color.mainColor))
-                .i(contentText)
-                .u(R.string.text_cancel)
-                .B(R.string.text_confirm)
+                .title(updateText)
+                .titleColor(ContextCompat.getColor(activity, R.color.mainColor))
+                .content(contentText)
+                .negativeText(R.string.text_cancel)
+                .positiveText(R.string.text_confirm)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         showDefaultProgress();
                         Message message = workerHandler.obtainMessage();
                         message.what = 1571;
@@ -121,7 +121,7 @@ public class BookingDialogFragment
                         workerHandler.sendMessage(message);
                     }
                 })
-                .F();
+                .show();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class BookingDialogFragment
         this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 
         MaterialMenuView materialMenu = (MaterialMenuView) view.findViewById(R.id.materialMenu);
-        materialMenu.b(MaterialMenuDrawable.IconState.ARROW);
+        materialMenu.setState(MaterialMenuDrawable.IconState.ARROW);
         materialMenu.setOnClickListener(v -> dismiss());
 
         TextView title = (TextView) view.findViewById(R.id.time_slot_title);

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.balysv.materialmenu.MaterialMenuView;
 
-import d0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import util.FragmentNavigator;
 
@@ -60,7 +60,7 @@ public class SettingCalendarDialogFragment extends BaseDialogFragment {
 
         //toolbar
         MaterialMenuView mvBack = (MaterialMenuView) view.findViewById(R.id.mv_action_bar_back);
-        mvBack.b(MaterialMenuDrawable.IconState.ARROW);
+        mvBack.setState(MaterialMenuDrawable.IconState.ARROW);
         mvBack.setOnClickListener( clickedView -> dismiss() );
 
         // The store picker is reachable only with more than one store. With one store or none, the
@@ -104,11 +104,11 @@ public class SettingCalendarDialogFragment extends BaseDialogFragment {
             }
         }
 
-        new f_2.e_2(getContext())
-                .I(getString(R.string.choose_shop) + selectedStore.getName())
-                .q(storeName).t(initValue, new f_2.k_2() {
+        new MaterialDialog.Builder(getContext())
+                .title(getString(R.string.choose_shop) + selectedStore.getName())
+                .items(storeName).itemsCallbackSingleChoice(initValue, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a( f_2 dialog, View views, int which, java.lang.CharSequence text) {
+                    public boolean onSelection( MaterialDialog dialog, View views, int which, java.lang.CharSequence text) {
                         // which indexes the same list the names were built from, so the store
                         // order must not change while the picker is open.
                         selectedStore = dataManager.getStores().get(which);
@@ -118,7 +118,7 @@ public class SettingCalendarDialogFragment extends BaseDialogFragment {
                         tvStoreName.setText(selectedStore.getName());
                         return true;
                     }
-                }).B(android.R.string.ok)
-                .F();
+                }).positiveText(android.R.string.ok)
+                .show();
     }
 }
