@@ -1,9 +1,12 @@
 package adapters;
 
-import listeners.RequestListener;
-import targets.ImageTarget;
-import imaging.ImageLoader;
-import drawables.ImageDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import android.graphics.drawable.Drawable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -51,17 +54,17 @@ public class HairImagePagerAdapter extends PagerAdapter {
                 view.findViewById(R.id.imageView);
         // The progress bar is hidden only once the image is ready. A failed load leaves it
         // showing.
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(images.get(position).getPath())
-                .crossFade()
-                .listener(new RequestListener<String, ImageDrawable>() {
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, ImageTarget<ImageDrawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(ImageDrawable resource, String model, ImageTarget<ImageDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }

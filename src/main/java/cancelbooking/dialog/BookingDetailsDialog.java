@@ -12,14 +12,15 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.balysv.materialmenu.MaterialMenuView;
-import com.balysv.materialmenu.a_2;
+import com.balysv.materialmenu.MaterialMenuDrawable;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.BaseDialogFragment;
 import melmevan.com.ezhairprovider.model.Booking;
 import melmevan.com.ezhairprovider.model.DesignerImageFile;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 /**
  * Read-only view of a booking's services, total price and duration, with the rating, location and
@@ -33,12 +34,12 @@ public class BookingDetailsDialog extends BaseDialogFragment {
     private Booking booking;
 
     /**
-     * The booking travels as a Serializable argument so it can be restored when the fragment is
-     * recreated.
+     * The booking travels as JSON text in the arguments so it can be restored when the fragment is
+     * recreated (its nested parts are not Serializable).
      */
     public static BookingDetailsDialog create(Booking booking) {
         Bundle args = new Bundle();
-        args.putSerializable("booking", booking);
+        args.putString("booking", new Gson().toJson(booking));
         BookingDetailsDialog ysf = new BookingDetailsDialog();
         ysf.setArguments(args);
         return ysf;
@@ -49,7 +50,7 @@ public class BookingDetailsDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, 2131820825);
         if (getArguments() != null) {
-            booking = (Booking) getArguments().getSerializable("booking");
+            booking = new Gson().fromJson(getArguments().getString("booking"), Booking.class);
         }
     }
 
@@ -63,7 +64,7 @@ public class BookingDetailsDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         MaterialMenuView mMvClose = view.findViewById(R.id.mmv_close);
-        mMvClose.b(a_2.e_2.ARROW);
+        mMvClose.setState(MaterialMenuDrawable.IconState.ARROW);
         mMvClose.setOnClickListener(view1 -> dismiss());
         TextView mTvRating = view.findViewById(R.id.tv_rating);
         mTvRating.setVisibility(View.GONE);
@@ -118,7 +119,7 @@ public class BookingDetailsDialog extends BaseDialogFragment {
         mIvImage.setLayoutParams(lp);
         // Only the first image is shown, and nothing is loaded when the list is empty.
         if (booking.getDesignerImageFiles().size() > 0)
-            ImageLoader.with(activity).load(((DesignerImageFile) booking.getDesignerImageFiles().get(0)).getPath()).withDefaultOptions().into(mIvImage);
+            Glide.with(activity).load(((DesignerImageFile) booking.getDesignerImageFiles().get(0)).getPath()).into(mIvImage);
     }
 
 

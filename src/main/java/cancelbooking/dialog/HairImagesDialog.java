@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.balysv.materialmenu.MaterialMenuView;
-import com.balysv.materialmenu.a_2;
+import com.balysv.materialmenu.MaterialMenuDrawable;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.BaseDialogFragment;
@@ -88,7 +88,7 @@ public class HairImagesDialog extends BaseDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         MaterialMenuView mMvClose = view.findViewById(R.id.mmv_images_close);
-        mMvClose.b(a_2.e_2.ARROW);
+        mMvClose.setState(MaterialMenuDrawable.IconState.ARROW);
         mMvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

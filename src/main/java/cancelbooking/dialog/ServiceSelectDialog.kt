@@ -31,6 +31,7 @@ class ServiceSelectDialog : DialogFragment() {
 
     companion object
 
+    @get:JvmName("hostActivity")
     private var activity: FragmentActivity? = null
 
     // View

@@ -54,7 +54,7 @@ public class AddServiceItemDialog extends BaseDialogFragment {
     }
 
     /**
-     * Fails only on empty price text. Any non-empty text passes, and case 788 parses it with
+     * Fails on empty price text or when no sub-item is picked; case 788 parses the price with
      * Integer.valueOf.
      */
     public boolean validateInput() {
@@ -62,15 +62,15 @@ public class AddServiceItemDialog extends BaseDialogFragment {
            priceField.setError(getString(2131755658));
            return false;
         }
-        // scans each service for a checked item; the result does not affect validation
+        // scans each service for a checked item; case 788 posts the one found
         for (DesignerService ds : designerServices) {
             for (ServiceSubItem item : ds.getServiceSubItems()) {
                 if (item.isChecked()) {
-                    break;
+                    return true;
                 }
             }
         }
-        return true;
+        return false;
 
     }
 

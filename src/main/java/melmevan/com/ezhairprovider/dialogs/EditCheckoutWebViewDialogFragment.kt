@@ -4,7 +4,8 @@ import logging.AppLogger
 import app.binding.ToolbarPanelBinding
 import cancelbooking.dialog.SimpleCallback
 import util.ApiSession
-import d0.f_2
+import util.SessionManager
+import com.afollestad.materialdialogs.MaterialDialog
 import melmevan.com.ezhairprovider.activities.GoodsScanActivity
 import android.app.Activity
 import android.content.Intent
@@ -88,7 +89,7 @@ class EditCheckoutWebViewDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding().menuView.b(com.balysv.materialmenu.a_2.e_2.ARROW)
+        getBinding().menuView.setState(com.balysv.materialmenu.MaterialMenuDrawable.IconState.ARROW)
         getBinding().menuView.setOnClickListener(View.OnClickListener { dismiss() })
         val title = arguments?.getString("title")
         getBinding().title.text = title
@@ -118,9 +119,9 @@ class EditCheckoutWebViewDialogFragment : BaseDialogFragment() {
             override fun onNotAllowed(notAllowedString: String) {
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     AppLogger.debug("EditCheckoutWebViewDialogFragment", "webView notAllowed")
-                    showTitledDialog("提示", "無法進行結帳", object : f_2.f_3() {
-                        override fun d(dialog: f_2) {
-                            super.d(dialog)
+                    showTitledDialog("提示", "無法進行結帳", object : MaterialDialog.ButtonCallback() {
+                        override fun onPositive(dialog: MaterialDialog) {
+                            super.onPositive(dialog)
                             dialog.dismiss()
                             // Allowing state loss keeps the dismiss from throwing if the host
                             // state has already been saved.
@@ -136,9 +137,9 @@ class EditCheckoutWebViewDialogFragment : BaseDialogFragment() {
                     // The listener is told before the confirmation dialog appears, so it fires
                     // even if the user never taps the dialog.
                     getListener()?.onFinished()
-                    showTitledDialog("提示", "已完成", object : f_2.f_3() {
-                        override fun d(dialog: f_2) {
-                            super.d(dialog)
+                    showTitledDialog("提示", "已完成", object : MaterialDialog.ButtonCallback() {
+                        override fun onPositive(dialog: MaterialDialog) {
+                            super.onPositive(dialog)
                             dialog.dismiss()
                             dismissAllowingStateLoss()
                         }
@@ -157,7 +158,7 @@ class EditCheckoutWebViewDialogFragment : BaseDialogFragment() {
         }), "Android")
         val loginDesignerId: String? = arguments?.getString("loginDesignerId")
         val designerBookingId = arguments?.getString("designerBookingId")
-        val sessionId = SessionUser.getSessionId()
+        val sessionId = SessionManager.getInstance().getSessionId()
         // Example: designerBookingId "42" and loginDesignerId "7" give
         // .../bookingCheckout/edit/42?login_designer_id=7.
         val url = "https://www.booking-portal.example/web/bookingCheckout/edit/" +
@@ -199,8 +200,8 @@ class EditCheckoutWebViewDialogFragment : BaseDialogFragment() {
     }
 
     private fun launchGoodsScan() {
-        val storeId = SessionUser.getCurrentUser().store_id
-        val intent = GoodsScanActivity.LAUNCHER.createIntent(requireActivity(), storeId)
+        val storeId = SessionManager.getInstance().getCurrentUser().store_id
+        val intent = GoodsScanActivity.createIntent(requireActivity(), storeId)
         goodsScanLauncher.launch(intent)
     }
 

@@ -60,8 +60,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.kyanogen.signatureview.SignatureView;
 
-import d0.b_2;
-import d0.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import melmevan.com.ezhairprovider.model.AppInfo;
 import melmevan.com.ezhairprovider.model.Booking;
@@ -94,15 +94,15 @@ import melmevan.com.ezhairprovider.util.MelmeVanApplication;
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 import melmevan.com.ezhairprovider.views.StoreKeywordsPopupWindow;
 
-import helper.WechatInstallChecker;
+import wechat.WechatInstallChecker;
 
-import i0.g_2;
+import com.bumptech.glide.Glide;
 
 import logging.AppLogger;
 
-import M0.l_2;
-import M0.m_2;
-import M0.t_2;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
 
 import util.PropertyFormatter;
 import util.SessionManager;
@@ -136,7 +136,7 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
      * Registered at field initialisation because the result launcher must exist before the
      * fragment starts. The picked image is handed to CropResultListener.
      */
-    private final ActivityResultLauncher<m_2> imagePickerLauncher = registerForActivityResult(new l_2(), new CropResultListener(this));
+    private final ActivityResultLauncher<CropImageContractOptions> imagePickerLauncher = registerForActivityResult(new CropImageContract(), new CropResultListener(this));
     private boolean creditCardPaid = false;
     private View.OnClickListener completionListener;
     @BindView(2131297032)
@@ -189,6 +189,10 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
     private boolean allowFormModifyAfterThreeDays;
     private int allowFormModifyReviseDays;
     private int pendingRequestCode;
+
+    static int getPendingRequestCode(MessageDetailDialogFragment fragment) {
+        return fragment.pendingRequestCode;
+    }
     private Calendar workingDateCalendar;
     private EditText commentEdit;
     private TextView ratingLabel;
@@ -212,10 +216,10 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
                     public void onComplete() {
                         completionListener.onClick(null);
                         showTitledDialog(getString(2131755333), getString(2131755825),
-                                new f_2.f_3() {
+                                new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void a(f_2 dialog) {
-                                        super.a(dialog);
+                                    public void onAny(MaterialDialog dialog) {
+                                        super.onAny(dialog);
                                         dismiss();
                                     }
                                 }
@@ -422,10 +426,10 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
                         completionListener.onClick(null);
                     }
                     showTitledDialog(getString(2131755333), getString(2131755825),
-                            new f_2.f_3() {
+                            new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void a(f_2 dialog) {
-                                    super.a(dialog);
+                                public void onAny(MaterialDialog dialog) {
+                                    super.onAny(dialog);
                                     dismiss();
                                 }
                             }
@@ -447,8 +451,8 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
                 NetWorkDataProvider.getInstance().api.postBeforeImageUpload(booking.getId(), typedFile)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(baseResponse -> {
                             dismissProgress();
-                            NetWorkDataProvider.getInstance().invalidateBookingCache();
-                            NetWorkDataProvider.getInstance().invalidateImageCache();
+                            NetWorkDataProvider.getInstance().clearBookings();
+                            Glide.get(activity).clearMemory();
                             reloadBookingDetail();
                         }, throwable -> {
                             dismissProgress();
@@ -467,8 +471,8 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
                 NetWorkDataProvider.getInstance().api.postAfterImageUpload(booking.getId(), typedFile)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(baseResponse -> {
                             dismissProgress();
-                            NetWorkDataProvider.getInstance().invalidateBookingCache();
-                            NetWorkDataProvider.getInstance().invalidateImageCache();
+                            NetWorkDataProvider.getInstance().clearBookings();
+                            Glide.get(activity).clearMemory();
                             reloadBookingDetail();
                         }, throwable -> {
                             dismissProgress();
@@ -558,8 +562,8 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
     }
 
     private void launchImagePicker() {
-        t_2 cropOptions = new t_2();
-        m_2 imagePickRequest = new m_2(null, cropOptions);
+        CropImageOptions cropOptions = new CropImageOptions();
+        CropImageContractOptions imagePickRequest = new CropImageContractOptions(null, cropOptions);
         imagePickerLauncher.launch(imagePickRequest);
     }
 
@@ -708,17 +712,17 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
                 imageView.setPadding(WechatInstallChecker.dpToPx(getContext(), 5.0F), WechatInstallChecker.dpToPx(getContext(), 5.0F),
                         WechatInstallChecker.dpToPx(getContext(), 5.0F), WechatInstallChecker.dpToPx(getContext(), 5.0F));
                 if (file.getPath().contains("file://")) {
-                    g_2
-                            .v(getContext())
-                            .w(file.getPath().replace("file://", ""))
-                            .G()
-                            .p(imageView);
+                    Glide
+                            .with(getContext())
+                            .load(file.getPath().replace("file://", ""))
+                            .dontAnimate()
+                            .into(imageView);
                 } else {
-                    g_2
-                            .v(getContext())
-                            .w(file.getPath())
-                            .G()
-                            .p(imageView);
+                    Glide
+                            .with(getContext())
+                            .load(file.getPath())
+                            .dontAnimate()
+                            .into(imageView);
                 }
                 linearLayout.addView(imageView);
                 imageView.setOnClickListener(new DebounceClickListener() {
@@ -768,8 +772,8 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
                 } else if (payment.getPaymethod() == 8) {
                     tvUsedPoints.setText(getResources().getString(2131755268, String.valueOf(payment.getFee())));
                     cbBonus.setChecked(true);
-                    edtBonusFee.setText(String.valueOf(bonusPoints));
                     bonusPoints = (int) payment.getFee();
+                    edtBonusFee.setText(String.valueOf(bonusPoints));
                     edtBonusFee.setEnabled(true);
                     btnSetBonusFee.setEnabled(true);
                 } else if (payment.getPaymethod() == 1) {
@@ -931,6 +935,7 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
                         // as 4883 and the list is redrawn at once. Case 4883 does not reload
                         // afterwards, so the screen relies on this local removal.
                         booking.getDesignerBookingServices().remove((Booking.BookingServices) v.getTag());
+                        items.remove(v.getTag());
                         postToWorker(4883, v.getTag());
                         refreshServiceItems();
                     }
@@ -1036,14 +1041,14 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
      * String.valueOf(double), so 50 is sent as "50.0".
      */
     private void showBonusFeeDialog(double fee) {
-        new f_2.e_2(getActivity())
-                .H(2131755333)
-                .i(getString(2131755576, String.valueOf(fee)))
-                .B(2131755205)
-                .u(2131755100)
-                .A(new f_2.m_2() {
+        new MaterialDialog.Builder(getActivity())
+                .title(2131755333)
+                .content(getString(2131755576, String.valueOf(fee)))
+                .positiveText(2131755205)
+                .negativeText(2131755100)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         AppLogger.debug("positive clicked");
                         final SetPaymentDataRequest paymentRequest = new SetPaymentDataRequest();
                         paymentRequest.fee(fee)
@@ -1089,8 +1094,8 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
                     }
 
                 })
-                .d(false)
-                .F();
+                .cancelable(false)
+                .show();
     }
 
     @OnClick(2131296884)
@@ -1157,14 +1162,14 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
      * a reload.
      */
     private void showCreditCardFeeDialog(double fee) {
-        new f_2.e_2(getActivity())
-                .H(2131755333)
-                .i(getString(2131755577, String.valueOf(fee)))
-                .B(2131755205)
-                .u(2131755100)
-                .A(new f_2.m_2() {
+        new MaterialDialog.Builder(getActivity())
+                .title(2131755333)
+                .content(getString(2131755577, String.valueOf(fee)))
+                .positiveText(2131755205)
+                .negativeText(2131755100)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         AppLogger.debug("positive clicked");
                         SetPaymentDataRequest request = new SetPaymentDataRequest()
                                 .fee(fee)
@@ -1200,8 +1205,8 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
                     }
 
                 })
-                .d(false)
-                .F();
+                .cancelable(false)
+                .show();
     }
 
     @Override
@@ -1255,10 +1260,10 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
                                     }
                                 }
                                 if (!items.isEmpty()) {
-                                    new f_2.e_2(activity)
-                                            .H(2131755310)
-                                            .p(items)
-                                            .r((dialog, itemView, position, text) -> {
+                                    new MaterialDialog.Builder(activity)
+                                            .title(2131755310)
+                                            .items(items)
+                                            .itemsCallback((dialog, itemView, position, text) -> {
                                                 String selectedMembershipName = items.get(position);
                                                 MembershipType type = activeMembershipDataList.get(position).getMembershipType();
                                                 AppLogger.debug("Selected membership type : " + type);
@@ -1287,8 +1292,8 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
                                                                 }
                                                         );
                                             })
-                                            .B(2131755205)
-                                            .F();
+                                            .positiveText(2131755205)
+                                            .show();
                                 }
                             }
                         },
@@ -1457,6 +1462,7 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
     public void onMessageDetailChangeDateContainerClicked() {
         AppLogger.debug("onMessageDetailChangeDateContainerClicked");
         messageDetailChangeDateContainer.setVisibility(View.GONE);
+        dateSelectionShown = false;
     }
 
     @BindView(2131296402)
@@ -1533,13 +1539,13 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
         final Booking.BookingServices item = (Booking.BookingServices) view.getTag();
         showChoiceDialog(2131755593, 0,
                 String.valueOf(item.getPrice()), 2131755491, EditorInfo.TYPE_CLASS_NUMBER,
-                new f_2.h_2() {
+                new MaterialDialog.InputCallback() {
                     @Override
-                    public void a(f_2 dialog, CharSequence input) {
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
                         if (TextUtils.isEmpty(input)) {
                             item.setPrice(0.0);
                         } else {
-                            item.setPrice(Integer.valueOf(input.toString()).intValue());
+                            item.setPrice(Double.parseDouble(input.toString()));
                         }
                         refreshServiceItems();
                         postToWorker(787, item);
@@ -1554,29 +1560,29 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
      */
     private void showCancelDialog() {
 
-        new f_2.e_2(getActivity())
-                .H(2131755333)
-                .g(2131755066)
-                .B(2131755205)
-                .w(2131755206)
-                .A(new f_2.m_2() {
+        new MaterialDialog.Builder(getActivity())
+                .title(2131755333)
+                .content(2131755066)
+                .positiveText(2131755205)
+                .neutralText(2131755206)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         AppLogger.debug("positive clicked");
                         // 點了 Ok
                         dialog.dismiss();
                     }
 
                 })
-                .z(new f_2.m_2() {
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         AppLogger.debug("Negative clicked");
                         dismiss();
                     }
                 })
-                .d(false)
-                .F();
+                .cancelable(false)
+                .show();
     }
 
     private void showServiceItemDialog() {
@@ -1594,7 +1600,7 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
     private void showSignaturePad(final ImageView signatureImageView, final SignatureView signatureView, final TextView btnClear){
         signatureImageView.setVisibility(View.GONE);
         signatureView.setVisibility(View.VISIBLE);
-        signatureView.a();
+        signatureView.clearCanvas();
         btnClear.setText("確定");
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1695,11 +1701,11 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
 
         User user = booking.getUser();
         if (user != null && user.getUserImageFilesList() != null && user.getUserImageFilesList().size() > 0) {
-            g_2
-                    .v(getContext())
-                    .w(user.getUserImageFilesList().get(0).getThumbPath())
-                    .F(2131231230)
-                    .p((ImageView) view.findViewById(2131297044));
+            Glide
+                    .with(getContext())
+                    .load(user.getUserImageFilesList().get(0).getThumbPath())
+                    .placeholder(2131231230)
+                    .into((ImageView) view.findViewById(2131297044));
         }
         view.findViewById(2131297044).setOnClickListener(v -> {
             String urlToOpen = NetWorkDataProvider.baseUrl + "/web/customers/" + booking.getStoreCustomer().getId() + "?designer_id=" + sessionManager.getDesigner().getId();
@@ -1973,14 +1979,14 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
                                 // The summary is filled with the int deposit, bonus and credit
                                 // card amounts collected by refreshPaymentState.
                                 String content = getResources().getString(2131755580, depositFee, bonusPoints, creditCardFee);
-                                new f_2.e_2(getActivity())
-                                        .H(2131755581)
-                                        .i(content)
-                                        .B(2131755205)
-                                        .w(2131755100)
-                                        .A(new f_2.m_2() {
+                                new MaterialDialog.Builder(getActivity())
+                                        .title(2131755581)
+                                        .content(content)
+                                        .positiveText(2131755205)
+                                        .neutralText(2131755100)
+                                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(f_2 dialog, b_2 which) {
+                                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 AppLogger.debug("positive clicked");
                                                 dialog.dismiss();
                                                 // 點了 Ok
@@ -2011,15 +2017,15 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
                                             }
 
                                         })
-                                        .z(new f_2.m_2() {
+                                        .onNeutral(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(f_2 dialog, b_2 which) {
+                                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 AppLogger.debug("Negative clicked");
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .d(false)
-                                        .F();
+                                        .cancelable(false)
+                                        .show();
                             } else {
                                 showHintDialog(warning);
                             }
@@ -2197,7 +2203,7 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
 
                         }
                     });
-                    g_2.x(getActivity()).w(booking.getSignature().getPath()).E().p(signatureImageView);
+                    Glide.with(getActivity()).load(booking.getSignature().getPath()).fitCenter().into(signatureImageView);
                     if (booking.getStatus() == 3) { // 訂單完成後就不能重新簽名
                         btnClear.setVisibility(View.GONE);
                     } else {

@@ -17,7 +17,7 @@ import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.model.DesignerImageFile;
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -233,14 +233,12 @@ public class PicturePreviewDialogFragment extends BaseDialogFragment implements 
 
             String url = pictures.get(position).getPath();
             if (url.contains("file://")) {
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(url.replace("file://",""))
-                        .applyDefaults()
                         .into(imageView);
             }else{
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(url)
-                        .applyDefaults()
                         .into(imageView);
             }
 

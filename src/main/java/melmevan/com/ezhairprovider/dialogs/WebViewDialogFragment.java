@@ -82,7 +82,7 @@ public class WebViewDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         final MaterialMenuView materialMenu = (MaterialMenuView) view.findViewById(R.id.material_menu_button);
-        materialMenu.b(MaterialMenuDrawable.IconState.ARROW);
+        materialMenu.setState(MaterialMenuDrawable.IconState.ARROW);
         materialMenu.setOnClickListener(v -> dismiss());
 
         TextView titleTextView = (TextView) view.findViewById(R.id.title);
