@@ -14,20 +14,19 @@ import butterknife.OnClick;
 
 import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.balysv.materialmenu.MaterialMenuView;
-import com.google.zxing.o_2;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.client.android.BeepManager;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import d0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import logging.AppLogger;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.QrCodeDialogFragment;
 import melmevan.com.ezhairprovider.dialogs.ScanGoodsDetailDialogFragment;
-
-import scanning.BarcodeCaptureHelper;
-
-import g3.b_2;
 
 import permissions.PermissionRequester;
 
@@ -47,22 +46,22 @@ public class QRCodeScanActivity extends AppCompatActivity {
     RadioButton rbAddonServiceScan;
 
     private DecoratedBarcodeView barcodeView;
-    private BarcodeCaptureHelper captureHelper;
+    private BeepManager captureHelper;
     /**
      * The last code handled. A repeat of it is ignored until showGoodsDetailDialog clears it.
      */
     private String lastScannedText;
 
-    private g3.a_2 scanCallback = new g3.a_2() {
+    private BarcodeCallback scanCallback = new BarcodeCallback() {
         @Override
-        public void b(b_2 result) {
+        public void barcodeResult(BarcodeResult result) {
             // Null text is ignored. A new code is recorded and captureHelper is reset in both
             // modes, but only goods mode opens a dialog.
-            if (result.e() != null) {
-                if (!result.e().equals(lastScannedText)) {
-                    lastScannedText = result.e();
+            if (result.getText() != null) {
+                if (!result.getText().equals(lastScannedText)) {
+                    lastScannedText = result.getText();
                     AppLogger.d("lastScannedText : " + lastScannedText);
-                    captureHelper.reset();
+                    captureHelper.playBeepSoundAndVibrate();
 
                     if (rbGoodsScan.isChecked()) {
                         showGoodsDetailDialog(lastScannedText);
@@ -72,7 +71,7 @@ public class QRCodeScanActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(List<o_2> resultPoints) {
+        public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
         }
     };
@@ -84,7 +83,7 @@ public class QRCodeScanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_qrcode_scan);
         ButterKnife.bind(this);
         MaterialMenuView toolbarMenu = findViewById(R.id.toolbar_left_menu);
-        toolbarMenu.b(MaterialMenuDrawable.IconState.ARROW);
+        toolbarMenu.setState(MaterialMenuDrawable.IconState.ARROW);
         toolbarMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +92,7 @@ public class QRCodeScanActivity extends AppCompatActivity {
         });
 
         barcodeView = findViewById(R.id.barcode_scanner_decorate);
-        captureHelper = new BarcodeCaptureHelper(this);
+        captureHelper = new BeepManager(this);
 
         // scanCallback is passed to barcodeView only when camera permission is granted. If it is
         // denied, a warning is shown and no code is ever handled.
@@ -101,12 +100,12 @@ public class QRCodeScanActivity extends AppCompatActivity {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
-                    barcodeView.c(scanCallback);
+                    barcodeView.decodeContinuous(scanCallback);
                 } else {
-                    new f_2.e_2(QRCodeScanActivity.this)
-                            .i(getResources().getString(R.string.warn_no_camera_permission))
-                            .C(getString(R.string.close))
-                            .F();
+                    new MaterialDialog.Builder(QRCodeScanActivity.this)
+                            .content(getResources().getString(R.string.warn_no_camera_permission))
+                            .positiveText(getString(R.string.close))
+                            .show();
                 }
             }
         });
@@ -121,13 +120,13 @@ public class QRCodeScanActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        barcodeView.h();
+        barcodeView.resume();
         // Every resume returns to goods mode, whatever mode was chosen before.
         rbGoodsScan.setChecked(true);
 
@@ -150,14 +149,14 @@ public class QRCodeScanActivity extends AppCompatActivity {
         AppLogger.d("showInvetoryDetailDialog() called with: scannedText = [" + scannedText + "]");
         // This is the same call that onPause makes, made before the dialog opens. On dismiss, the
         // call from onResume and the callback registration are repeated.
-        barcodeView.f();
+        barcodeView.pause();
         ScanGoodsDetailDialogFragment dialogFragment = ScanGoodsDetailDialogFragment.newInstance(scannedText);
         dialogFragment.show(getSupportFragmentManager(), "ScanGoodsDetailDialogFragment");
         dialogFragment.setDismissListener(new ScanGoodsDetailDialogFragment.DismissListener() {
             @Override
             public void onDismiss() {
-                barcodeView.h();
-                barcodeView.c(scanCallback);
+                barcodeView.resume();
+                barcodeView.decodeContinuous(scanCallback);
             }
         });
         // Clearing the last text lets the same code open the dialog again after this one closes.

@@ -9,10 +9,15 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.afollestad.materialdialogs.MaterialDialog
 import com.balysv.materialmenu.MaterialMenuDrawable
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.ResultPoint
 import com.google.zxing.WriterException
+import com.google.zxing.client.android.BeepManager
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeEncoder
+import com.journeyapps.barcodescanner.BarcodeResult
 import com.squareup.okhttp.RequestBody
 import app.binding.ScanFormBinding
 import melmevan.com.ezhairprovider.R
@@ -28,13 +33,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
+import permissions.PermissionRequester
 import java.text.SimpleDateFormat
 
 class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
 
     private lateinit var binding: ScanFormBinding
 
-    private var captureManager: G2.b_2? = null
+    private var captureManager: BeepManager? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,16 +49,16 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
         setContentView(binding.root)
 
         binding.menuView.apply {
-            b(MaterialMenuDrawable.IconState.ARROW)
+            setState(MaterialMenuDrawable.IconState.ARROW)
             setOnClickListener {
                 finish()
             }
         }
 
-        captureManager = G2.b_2(this)
+        captureManager = BeepManager(this)
 
         //權限
-        p3.b_2(this).o(Manifest.permission.CAMERA).x { isGranted -> onCameraPermissionResult(isGranted) }
+        PermissionRequester(this).request(Manifest.permission.CAMERA).subscribe { isGranted -> onCameraPermissionResult(isGranted) }
 
         binding.label6.setOnClickListener {
             WebViewDialogFragment()
@@ -67,12 +73,12 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
      */
     private fun onCameraPermissionResult(isGranted: Boolean) {
         if (isGranted) {
-            binding.barcodeView.c(barcodeCallback)
+            binding.barcodeView.decodeContinuous(barcodeCallback)
         } else {
-            d0.f_2.e_2(this@UdnEventQrCodeScanActivity)
-                .i(resources.getString(R.string.permission_no_cam))
-                .C(getString(R.string.OK))
-                .F()
+            MaterialDialog.Builder(this@UdnEventQrCodeScanActivity)
+                .content(resources.getString(R.string.permission_no_cam))
+                .positiveText(getString(R.string.OK))
+                .show()
         }
     }
 
@@ -84,7 +90,7 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
         // it is 320 px, and at 0.75 it is 0.
         val size = 320 * resources.displayMetrics.density.toInt()
         try {
-            val bm = c3.b_2().b(qrcode, BarcodeFormat.QR_CODE, size, size)
+            val bm = BarcodeEncoder().encode(qrcode, BarcodeFormat.QR_CODE, size, size)
             return@withContext MelmeVanApplication.createBitmap(bm)
         } catch (e: WriterException) {
             e.printStackTrace()
@@ -147,31 +153,31 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
                 val getUdnEventCheckResponse = putQrcodeUsed(qrcode, sessionManager.getLoginUser().store_id, udnEventData.storeCustomerId, response.data.bookingId)
 
                 if (getUdnEventCheckResponse.isSuccess) {
-                    d0.f_2.e_2(this@UdnEventQrCodeScanActivity)
-                        .i(getUdnEventCheckResponse.data.message)
-                        .e(false)
-                        .C(getString(R.string.OK))
-                        .A { dialog, which -> resetScanState() }
-                        .F()
+                    MaterialDialog.Builder(this@UdnEventQrCodeScanActivity)
+                        .content(getUdnEventCheckResponse.data.message)
+                        .canceledOnTouchOutside(false)
+                        .positiveText(getString(R.string.OK))
+                        .onPositive { dialog, which -> resetScanState() }
+                        .show()
 
                 } else {
-                    d0.f_2.e_2(this@UdnEventQrCodeScanActivity)
-                        .i("核銷失敗")
-                        .e(false)
-                        .C(getString(R.string.OK))
-                        .A { dialog, which -> resetScanState() }
-                        .F()
+                    MaterialDialog.Builder(this@UdnEventQrCodeScanActivity)
+                        .content("核銷失敗")
+                        .canceledOnTouchOutside(false)
+                        .positiveText(getString(R.string.OK))
+                        .onPositive { dialog, which -> resetScanState() }
+                        .show()
                 }
 
 
             }
             else{
-                d0.f_2.e_2(this@UdnEventQrCodeScanActivity)
-                    .i("核銷失敗")
-                    .e(false)
-                    .C(getString(R.string.OK))
-                    .A { dialog, which -> resetScanState() }
-                    .F()
+                MaterialDialog.Builder(this@UdnEventQrCodeScanActivity)
+                    .content("核銷失敗")
+                    .canceledOnTouchOutside(false)
+                    .positiveText(getString(R.string.OK))
+                    .onPositive { dialog, which -> resetScanState() }
+                    .show()
             }
         }
     }
@@ -199,25 +205,25 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
         lastScannedText = ""
         binding.secondPanel.visibility = View.GONE
         binding.input.setText("")
-        binding.barcodeView.h()
-        binding.barcodeView.c(barcodeCallback)
+        binding.barcodeView.resume()
+        binding.barcodeView.decodeContinuous(barcodeCallback)
     }
 
 
     private var lastScannedText: String? = null
 
-    private val barcodeCallback: g3.a_2 = object : g3.a_2 {
-        override fun b(result: g3.b_2) {
+    private val barcodeCallback: BarcodeCallback = object : BarcodeCallback {
+        override fun barcodeResult(result: BarcodeResult) {
             // Null results are dropped, as is a repeat of the last accepted text, so one QR code
             // held in view triggers only one check. resetScanState clears the stored text so the
             // same code can be accepted again.
-            if (result.e() == null || result.e() == lastScannedText) {
+            if (result.text == null || result.text == lastScannedText) {
             } else {
-                lastScannedText = result.e()
+                lastScannedText = result.text
                 AppLogger.log("lastScannedText : " + lastScannedText)
 
-                captureManager!!.c()
-                binding.barcodeView.f()
+                captureManager!!.playBeepSoundAndVibrate()
+                binding.barcodeView.pause()
                 binding.secondPanel.visibility = View.VISIBLE
 
                 // Runs in lifecycleScope, so the check is cancelled if the activity is destroyed
@@ -239,7 +245,7 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
             }
         }
 
-        override fun a(resultPoints: List<ResultPoint>) {
+        override fun possibleResultPoints(resultPoints: List<ResultPoint>) {
         }
     }
 
@@ -330,12 +336,12 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
 
     override fun onResume() {
         super.onResume()
-        binding.barcodeView.h()
+        binding.barcodeView.resume()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.barcodeView.f()
+        binding.barcodeView.pause()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.response.PunchResponseData;
 
-import i0.g_2;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -82,10 +82,10 @@ public class PunchRecordAdapter extends RecyclerView.Adapter<PunchRecordAdapter.
     holder.tvStatus.setBackgroundResource(bgDrawable);
     // Each record must carry at least one designer image file, because get(0) on an empty list
     // throws.
-    g_2.v(context)
-        .w(data.getDesignerImageFiles().get(0).getThumbPath())
-        .F(R.drawable.ic_circle_add)
-        .p(holder.ivImage);
+    Glide.with(context)
+        .load(data.getDesignerImageFiles().get(0).getThumbPath())
+        .placeholder(R.drawable.ic_circle_add)
+        .into(holder.ivImage);
   }
 
   @Override

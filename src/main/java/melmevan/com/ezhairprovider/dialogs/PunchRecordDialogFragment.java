@@ -140,7 +140,7 @@ public class PunchRecordDialogFragment extends BaseDialogFragment {
         punchRecordRecyclerView.setLayoutManager(manager);
         punchRecordRecyclerView.setAdapter(adapter);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(punchRecordRecyclerView.getContext(), manager.n2());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(punchRecordRecyclerView.getContext(), manager.getOrientation());
         // The item_decoration drawable replaces the divider's default drawable.
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(punchRecordRecyclerView.getContext(),R.drawable.item_decoration));
         punchRecordRecyclerView.addItemDecoration(dividerItemDecoration);

@@ -20,8 +20,8 @@ import melmevan.com.ezhairprovider.response.GetQrcodeInfoResponse;
 import melmevan.com.ezhairprovider.response.PostQrcodeUseResponse;
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 
-import qrcode.QrScanHelper;
-import qrcode.QrScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -69,8 +69,8 @@ public class QrCodeDialogFragment extends BaseDialogFragment {
     public void showUseResult(PostQrcodeUseResponse response) {
         showTitledDialog(getString(R.string.title_qrcode), response.getQrUseInfo().getMessage(), new MaterialDialog.ButtonCallback() {
             @Override
-            public void d(MaterialDialog dialog) {
-                super.d(dialog);
+            public void onPositive(MaterialDialog dialog) {
+                super.onPositive(dialog);
                 dialog.dismiss();
                 QrCodeDialogFragment.this.dismiss();
             }
@@ -89,22 +89,22 @@ public class QrCodeDialogFragment extends BaseDialogFragment {
 
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity)
                 .theme(Theme.LIGHT)
-                .d(false);
+                .cancelable(false);
         if (response.getQrdata().getStatus() == 0) {
-            dialog.i(msg.append(getString(R.string.store_status) + response.getQrdata().getMessage()).toString())
-                    .C(getString(R.string.text_confirm))
-                    .v(getString(R.string.text_cancel))
+            dialog.content(msg.append(getString(R.string.store_status) + response.getQrdata().getMessage()).toString())
+                    .positiveText(getString(R.string.text_confirm))
+                    .negativeText(getString(R.string.text_cancel))
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onNegative(MaterialDialog dialog) {
+                            super.onNegative(dialog);
                             dialog.dismiss();
                             QrCodeDialogFragment.this.dismiss();
                         }
 
                         @Override
-                        public void d(MaterialDialog dialog) {
-                            super.d(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
                             dialog.dismiss();
                             showDefaultProgress();
                             // Starts the use request with the parts kept in qrParts.
@@ -112,12 +112,12 @@ public class QrCodeDialogFragment extends BaseDialogFragment {
                         }
                     });
         } else {
-            dialog.i(msg.append(getString(R.string.store_status) + response.getQrdata().getMessage()).toString())
-                    .v(getString(R.string.text_cancel))
+            dialog.content(msg.append(getString(R.string.store_status) + response.getQrdata().getMessage()).toString())
+                    .negativeText(getString(R.string.text_cancel))
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onNegative(MaterialDialog dialog) {
+                            super.onNegative(dialog);
                             dialog.dismiss();
                             QrCodeDialogFragment.this.dismiss();
                         }
@@ -125,7 +125,7 @@ public class QrCodeDialogFragment extends BaseDialogFragment {
                     });
         }
 
-        dialog.F();
+        dialog.show();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class QrCodeDialogFragment extends BaseDialogFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Any exception from parsing or handling is only printed, and the fragment stays open.
         try {
-            QrScanResult result = QrScanHelper.parseResult(requestCode, resultCode, data);
+            IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             // With no scanned content the fragment closes without any request.
             if (result.getContents() == null) {
                 dismiss();
@@ -212,11 +212,11 @@ public class QrCodeDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         MaterialMenuView materialMenu = (MaterialMenuView) view.findViewById(R.id.materialMenu);
-        materialMenu.b(MaterialMenuDrawable.IconState.ARROW);
+        materialMenu.setState(MaterialMenuDrawable.IconState.ARROW);
         materialMenu.setOnClickListener(v -> dismiss());
         // Scanning starts as soon as the view is created; this class has no other trigger for it.
-        QrScanHelper qrScanHelper = new QrScanHelper(getActivity());
-        qrScanHelper.startScan();
+        IntentIntegrator qrScanHelper = IntentIntegrator.forSupportFragment(this);
+        qrScanHelper.initiateScan();
     }
 
 

@@ -18,7 +18,7 @@ import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.balysv.materialmenu.MaterialMenuView;
 import com.shawnlin.numberpicker.NumberPicker;
 
-import dialog.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import logging.AppLogger;
 
@@ -188,7 +188,7 @@ public class ScanGoodsDetailDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         MaterialMenuView menuView = view.findViewById(R.id.scan_goods_menu);
-        menuView.b(MaterialMenuDrawable.IconState.ARROW);
+        menuView.setState(MaterialMenuDrawable.IconState.ARROW);
         menuView.setOnClickListener(v -> dismiss());
 
         // Arguments are null when the fragment is not created through newInstance. scannedText

@@ -1,10 +1,5 @@
 package melmevan.com.ezhairprovider.dialogs;
 
-import animation.ResourceAnimation;
-import correction.CorrectionLevel;
-import image.ImageLoader;
-import matrix.BitGrid;
-import target.SizedTarget;
 import util.SocialShareHelper;
 import wechat.WechatInstallChecker;
 
@@ -12,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -27,17 +23,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.balysv.materialmenu.MaterialMenuDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.balysv.materialmenu.MaterialMenuView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXTextObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.model.DesignerImageFile;
@@ -144,7 +145,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         ButterKnife.bind(this, view);
 
         final MaterialMenuView materialMenu = (MaterialMenuView) view.findViewById(R.id.material_menu_button);
-        materialMenu.b(MaterialMenuDrawable.IconState.X);
+        materialMenu.setState(MaterialMenuDrawable.IconState.X);
         materialMenu.setOnClickListener(v -> dismiss());
         shareToFBButton = view.findViewById(R.id.shareToFB);
         shareToFBButton.setOnClickListener(this);
@@ -184,8 +185,8 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         MultiFormatWriter writer = new MultiFormatWriter();
         try {
-            hints.put(EncodeHintType.ERROR_CORRECTION, CorrectionLevel.L);
-            BitGrid bitMatrix = writer.encode(code, BarcodeFormat.QR_CODE, 100, 100, hints);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
+            BitMatrix bitMatrix = writer.encode(code, BarcodeFormat.QR_CODE, 100, 100, hints);
 
             // These must match the size passed to encode, because every pixel below is read from
             // the matrix at the same x and y.
@@ -209,13 +210,17 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
                 bos.close();
                 // The view shows the image decoded from the saved file, so it matches what the QR
                 // share buttons send.
-                ImageLoader.with(getContext())
-                        .load(saveFile)
+                Glide.with(getContext())
                         .asBitmap()
-                        .into(new SizedTarget<Bitmap>(150, 150) {
+                        .load(saveFile)
+                        .into(new CustomTarget<Bitmap>(150, 150) {
                             @Override
-                            public void onResourceReady(Bitmap resource, ResourceAnimation glideAnimation) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                 qrcode.setImageBitmap(resource);
+                            }
+
+                            @Override
+                            public void onLoadCleared(Drawable placeholder) {
                             }
                         });
             } catch (FileNotFoundException e) {
@@ -301,6 +306,9 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
                     // toPngBytes recycles thumbBmp after encoding.
                     msg.thumbData = toPngBytes(thumbBmp, true);
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
+                    req.transaction = buildTransactionId("img");
+                    req.message = msg;
+                    req.scene = SendMessageToWX.Req.WXSceneSession;
                     wxApi.sendReq(req);
                 } else {
                     Toast.makeText(getContext().getApplicationContext(), R.string.wechat_not_find, Toast.LENGTH_LONG).show();

@@ -6,4 +6,8 @@ public class PunchResponse extends BaseResponse {
 
     @SerializedName("data")
     private PunchResponseData data;
+
+    public PunchResponseData getData() {
+        return data;
+    }
 }

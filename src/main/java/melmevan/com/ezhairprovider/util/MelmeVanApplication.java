@@ -2,6 +2,10 @@ package melmevan.com.ezhairprovider.util;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.common.BitMatrix;
 
 import melmevan.com.ezhairprovider.model.AppInfo;
 
@@ -33,5 +37,20 @@ public class MelmeVanApplication extends Application {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    /** Draws an encoded code: set modules black, the rest white, one pixel each. */
+    public static Bitmap createBitmap(BitMatrix matrix) {
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
     }
 }
