@@ -55,7 +55,7 @@ public class QRCodeScanActivity extends AppCompatActivity {
     private BarcodeCallback scanCallback = new BarcodeCallback() {
         @Override
         public void barcodeResult(BarcodeResult result) {
-            // Null text is ignored. A new code is recorded and captureHelper is reset in both
+            // Null text is ignored. A new code is recorded and captureHelper beeps in both
             // modes, but only goods mode opens a dialog.
             if (result.getText() != null) {
                 if (!result.getText().equals(lastScannedText)) {
