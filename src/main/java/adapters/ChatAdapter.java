@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.model.Chat;
 import melmevan.com.ezhairprovider.views.CircleImageView;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -71,7 +71,7 @@ public class ChatAdapter extends DiffableListAdapter<Chat> {
         }
 
         public void bind(Chat chat) {
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(chat.getFriendPhoto())
                     .placeholder(R.drawable.car_support)
                     .into(this.avatarView);

@@ -14,7 +14,7 @@ import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.model.DesignerPopular;
 import melmevan.com.ezhairprovider.model.User;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -72,12 +72,12 @@ public class DesignerPopularAdapter extends RecyclerView.Adapter<DesignerPopular
         // so a recycled row does not keep another user's picture.
         if(designerPopular.getUser()!=null && designerPopular.getUser().getUserImageFilesList()!=null
                 && designerPopular.getUser().getUserImageFilesList().size()>0){
-            ImageLoader
+            Glide
                     .with(context)
                     .load(((User.UserImageFile) designerPopular.getUser().getUserImageFilesList().get(0)).getPath())
                     .into(viewHolder.imageView);
         }else{
-            ImageLoader
+            Glide
                     .with(context)
                     .load(R.drawable.s_ic_icon)
                     .into(viewHolder.imageView);

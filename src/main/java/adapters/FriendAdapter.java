@@ -15,7 +15,7 @@ import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.model.Designer;
 import melmevan.com.ezhairprovider.model.Friend;
 import melmevan.com.ezhairprovider.views.CircleImageView;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -150,19 +150,19 @@ public class FriendAdapter extends DiffableListAdapter<Friend> {
             // is non-null. Every other case shows the car_support drawable.
             if (friend.getFriendImageFile() != null) {
                 if (friend.getUser()!=null &&friend.getUser().getUserImageFilesList().size() > 0) {
-                    ImageLoader.with(itemView.getContext())
+                    Glide.with(itemView.getContext())
                             .load(friend.getUser().getUserImageFilesList().get(0).getPath())
                             .placeholder(R.drawable.car_support)
                             .into(this.avatarView);
                 }
                 else {
-                    ImageLoader.with(itemView.getContext())
+                    Glide.with(itemView.getContext())
                             .load(R.drawable.car_support)
                             .into(this.avatarView);
                 }
             }
             else {
-                ImageLoader.with(itemView.getContext())
+                Glide.with(itemView.getContext())
                         .load(R.drawable.car_support)
                         .into(this.avatarView);
             }

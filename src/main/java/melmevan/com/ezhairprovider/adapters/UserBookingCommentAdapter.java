@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.model.Comment;
 
-import helpers.WechatInstallChecker;
+import wechat.WechatInstallChecker;
 
-import i0.g_2;
+import com.bumptech.glide.Glide;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -69,20 +69,20 @@ public class UserBookingCommentAdapter
         url = comment.getUser().getUserImageFiles().get(0).getPath();
       }
     }
-    g_2.v(context)
-        .w(url)
-        .F(R.drawable.ic_circle_add)
-        .p(holder.userImageView);
+    Glide.with(context)
+        .load(url)
+        .placeholder(R.drawable.ic_circle_add)
+        .into(holder.userImageView);
 
     // The photo section shows only when designer images exist. Hiding it otherwise stops a
     // recycled row from showing the previous comment's photo.
     if (WechatInstallChecker.isNotEmpty(comment.getDesigner_image_files())) {
       holder.rateDoneImgLayout.setVisibility(View.VISIBLE);
       String doneImgPath = comment.getDesigner_image_files().get(0).getPath();
-      g_2.v(context)
-          .w(doneImgPath)
-          .F(R.drawable.ic_circle_add)
-          .p(holder.commentImageView);
+      Glide.with(context)
+          .load(doneImgPath)
+          .placeholder(R.drawable.ic_circle_add)
+          .into(holder.commentImageView);
     } else {
       holder.rateDoneImgLayout.setVisibility(View.GONE);
     }

@@ -194,8 +194,8 @@ class QuickManageFriendDialogFragment(
             calendar.get(Calendar.MONTH),
             calendar.get(Calendar.DAY_OF_MONTH)
         )
-        dpd.z(true)
-        dpd.show(requireActivity().fragmentManager, "DatePickerDialog")
+        dpd.showYearPickerFirst(true)
+        dpd.show(requireActivity().supportFragmentManager, "DatePickerDialog")
     }
 
     private fun onBirthdaySet(

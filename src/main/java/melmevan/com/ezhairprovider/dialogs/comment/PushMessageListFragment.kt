@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
-import d0.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.binding.ListProgressBinding
 import melmevan.com.ezhairprovider.R
 import melmevan.com.ezhairprovider.model.PushMessage
@@ -80,7 +80,7 @@ class PushMessageListFragment : BasePushReloadFragment(), View.OnClickListener
         val getPushMessageResponse = msg.obj as GetPushMessageResponse
         if (getPushMessageResponse.isSuccess)
         {
-          listener?.onDataLoadComplete("user")
+          listener?.onTabSelected("user")
           getBinding.progressBar.visibility = View.GONE
           // Zero messages hides the list and shows emptyTextView instead.
           when (getPushMessageResponse.data.size)
@@ -141,13 +141,13 @@ class PushMessageListFragment : BasePushReloadFragment(), View.OnClickListener
     val message = v.tag as PushMessage
     AppLogger.log("OnClick : " + com.google.gson.Gson().toJson(message))
 
-    // Message 580 is queued only from callback d, so nothing is deleted until the dialog calls it.
-    f_2.e_2(hostActivity).g(2131755178).u(
-        R.string.title_dialog_push_message_delete).B(R.string.ok).c(
-        object : f_2.f_3()
+    // Message 580 is queued only from onPositive, so nothing is deleted until the dialog calls it.
+    MaterialDialog.Builder(hostActivity).content(2131755178).negativeText(
+        R.string.title_dialog_push_message_delete).positiveText(R.string.ok).callback(
+        object : MaterialDialog.ButtonCallback()
         {
-          override fun d(
-              dialog: f_2)
+          override fun onPositive(
+              dialog: MaterialDialog)
           {
             showDefaultProgressDialog()
             val msg = workerHandler.obtainMessage()
@@ -156,7 +156,7 @@ class PushMessageListFragment : BasePushReloadFragment(), View.OnClickListener
 
             workerHandler.sendMessage(msg)
           }
-        }).F()
+        }).show()
   }
 
   override fun onCreateView(inflater: LayoutInflater,

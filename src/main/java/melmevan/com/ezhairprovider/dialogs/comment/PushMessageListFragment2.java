@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import d0.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.model.PushMessage;
@@ -152,13 +152,13 @@ public class PushMessageListFragment2 extends BasePushReloadFragment implements 
     public boolean onLongClick(View view) {
         // Each row view must carry its PushMessage as its tag; any other tag fails the cast.
         final PushMessage pushMessage = (PushMessage) view.getTag();
-        new f_2.e_2(activity)
-                .g(R.string.default_delete_confirm_msg)
-                .u(R.string.default_cancel_btn)
-                .B(R.string.default_ok_btn)
-                .c(new f_2.f_3() {
+        new MaterialDialog.Builder(activity)
+                .content(R.string.default_delete_confirm_msg)
+                .negativeText(R.string.default_cancel_btn)
+                .positiveText(R.string.default_ok_btn)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         showDefaultProgress();
 
                         // The delete is only queued from inside this callback, as 580 on the
@@ -170,7 +170,7 @@ public class PushMessageListFragment2 extends BasePushReloadFragment implements 
 
                     }
                 })
-                .F();
+                .show();
         // Returning false leaves the long press unconsumed.
         return false;
     }

@@ -28,6 +28,8 @@ import logging.AppLogger;
 
 import com.google.gson.Gson;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Lists store messages with the same codes as the system list. 67 and 580 run blocking calls on
  * workerHandler, and 323 and 836 are their replies through mainHandler. A RetrofitError is sent as
@@ -144,13 +146,13 @@ public class StoreMessageListFragment extends BasePushReloadFragment implements 
     public boolean onLongClick(View view) {
         // Each row view must carry its PushMessage as its tag.
         final PushMessage pushMessage = (PushMessage) view.getTag();
-        new d0.f_2.e_2(activity)
-                .g(R.string.default_delete_confirm_msg)
-                .u(R.string.default_cancel_btn)
-                .B(R.string.default_ok_btn)
-                .c(new d0.f_2.f_3() {
+        new MaterialDialog.Builder(activity)
+                .content(R.string.default_delete_confirm_msg)
+                .negativeText(R.string.default_cancel_btn)
+                .positiveText(R.string.default_ok_btn)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(d0.f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         showDefaultProgress();
 
                         // The delete is queued only from this callback, as 580 on the worker; 836
@@ -162,8 +164,9 @@ public class StoreMessageListFragment extends BasePushReloadFragment implements 
 
                     }
                 })
-                .F();
-        return false;
+                .show();
+        // Consumed, so releasing the long press does not also run the row's click.
+        return true;
     }
 
     @Override
@@ -203,13 +206,13 @@ public class StoreMessageListFragment extends BasePushReloadFragment implements 
                         }
                     });
         } else {
-            new d0.f_2.e_2(activity)
-                    .i("您是否已經了解訊息，如果確定請按「已讀」按鍵")
-                    .u(R.string.default_cancel_btn)
-                    .C("已讀")
-                    .c(new d0.f_2.f_3() {
+            new MaterialDialog.Builder(activity)
+                    .content("您是否已經了解訊息，如果確定請按「已讀」按鍵")
+                    .negativeText(R.string.default_cancel_btn)
+                    .positiveText("已讀")
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void d(d0.f_2 dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             // The progress opened here is closed by either callback below.
                             showDefaultProgress();
 
@@ -243,7 +246,7 @@ public class StoreMessageListFragment extends BasePushReloadFragment implements 
                                     });
 
                         }
-                    }).F();
+                    }).show();
         }
     }
 }

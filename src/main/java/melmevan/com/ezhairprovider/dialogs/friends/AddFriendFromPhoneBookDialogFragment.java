@@ -1,5 +1,6 @@
 package melmevan.com.ezhairprovider.dialogs.friends;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -28,6 +29,8 @@ import melmevan.com.ezhairprovider.response.BaseResponse;
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 
 import java.util.Calendar;
+
+import permissions.PermissionRequester;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -159,7 +162,7 @@ public class AddFriendFromPhoneBookDialogFragment extends BaseDialogFragment
 
         ButterKnife.bind(AddFriendFromPhoneBookDialogFragment.this, view);
         MaterialMenuView closeView = (MaterialMenuView) view.findViewById(R.id.close_menu);
-        closeView.b(MaterialMenuDrawable.IconState.ARROW);
+        closeView.setState(MaterialMenuDrawable.IconState.ARROW);
         closeView.setOnClickListener(closeView1 -> {
             dismiss();
         });
@@ -201,12 +204,11 @@ public class AddFriendFromPhoneBookDialogFragment extends BaseDialogFragment
                         myCalendar.get(Calendar.DAY_OF_MONTH)   // Inital day selection
                 );
 
-                dpd.z(true);
+                dpd.showYearPickerFirst(true);
 
 
-                // This uses the activity's framework FragmentManager, not this fragment's androidx
-                // one.
-                dpd.show(getActivity().getFragmentManager(), "DatePickerDialog");
+                // The picker is an androidx DialogFragment, shown through the activity's manager.
+                dpd.show(getActivity().getSupportFragmentManager(), "DatePickerDialog");
             }
         });
     }
@@ -223,6 +225,11 @@ public class AddFriendFromPhoneBookDialogFragment extends BaseDialogFragment
                     // The field error set by validateInput stays, and this hint is shown as well.
                     showHintResId(R.string.add_customer_alias_name);
                 }
+                break;
+            case R.id.openPhoneBook: // the phone's contacts; a pick comes back to onFriendSelected
+                new PermissionRequester(this).request(Manifest.permission.READ_CONTACTS).subscribe(granted -> {
+                    if (granted) new FriendListDialogFragment().loadPhoneContacts(getContext()).setSelectionListener(this).show(getParentFragmentManager(), "FriendListDialogFragment");
+                });
                 break;
         }
     }

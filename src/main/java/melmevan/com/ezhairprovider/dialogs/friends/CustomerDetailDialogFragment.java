@@ -24,7 +24,7 @@ import melmevan.com.ezhairprovider.model.User;
 import melmevan.com.ezhairprovider.response.GetUserResponse;
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import util.SessionManager;
 
@@ -89,7 +89,7 @@ public class CustomerDetailDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         MaterialMenuView backBtn = (MaterialMenuView) view.findViewById(R.id.btn_backarrow_l);
-        backBtn.b(MaterialMenuDrawable.IconState.ARROW);
+        backBtn.setState(MaterialMenuDrawable.IconState.ARROW);
         backBtn.setOnClickListener(v -> {
             dismiss();
         });
@@ -113,7 +113,7 @@ public class CustomerDetailDialogFragment extends BaseDialogFragment {
                     // Only the first image is shown; with no images the avatar keeps its layout
                     // default.
                     if (user.getUserImageFilesList() != null && user.getUserImageFilesList().size() > 0)
-                    ImageLoader.with(activity)
+                    Glide.with(activity)
                             .load(user.getUserImageFilesList().get(0).getPath())
                             .into(ivAvatar);
                     ratingBar.setRating(user.getRating());

@@ -139,7 +139,7 @@ public class FriendChatListFragment extends BasePushReloadFragment implements Se
                         // brings every chat back.
                         chatList = new ArrayList<>(response.getData());
                         setupChatList(rootView);
-                        listener.onLoaded("chat");
+                        listener.onTabSelected("chat");
                     }, throwable -> {
                         dismissProgressDialog();
                         Message m = mainHandler.obtainMessage();

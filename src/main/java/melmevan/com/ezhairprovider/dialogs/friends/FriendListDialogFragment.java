@@ -8,7 +8,7 @@ import logging.AppLogger;
 
 import util.SessionManager;
 
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +49,7 @@ import melmevan.com.ezhairprovider.response.BaseResponse;
 import melmevan.com.ezhairprovider.response.GetFriendsResponse;
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 
-import types.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,9 +183,9 @@ public class FriendListDialogFragment extends BaseDialogFragment implements Sear
             public void onClick(View v) {
                 AppLogger.log("tvFriendServiceRecord, clicked");
 
-                // For example, store customer 7 and designer 12 give BASE_URL +
+                // For example, store customer 7 and designer 12 give baseUrl +
                 // "/web/customers/7?designer_id=12".
-                String urlToOpen = NetWorkDataProvider.BASE_URL + "/web/customers/" + friend.getStoreCustomerId() + "?designer_id=" + dataManager.getDesigner().getId();
+                String urlToOpen = NetWorkDataProvider.baseUrl + "/web/customers/" + friend.getStoreCustomerId() + "?designer_id=" + dataManager.getDesigner().getId();
                 AppLogger.log("tvFriendServiceRecord, urlToOpen : " + urlToOpen);
 
                 // The tag carries the customer id, so each customer's page gets its own tag.
@@ -318,9 +318,9 @@ public class FriendListDialogFragment extends BaseDialogFragment implements Sear
 
     @Override
     public void onFriendInvite(Friend friend) {
-        // For example, designer 12 and user 34 give BASE_URL +
+        // For example, designer 12 and user 34 give baseUrl +
         // "/chatroom/12_34?sender=12&hide=true".
-        String i = NetWorkDataProvider.BASE_URL + "/chatroom/" + dataManager.getDesigner().getId() + "_" + friend.getUserId() + "?sender=" + dataManager.getDesigner().getId() + "&hide=true";
+        String i = NetWorkDataProvider.baseUrl + "/chatroom/" + dataManager.getDesigner().getId() + "_" + friend.getUserId() + "?sender=" + dataManager.getDesigner().getId() + "&hide=true";
         Intent intent = ChatViewActivity.newIntentWithThumbs(getActivity(), i, friend.getName(), dataManager.getDesigner().getPhoto(), friend.getPhoto());
         startActivity(intent);
     }
@@ -349,7 +349,7 @@ public class FriendListDialogFragment extends BaseDialogFragment implements Sear
         rootView = view;
 
         final MaterialMenuView menuView = rootView.findViewById(R.id.materialMenu);
-        menuView.b(MaterialMenuDrawable.IconState.ARROW);
+        menuView.setState(MaterialMenuDrawable.IconState.ARROW);
         menuView.setOnClickListener(view1 -> dismiss());
 
         // Index 0 is an "all" entry placed ahead of the resource array, so a menu position maps
@@ -365,7 +365,7 @@ public class FriendListDialogFragment extends BaseDialogFragment implements Sear
         vFriendPriority.setOnTouchListener(new PriorityTouchListener(this, priorities));
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.B2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // No list was handed in, so friends are fetched after a 500 ms delay in select mode with
@@ -496,6 +496,6 @@ public class FriendListDialogFragment extends BaseDialogFragment implements Sear
      * The list mode is passed along, so the receiver can tell select mode from remove mode.
      */
     public interface OnFriendSelectedListener {
-        void onFriendSelected(e_2 dialogFragment, Friend friend, int listState);
+        void onFriendSelected(DialogFragment dialogFragment, Friend friend, int listState);
     }
 }

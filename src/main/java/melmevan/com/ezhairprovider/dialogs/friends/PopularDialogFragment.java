@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-import json.JsonMapper;
-import json.JsonNode;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 /**
  * Lists popular entries for the current designer, or the returned message when that feature is
@@ -61,19 +61,19 @@ public class PopularDialogFragment extends BaseFragment {
     private void loadPopularDesigners() {
         refreshLayout.setRefreshing(true);
 
-        service.getDesignerPopular(session2.getDesigner().getId()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<JsonNode>() {
+        service.getDesignerPopular(session2.getDesigner().getId()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<JsonElement>() {
             @Override
-            public void call(JsonNode jsonNode) {
+            public void call(JsonElement jsonNode) {
                 refreshLayout.setRefreshing(false);
 
                 // A cvms_active of 0 stores the inactive state in the session. It then shows the
                 // message from data.cvms_message and an HTML button in the WebView, and leaves the
                 // list unchanged.
-                if (jsonNode.asObject().get("cvms_active").asInt()==0){
+                if (jsonNode.getAsJsonObject().get("cvms_active").getAsInt()==0){
                     session2.setCvmsActive(false);
                     session2.persist(getContext());
                     hint.setVisibility(View.VISIBLE);
-                    String data = jsonNode.asObject().get("data").asObject().get("cvms_message").asString();
+                    String data = jsonNode.getAsJsonObject().get("data").getAsJsonObject().get("cvms_message").getAsString();
                     cvmsWord.setText(data);
                     cvmsWord.setVisibility(View.VISIBLE);
 
@@ -87,7 +87,7 @@ public class PopularDialogFragment extends BaseFragment {
                     session2.persist(getContext());
                     // When active, the whole response is mapped to DesignerPopularResponse and
                     // replaces the adapter's items.
-                    final DesignerPopularResponse res = new JsonMapper().fromJson(jsonNode, DesignerPopularResponse.class);
+                    final DesignerPopularResponse res = new Gson().fromJson(jsonNode, DesignerPopularResponse.class);
                     adapter.replaceItems(res.getData());
 
                     // An empty result shows the no-data message. Any result hides it.

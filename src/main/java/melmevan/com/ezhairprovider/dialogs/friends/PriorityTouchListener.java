@@ -3,7 +3,7 @@ package melmevan.com.ezhairprovider.dialogs.friends;
 import android.view.MotionEvent;
 import android.view.View;
 
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import melmevan.com.ezhairprovider.R;
 
