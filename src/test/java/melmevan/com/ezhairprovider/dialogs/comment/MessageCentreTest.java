@@ -1,0 +1,127 @@
+package melmevan.com.ezhairprovider.dialogs.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import backend.Backend;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.function.BooleanSupplier;
+
+import melmevan.com.ezhairprovider.R;
+import melmevan.com.ezhairprovider.request.LoginRequest;
+import melmevan.com.ezhairprovider.response.GetUnreadPushMessagesResponse;
+import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
+import melmevan.com.ezhairprovider.util.RetrofitServiceFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import util.SessionManager;
+
+/** The message centre against the backend stand-in: pages load when shown, rows, unread counts. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+
+    private Backend backend;
+
+    @Before
+    public void startBackendAndLogIn() throws Exception {
+        backend = Backend.start(0);
+        System.setProperty(RetrofitServiceFactory.BACKEND_PROPERTY, backend.url());
+        NetWorkDataProvider.getInstance().api = new NetWorkDataProvider().api;
+        SessionManager.getInstance().setDesigner(NetWorkDataProvider.getInstance().api
+                .login(new LoginRequest().userName("designer1").password("secret1")).toBlocking().first().getData());
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty(RetrofitServiceFactory.BACKEND_PROPERTY);
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds; the pages load on their own threads. */
+    private static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+
+    @Test
+    public void theStorePageLoadsWhenShownAndItsLongPressIsNotAlsoAClick() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommentViewPageDialogFragment host = new CommentViewPageDialogFragment().setCurrentPageIndex(1);
+        host.show(activity.getSupportFragmentManager(), "CommentViewPageDialogFragment");
+
+        idleUntil(() -> host.getView() != null && host.getChildFragmentManager().findFragmentByTag("f1") != null
+                && host.getChildFragmentManager().findFragmentByTag("f1").getView() != null);
+        View page = host.getChildFragmentManager().findFragmentByTag("f1").getView();
+        ListView list = page.findViewById(R.id.listView);
+        // Nothing but the page coming to the front starts this load.
+        idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+
+        TabLayout tabs = host.getView().findViewById(R.id.tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals(activity.getString(R.string.tab_user_message), tabs.getTabAt(0).getText().toString());
+        assertEquals(activity.getString(R.string.tab_chat_room), tabs.getTabAt(3).getText().toString());
+
+        View row = list.getChildAt(0);
+        assertTrue("the long press is consumed", row.performLongClick());
+        assertTrue(shownText().contains(activity.getString(R.string.default_delete_confirm_msg)));
+        ShadowDialog.getLatestDialog().dismiss();
+        // The seeded store message is unread: a click asks to confirm reading it.
+        row.performClick();
+        assertTrue(shownText().contains("您是否已經了解訊息"));
+    }
+
+    /** The texts of the dialog shown last, one per line. */
+    private static String shownText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder texts = new StringBuilder();
+        collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    @Test
+    public void unreadCountsShowOnTheirTabsAndZeroShowsNone() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommentViewPageDialogFragment host = new CommentViewPageDialogFragment();
+        host.show(activity.getSupportFragmentManager(), "CommentViewPageDialogFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        host.showUnreadCounts(RetrofitServiceFactory.createGson().fromJson(
+                "{\"success\":true,\"data\":{\"user\":0,\"store\":3,\"chat\":1}}", GetUnreadPushMessagesResponse.class));
+
+        TabLayout tabs = host.getView().findViewById(R.id.tab_layout);
+        assertEquals(activity.getString(R.string.tab_user_message), tabs.getTabAt(0).getText().toString());
+        assertEquals(activity.getString(R.string.tab_store_message) + " (3)", tabs.getTabAt(1).getText().toString());
+        assertEquals(activity.getString(R.string.tab_system_message), tabs.getTabAt(2).getText().toString());
+        assertEquals(activity.getString(R.string.tab_chat_room) + " (1)", tabs.getTabAt(3).getText().toString());
+    }
+}
