@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * A GridView as tall as all its rows, for grids placed inside a scroll view, where a plain
- * GridView would show only its first row.
+ * A GridView that is as tall as all of its rows, for use inside a scrolling form where the grid
+ * itself must not scroll.
  */
 public class WrapGridView extends GridView {
 
@@ -24,8 +24,7 @@ public class WrapGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The largest AT_MOST height lets the grid measure every row.
-        int fullHeightSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, fullHeightSpec);
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
