@@ -7,11 +7,12 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import melmevan.com.ezhairprovider.dialogs.friends.CustomerAnalysisFragment;
 import melmevan.com.ezhairprovider.dialogs.friends.FriendListDialogFragment;
 import melmevan.com.ezhairprovider.dialogs.friends.PopularDialogFragment;
 
 /**
- * Two fixed pages. Attached fragments are kept in a map by position so callers can reach them
+ * Three fixed pages. Attached fragments are kept in a map by position so callers can reach them
  * through getCachedFragment.
  */
 public class HomePagerAdapter extends FragmentStatePagerAdapter {
@@ -27,6 +28,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
         switch (position) {
             case 0 : return new FriendListDialogFragment();
             case 1 : return new PopularDialogFragment();
+            case 2 : return new CustomerAnalysisFragment();
             default : return null;
         }
 
@@ -50,7 +52,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         // Must match the cases in getItem, which returns null for any other position.
-        return 2;
+        return 3;
     }
 
     @Override
