@@ -72,7 +72,7 @@ public class AdapterRulesTest {
         assertEquals(1, byName.getCount());
         assertEquals("Amy Chen", byName.getItem(0).getName());
         View row = byName.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
-        assertEquals("Female", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+        assertEquals("女", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
 
         assertEquals(1, search(friends, true, true, "0987").getCount());
         assertEquals(0, search(friends, true, false, "0987").getCount());
@@ -207,6 +207,6 @@ public class AdapterRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(hours.isAdded());
-        assertEquals("Days off", adapter.getPageTitle(1));
+        assertEquals("公休日", adapter.getPageTitle(1));
     }
 }
