@@ -47,7 +47,7 @@ class GoodsScanActivity : BaseOverlayActivity() {
             if (result.text != null && result.text != barcode) {
                 barcode = result.text
                 AppLogger.info("GoodsScanActivity", "Scanned barcode: $barcode")
-                binding.barcodeView.f()
+                binding.barcodeView.pause()
                 binding.input.setText(barcode)
                 // The !! holds because barcode was just set from non-null text.
                 queryGoodsInfo(barcode!!)
@@ -73,7 +73,7 @@ class GoodsScanActivity : BaseOverlayActivity() {
     }
 
     private fun setupToolbar() {
-        binding.menuView.b(MaterialMenuDrawable.IconState.ARROW)
+        binding.menuView.setState(MaterialMenuDrawable.IconState.ARROW)
         binding.menuView.setOnClickListener { onBackClick(it) }
     }
 
@@ -86,17 +86,17 @@ class GoodsScanActivity : BaseOverlayActivity() {
     private fun requestCameraPermission() {
         PermissionRequester(this)
             .request(Manifest.permission.CAMERA)
-            .onResult { isGranted ->
+            .subscribe { isGranted ->
                 if (isGranted) {
                     // scanCallback is handed to the view only after camera permission is granted;
                     // on denial the dialog's button closes the activity.
-                    binding.barcodeView.b(scanCallback)
+                    binding.barcodeView.decodeSingle(scanCallback)
                 } else {
                     MaterialDialog.Builder(this)
-                        .i(getString(R.string.camera_permission_denied_message))
-                        .C(getString(R.string.ok))
-                        .A { _, _ -> finish() }
-                        .F()
+                        .content(getString(R.string.camera_permission_denied_message))
+                        .positiveText(getString(R.string.ok))
+                        .onPositive { _, _ -> finish() }
+                        .show()
                 }
             }
     }
@@ -110,9 +110,9 @@ class GoodsScanActivity : BaseOverlayActivity() {
         val input = binding.input.text.toString().trim()
         if (TextUtils.isEmpty(input)) {
             MaterialDialog.Builder(this)
-                .i("請輸入或掃描商品條碼")
-                .C(getString(R.string.ok))
-                .F()
+                .content("請輸入或掃描商品條碼")
+                .positiveText(getString(R.string.ok))
+                .show()
             return
         }
         queryGoodsInfo(input)
@@ -159,34 +159,34 @@ class GoodsScanActivity : BaseOverlayActivity() {
 
                     // Resume scanning
                     barcode = null
-                    binding.barcodeView.h()
-                    binding.barcodeView.b(scanCallback)
+                    binding.barcodeView.resume()
+                    binding.barcodeView.decodeSingle(scanCallback)
                 }
             } catch (e: Exception) {
                 dismissLoadingDialog()
                 AppLogger.error("GoodsScanActivity", "Error querying goods info $e")
 
                 MaterialDialog.Builder(this@GoodsScanActivity)
-                    .i("查詢失敗，請重試")
-                    .C(getString(R.string.ok))
-                    .F()
+                    .content("查詢失敗，請重試")
+                    .positiveText(getString(R.string.ok))
+                    .show()
 
                 // Resume scanning
                 barcode = null
-                binding.barcodeView.h()
-                binding.barcodeView.b(scanCallback)
+                binding.barcodeView.resume()
+                binding.barcodeView.decodeSingle(scanCallback)
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        binding.barcodeView.h()
+        binding.barcodeView.resume()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.barcodeView.f()
+        binding.barcodeView.pause()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -8,7 +8,7 @@ import collection.CollectionCommentDialogFragment;
 
 import comment.BookingCommentDialogFragment;
 
-import session.DesignerAccountManager;
+import util.LocalDesignerStore;
 import util.SessionManager;
 
 import android.Manifest;
@@ -37,7 +37,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import logging.AppLogger;
 
@@ -45,9 +45,9 @@ import functions.BooleanConsumer;
 
 import wechat.WechatInstallChecker;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import permissions.PermissionRequester;
 
@@ -123,6 +123,10 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
     private ImageView logoView;
 
     private int currentPage;
+
+    /** The calendar tab's view (0 = week) and page, as its fragments report them. */
+    private int calendarMode;
+    private int calendarPage;
 
     private SessionManager sessionManager;
 
@@ -233,15 +237,15 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
     }
 
     private void showSessionErrorDialog() {
-        AppDialog.Builder builder = new AppDialog.Builder(this);
-        builder.messageText("發生錯誤，請重新登入");
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content("發生錯誤，請重新登入");
         builder.cancelable(false);
         builder.autoDismiss(false);
         builder.positiveText(R.string.confirm_logout);
 
-        builder.callback(new AppDialog.Callback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(AppDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
                 SessionManager.getInstance().clear(MainActivity.this);
                 restartApp(MainActivity.this);
@@ -280,7 +284,7 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
     }
 
     private void runSimpleActive(final Service s){
-        AppLogger.debug("performSimpleActiveProcess() called with: service = [" + new JsonMapper().toJson(s) + "]");
+        AppLogger.debug("performSimpleActiveProcess() called with: service = [" + new Gson().toJson(s) + "]");
         Observable.just("").doOnNext(new Action1<String>() {
             @Override
             public void call(String s1) {
@@ -391,7 +395,7 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
                                 String storeId = String.valueOf(sessionManager.getDesigner().getStore_id());
                                 String designerId = String.valueOf(sessionManager.getDesigner().getId());
                                 String url = NetWorkDataProvider.baseUrl + "/web/bookings/monthly/" + queryDate + "/1" + "?store_id=" + storeId + "&designer_id=" + designerId + "&login_designer=" + designerId;
-                                MonthlyWebViewDialogFragment.Companion.newInstance(url).show(getSupportFragmentManager(), "MonthlyWebViewDialogFragment");
+                                MonthlyWebViewDialogFragment.Factory.newInstance(url).show(getSupportFragmentManager(), "MonthlyWebViewDialogFragment");
                                 break;
                             }
                             case R.id.ivWeek :
@@ -543,21 +547,21 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
     }
 
     private void showUpdateAvailableDialog() {
-        AppDialog.Builder builder = new AppDialog.Builder(this);
-        builder.message(R.string.main_update_title);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content(R.string.main_update_title);
         builder.cancelable(false);
         builder.autoDismiss(false);
 
         builder.positiveText(R.string.common_submit);
         builder.negativeText(R.string.main_update_later);
-        builder.callback(new AppDialog.Callback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(AppDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 openPlayStore();
             }
 
             @Override
-            public void onNegative(AppDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 dialog.dismiss();
             }
         });
@@ -566,15 +570,15 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
     }
 
     private void showForceUpdateDialog() {
-        AppDialog.Builder builder = new AppDialog.Builder(this);
-        builder.message(R.string.main_force_update_title);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content(R.string.main_force_update_title);
         builder.cancelable(false);
         builder.autoDismiss(false);
 
         builder.negativeText(R.string.common_close);
-        builder.callback(new AppDialog.Callback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onNegative(AppDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 super.onNegative(dialog);
                 finish();
             }
@@ -584,16 +588,16 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
     }
 
     private void showUpdateRequiredDialog() {
-        AppDialog.Builder builder = new AppDialog.Builder(this);
-        builder.message(R.string.main_update_required_title);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content(R.string.main_update_required_title);
         builder.cancelable(false);
         builder.autoDismiss(false);
 
         builder.positiveText(R.string.common_submit);
 
-        builder.callback(new AppDialog.Callback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(AppDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 openPlayStore();
             }
         });
@@ -689,7 +693,7 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             UrlDialog urlDialog = UrlDialog.create(kanban.getId(), kanban.getUrl());
                             ft.add(urlDialog, "KanbanDialogFragment");
-                            ft.i();
+                            ft.commit();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }
@@ -703,7 +707,7 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
             }
             // Check calendar
             case 786: {
-                FirebaseCrashlytics.getInstance().g(sessionManager.getDesigner().getId() + " - " + sessionManager.getDesigner().getName());
+                FirebaseCrashlytics.getInstance().setUserId(sessionManager.getDesigner().getId() + " - " + sessionManager.getDesigner().getName());
                 Message m = uiHandler.obtainMessage();
                 try {
                     BaseResponse resp = NetWorkDataProvider.getInstance().api.checkCalendar(SessionManager.getInstance().getDesigner().getId());
@@ -964,7 +968,7 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
 
         setContentView(R.layout.activity_splash);
         splashView = findViewById(R.id.clSplash);
-        ImageLoader.with(this).load(R.drawable.logo_main).into((ImageView) findViewById(R.id.ivSplashLogo));
+        Glide.with(this).load(R.drawable.logo_main).into((ImageView) findViewById(R.id.ivSplashLogo));
 
         workerHandler.sendEmptyMessage(34);
         observeLocation(this);
@@ -997,24 +1001,24 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
     @Override
     public void onLogout(View v) {
 
-        if(DesignerAccountManager.getInstance().getDesigners().size() > 1){
+        if(LocalDesignerStore.getInstance().getDesigners().size() > 1){
             new LocalDesignerDialogFragment().show(getSupportFragmentManager(), "LocalDesignerDialogFragment");
         }else{
-            AppDialog.Builder builder = new AppDialog.Builder(this);
-            builder.message(R.string.main_logout_title);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.content(R.string.main_logout_title);
             builder.cancelable(false);
             builder.autoDismiss(false);
             builder.positiveText(R.string.confirm_logout);
             builder.negativeText(R.string.common_cancel);
-            builder.callback(new AppDialog.Callback() {
+            builder.callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void onPositive(AppDialog dialog) {
+                public void onPositive(MaterialDialog dialog) {
                     super.onPositive(dialog);
                     performLogout();
                 }
 
                 @Override
-                public void onNegative(AppDialog dialog) {
+                public void onNegative(MaterialDialog dialog) {
                     super.onNegative(dialog);
                     dialog.dismiss();
                 }
@@ -1092,10 +1096,35 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
         return viewPager;
     }
 
+    /** Opens the launcher screen afresh in a new task, so start-up runs again for the session. */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    public void setCalendarMode(int calendarMode) {
+        this.calendarMode = calendarMode;
+    }
+
+    public void setCalendarPage(int calendarPage) {
+        this.calendarPage = calendarPage;
+    }
+
+    /** The on-call bookings badge in the main header. */
+    public TextView getNailOnCallCountView() {
+        return (TextView) findViewById(R.id.tvNailOnCallCount);
+    }
+
+    /** The calendar page has loaded its first day: the wait on the main screen ends. */
+    public void onCalendarRefreshed() {
+        dismissLoadingDialog();
+    }
+
     public void handlePushIntent(Intent intent){
         if (intent != null) {
             try {
-                JsonMapper jsonMapper = new JsonMapper();
+                Gson jsonMapper = new Gson();
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {
                     if (intent.hasExtra("customData")) {

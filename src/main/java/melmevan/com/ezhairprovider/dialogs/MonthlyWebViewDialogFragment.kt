@@ -322,7 +322,7 @@ class MonthlyWebViewDialogFragment : BaseDialogFragment() {
       val dialog = QuickManageFriendDialogFragment {
         reloadWebView()
       }
-      dialog.setFriend(friend)
+      dialog.friend = friend
       dialog.show(parentFragmentManager, "QuickManageFriendDialogFragment")
     }
   }
