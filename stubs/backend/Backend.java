@@ -125,6 +125,8 @@ public final class Backend {
         on("GET", "/services.json", this::services);
         on("GET", "/designer_services.json", this::designerServices);
         on("GET", "/chat_room_records.json", this::newMessageCount);
+        on("GET", "/designer_push_messages/unReadMessage.json", r -> unread(r.q("designer_id")));
+        on("PUT", "/designer_push_messages/updateReadMessage.json", this::markRead);
         on("PUT", "/designer_devices.json/{designer_device_id}.json",
                 r -> merge(find("designer_devices", r.id()), r.object()));
         for (String table : new ArrayList<>(tables.keySet())) table(table);
@@ -502,6 +504,26 @@ public final class Backend {
             out.add(obj("id", id, "name", service == null ? null : service.get("name"), "designer_services", items));
         });
         return out;
+    }
+
+    /** The designer's unread messages per type: user, store and system messages, and chats. */
+    private JsonElement unread(String designerId) {
+        JsonObject counts = new JsonObject();
+        for (String type : List.of("user", "store", "system")) {
+            counts.addProperty(type, select("designer_push_messages", where("designer_id", designerId, "type", type, "is_read", "0")).size());
+        }
+        counts.addProperty("chat", select("chat_room_records", where("receiver", designerId, "is_read", "0")).size());
+        return counts;
+    }
+
+    /** Marks the designer's messages of one type (chats for "chat") read; answers the new counts. */
+    private JsonElement markRead(Request r) {
+        String designerId = text(r.object().get("designer_id"));
+        String type = text(r.object().get("type"));
+        List<JsonObject> read = "chat".equals(type) ? select("chat_room_records", where("receiver", designerId))
+                : select("designer_push_messages", where("designer_id", designerId, "type", type));
+        for (JsonObject row : read) row.addProperty("is_read", true);
+        return unread(designerId);
     }
 
     /** How many chat records reached the designer since the given time (epoch seconds). */

@@ -340,6 +340,7 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
                 message.what = 87;
                 if (sessionManager.getLastMessageTime() == 0) {
                     message.obj = (System.currentTimeMillis() / 1000);
+                    sessionManager.setLastMessageTime(System.currentTimeMillis() / 1000);
                 } else {
                     message.obj = sessionManager.getLastMessageTime();
                     sessionManager.setLastMessageTime(System.currentTimeMillis() / 1000);

@@ -438,7 +438,7 @@ class MonthlyWebViewDialogFragment : BaseDialogFragment() {
 
   private fun parseDesignerId(url: String) {
     val uri = Uri.parse(url)
-    val designerId = uri.getQueryParameter("designer_id").toString()
+    val designerId = uri.getQueryParameter("designer_id") ?: ""
     if (designerId != "") {
       this.designerId = designerId
     }

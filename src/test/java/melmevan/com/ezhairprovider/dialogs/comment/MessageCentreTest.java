@@ -82,7 +82,7 @@ public class MessageCentreTest {
         TabLayout tabs = host.getView().findViewById(R.id.tab_layout);
         assertEquals(4, tabs.getTabCount());
         assertEquals(activity.getString(R.string.tab_user_message), tabs.getTabAt(0).getText().toString());
-        assertEquals(activity.getString(R.string.tab_chat_room), tabs.getTabAt(3).getText().toString());
+        assertTrue(tabs.getTabAt(3).getText().toString().startsWith(activity.getString(R.string.tab_chat_room)));
 
         View row = list.getChildAt(0);
         assertTrue("the long press is consumed", row.performLongClick());
