@@ -365,6 +365,8 @@ public final class Backend {
             booking.getAsJsonObject("designer").remove("password");
         }
         booking.add("booking_timeslot", timeSlot(booking.get("booking_timeslot_id").getAsInt()));
+        // the booking lists read the payments of every booking: none yet is an empty list
+        if (!booking.has("designer_booking_payments")) booking.add("designer_booking_payments", new JsonArray());
         return withStore(booking);
     }
 
