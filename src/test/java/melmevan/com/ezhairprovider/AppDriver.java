@@ -124,6 +124,20 @@ public final class AppDriver {
         return out.toString();
     }
 
+    /** Whether a showing dialog holds the text. */
+    public static boolean dialogShows(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            StringBuilder out = new StringBuilder();
+            if (dialog.isShowing()) {
+                describe(dialog.getWindow().getDecorView(), out);
+            }
+            if (out.indexOf(text) >= 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void describe(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -236,7 +236,7 @@ public class NetWorkDataProvider {
      */
     public void changeDomain(String url){
         AppLogger.log("changeDomain : " + url);
-        baseUrl = url;
+        baseUrl = RetrofitServiceFactory.backendUrl() != null ? RetrofitServiceFactory.backendUrl() : url;
         api = RetrofitServiceFactory.createProviderService();
     }
 
@@ -270,7 +270,7 @@ public class NetWorkDataProvider {
      */
     public void resetDomain(){
         AppLogger.log("resetDomain");
-        baseUrl = "https://app.ezpretty.com.tw";
+        baseUrl = RetrofitServiceFactory.backendUrl() != null ? RetrofitServiceFactory.backendUrl() : "https://app.ezpretty.com.tw";
         api = RetrofitServiceFactory.createProviderService();
     }
 

@@ -57,6 +57,7 @@ public class NetWorkDataProviderTest {
     public void envelopeIsReadIntoTheModelAndTheSettingWinsOverResetDomain() throws Exception {
         NetWorkDataProvider provider = new NetWorkDataProvider();
         provider.resetDomain();
+        assertEquals(System.getProperty(RetrofitServiceFactory.BACKEND_PROPERTY), NetWorkDataProvider.baseUrl);
         GetBookingResponse response = provider.api.getBookingAsync("2024-05-01", 3, 3).toBlocking().first();
 
         assertTrue(response.isSuccess());
