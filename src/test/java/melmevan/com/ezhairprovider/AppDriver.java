@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,13 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
-import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
-import melmevan.com.ezhairprovider.util.RetrofitServiceFactory;
+import melmevan.com.ezhairprovider.dialogs.DialogTestHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,19 +42,15 @@ public final class AppDriver {
     private final Deque<Activity> stack = new ArrayDeque<>();
 
     public AppDriver() throws IOException {
-        backend = Backend.start(0);
-        System.setProperty(RetrofitServiceFactory.BACKEND_PROPERTY, backend.url());
-        NetWorkDataProvider.baseUrl = backend.url();
-        NetWorkDataProvider.getInstance().resetDomain();
+        backend = DialogTestHost.startBackend();
     }
 
     public void stop() {
-        System.clearProperty(RetrofitServiceFactory.BACKEND_PROPERTY);
-        backend.stop();
+        DialogTestHost.stopBackend(backend);
     }
 
     /** Starts the activity that the manifest names as the launcher. */
-    public Activity launch() throws ClassNotFoundException {
+    public Activity launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         start(intent);
@@ -67,27 +62,19 @@ public final class AppDriver {
     }
 
     /** Runs the main looper (the background work posts to it) until the condition holds. */
-    public boolean runUntil(BooleanSupplier condition, long timeoutMillis) throws Exception {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+    public boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+        return DialogTestHost.runUntil(() -> {
             follow();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(50);
-        }
+            return condition.getAsBoolean();
+        }, Duration.ZERO, timeoutMillis);
     }
 
     /** Runs the app for a while, so that start-up settles. */
-    public void settle(long millis) throws Exception {
+    public void settle(long millis) {
         runUntil(() -> false, millis);
     }
 
-    private void follow() throws ClassNotFoundException {
+    private void follow() {
         Activity current = top();
         ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
         if (next != null && next.intent.getComponent() != null
@@ -102,9 +89,13 @@ public final class AppDriver {
     }
 
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type =
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    private void start(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
         stack.push(Robolectric.buildActivity(type, intent).setup().get());
     }
 

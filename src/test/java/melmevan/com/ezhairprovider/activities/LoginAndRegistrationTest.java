@@ -1,5 +1,6 @@
 package melmevan.com.ezhairprovider.activities;
 
+import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.idle;
 import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.latestDialogTexts;
 import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -51,10 +51,6 @@ public class LoginAndRegistrationTest {
     @After
     public void stop() {
         DialogTestHost.stopBackend(backend);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void type(int id, String text) {

@@ -1,5 +1,8 @@
 package melmevan.com.ezhairprovider.activities;
 
+import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.pointAt;
+import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.runUntil;
+import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
@@ -22,11 +23,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.time.Duration;
 import java.util.Locale;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.model.Designer;
-import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 import melmevan.com.ezhairprovider.util.RetrofitServiceFactory;
 
 import org.junit.After;
@@ -71,8 +72,7 @@ public class PunchActivityTest {
             }
         });
         server.start();
-        System.setProperty(RetrofitServiceFactory.BACKEND_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        NetWorkDataProvider.getInstance().resetDomain();
+        pointAt("http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @After
@@ -142,31 +142,17 @@ public class PunchActivityTest {
         return jpeg.toByteArray();
     }
 
-    private static void awaitDialog(String text) throws InterruptedException {
-        for (int i = 0; i < 200 && !text.equals(latestDialogText()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void awaitDialog(String text) {
+        runUntil(() -> text.equals(latestDialogText()), Duration.ZERO, 4000);
         assertEquals(text, latestDialogText());
     }
 
     /** The content of the latest message dialog (its first text; the button follows). */
     private static String latestDialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<String> texts = new ArrayList<>();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), texts);
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
         }
-        return texts.stream().filter(t -> !t.isEmpty()).findFirst().orElse(null);
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(String.valueOf(((TextView) view).getText()));
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return texts(dialog).stream().filter(t -> !t.isEmpty()).findFirst().orElse(null);
     }
 }

@@ -1,5 +1,9 @@
 package melmevan.com.ezhairprovider.activities;
 
+import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.idle;
+import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.pointAt;
+import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.runUntil;
+import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,9 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -37,16 +39,17 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.QrCodeDialogFragment;
 import melmevan.com.ezhairprovider.dialogs.ScanGoodsDetailDialogFragment;
 import melmevan.com.ezhairprovider.model.Designer;
 import melmevan.com.ezhairprovider.util.MelmeVanApplication;
-import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 import melmevan.com.ezhairprovider.util.RetrofitServiceFactory;
 
 import org.junit.After;
@@ -103,8 +106,7 @@ public class ScanningTest {
             }
         });
         server.start();
-        System.setProperty(RetrofitServiceFactory.BACKEND_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        NetWorkDataProvider.getInstance().resetDomain();
+        pointAt("http://127.0.0.1:" + server.getAddress().getPort());
         // a screen opens after the camera permission is answered, and a read code beeps
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -208,19 +210,12 @@ public class ScanningTest {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+    private static void await(BooleanSupplier condition) {
+        runUntil(condition, Duration.ZERO, 4000);
         assertTrue(condition.getAsBoolean());
     }
 
-    private static MaterialDialog awaitDialog(String contentPart) throws InterruptedException {
+    private static MaterialDialog awaitDialog(String contentPart) {
         await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ShadowDialog.getLatestDialog().isShowing()
                 && content(ShadowDialog.getLatestDialog()).contains(contentPart));
@@ -229,19 +224,7 @@ public class ScanningTest {
 
     /** The dialog's texts, one a line: title, content, buttons. */
     private static String content(Dialog dialog) {
-        StringBuilder texts = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), texts);
-        return texts.toString();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view instanceof TextView) {
-            texts.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return texts(dialog).stream().map(text -> text + "\n").collect(Collectors.joining());
     }
 
     private static View button(Dialog dialog, DialogAction action) {

@@ -1,5 +1,6 @@
 package melmevan.com.ezhairprovider.activities;
 
+import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.idle;
 import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.latestDialogTexts;
 import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -36,8 +37,6 @@ import melmevan.com.ezhairprovider.model.Weekend;
 import melmevan.com.ezhairprovider.model.nail.ServiceArea;
 import melmevan.com.ezhairprovider.request.PostOpeningTemplatesRequest;
 import melmevan.com.ezhairprovider.request.nail.RegisterNailProfileRequest;
-import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
-import melmevan.com.ezhairprovider.util.RetrofitServiceFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,10 +64,6 @@ public class SetupWizardTest {
     @After
     public void stop() {
         DialogTestHost.stopBackend(backend);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View host(Fragment step) {
@@ -165,8 +160,7 @@ public class SetupWizardTest {
         assertTrue(done.isFinishing());
         assertEquals(4097, shadowOf(done).getResultCode());
 
-        System.setProperty(RetrofitServiceFactory.BACKEND_PROPERTY, backend.url() + "/gone");
-        NetWorkDataProvider.getInstance().resetDomain();
+        DialogTestHost.pointAt(backend.url() + "/gone");
         StepActivity failed = Robolectric.buildActivity(StepActivity.class).setup().get();
         failed.workerHandler.sendEmptyMessage(65);
         waitUntil(() -> latestDialogTexts().stream().anyMatch(text -> text.contains("404")));

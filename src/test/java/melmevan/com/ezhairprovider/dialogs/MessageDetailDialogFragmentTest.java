@@ -1,5 +1,6 @@
 package melmevan.com.ezhairprovider.dialogs;
 
+import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -36,19 +36,15 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.model.AppInfo;
 import melmevan.com.ezhairprovider.model.Booking;
-import melmevan.com.ezhairprovider.request.LoginRequest;
 import melmevan.com.ezhairprovider.util.MelmeVanApplication;
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
-import melmevan.com.ezhairprovider.util.RetrofitServiceFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +53,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import util.SessionManager;
 
 /** The booking detail's rules on the backend stand-in: service items and their total, prices, completing. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,20 +64,16 @@ public class MessageDetailDialogFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start(0);
-        System.setProperty(RetrofitServiceFactory.BACKEND_PROPERTY, backend.url());
-        NetWorkDataProvider.getInstance().changeDomain(backend.url());
+        backend = DialogTestHost.startBackend();
         backend.table("designer_booking_services");
-        SessionManager.getInstance().setDesigner(NetWorkDataProvider.getInstance().api
-                .login(new LoginRequest().userName("designer1").password("secret1")).toBlocking().first().getData());
+        DialogTestHost.logIn();
         MelmeVanApplication.appInfo = new Gson().fromJson("{\"cvms_active\": 0}", AppInfo.class);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(RetrofitServiceFactory.BACKEND_PROPERTY);
-        backend.stop();
+        DialogTestHost.stopBackend(backend);
     }
 
     /** A status 2 booking of designer1 today, with the given services (item name, group, price). */
@@ -116,19 +106,7 @@ public class MessageDetailDialogFragmentTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("timed out");
+        DialogTestHost.waitUntil(condition, Duration.ofMillis(700));
     }
 
     /** No progress or message dialog is open over the fragment's own. */
@@ -140,19 +118,6 @@ public class MessageDetailDialogFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         return dialog;
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 
     private static void press(Dialog dialog, DialogAction action) {

@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import melmevan.com.ezhairprovider.dialogs.DialogTestHost;
 import melmevan.com.ezhairprovider.model.Booking;
 import melmevan.com.ezhairprovider.model.Designer;
 import melmevan.com.ezhairprovider.request.ChangeBookingStatusRequest;
@@ -35,15 +36,13 @@ public class BackendStandInTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = Backend.start(0);
-        System.setProperty(RetrofitServiceFactory.BACKEND_PROPERTY, backend.url());
+        backend = DialogTestHost.startBackend();
         provider = new NetWorkDataProvider();
     }
 
     @After
     public void stopBackend() {
-        System.clearProperty(RetrofitServiceFactory.BACKEND_PROPERTY);
-        backend.stop();
+        DialogTestHost.stopBackend(backend);
     }
 
     private Designer login(String password) {

@@ -1,14 +1,14 @@
 package melmevan.com.ezhairprovider.dialogs.comment;
 
+import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.latestDialogTexts;
+import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,12 +16,9 @@ import backend.Backend;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.function.BooleanSupplier;
-
 import melmevan.com.ezhairprovider.R;
-import melmevan.com.ezhairprovider.request.LoginRequest;
+import melmevan.com.ezhairprovider.dialogs.DialogTestHost;
 import melmevan.com.ezhairprovider.response.GetUnreadPushMessagesResponse;
-import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 import melmevan.com.ezhairprovider.util.RetrofitServiceFactory;
 
 import org.junit.After;
@@ -32,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import util.SessionManager;
-
 /** The message centre against the backend stand-in: pages load when shown, rows, unread counts. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -42,27 +37,13 @@ public class MessageCentreTest {
 
     @Before
     public void startBackendAndLogIn() throws Exception {
-        backend = Backend.start(0);
-        System.setProperty(RetrofitServiceFactory.BACKEND_PROPERTY, backend.url());
-        NetWorkDataProvider.getInstance().api = new NetWorkDataProvider().api;
-        SessionManager.getInstance().setDesigner(NetWorkDataProvider.getInstance().api
-                .login(new LoginRequest().userName("designer1").password("secret1")).toBlocking().first().getData());
+        backend = DialogTestHost.startBackend();
+        DialogTestHost.logIn();
     }
 
     @After
     public void stopBackend() {
-        System.clearProperty(RetrofitServiceFactory.BACKEND_PROPERTY);
-        backend.stop();
-    }
-
-    /** Runs the main looper until the condition holds; the pages load on their own threads. */
-    private static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        DialogTestHost.stopBackend(backend);
     }
 
     @Test
@@ -71,12 +52,12 @@ public class MessageCentreTest {
         CommentViewPageDialogFragment host = new CommentViewPageDialogFragment().setCurrentPageIndex(1);
         host.show(activity.getSupportFragmentManager(), "CommentViewPageDialogFragment");
 
-        idleUntil(() -> host.getView() != null && host.getChildFragmentManager().findFragmentByTag("f1") != null
+        waitUntil(() -> host.getView() != null && host.getChildFragmentManager().findFragmentByTag("f1") != null
                 && host.getChildFragmentManager().findFragmentByTag("f1").getView() != null);
         View page = host.getChildFragmentManager().findFragmentByTag("f1").getView();
         ListView list = page.findViewById(R.id.listView);
         // Nothing but the page coming to the front starts this load.
-        idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
 
         TabLayout tabs = host.getView().findViewById(R.id.tab_layout);
@@ -96,16 +77,7 @@ public class MessageCentreTest {
     /** The texts of the dialog shown last, one per line. */
     private static String shownText() {
         shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder texts = new StringBuilder();
-        collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
-        return texts.toString();
-    }
-
-    private static void collectTexts(View view, StringBuilder texts) {
-        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
-        }
+        return String.join("\n", latestDialogTexts());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package melmevan.com.ezhairprovider.dialogs.friends;
 
+import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.views;
+import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +14,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,12 +27,9 @@ import com.google.android.material.tabs.TabLayout;
 import friend.FriendViewPageFragment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import melmevan.com.ezhairprovider.R;
-import melmevan.com.ezhairprovider.request.LoginRequest;
-import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
-import melmevan.com.ezhairprovider.util.RetrofitServiceFactory;
+import melmevan.com.ezhairprovider.dialogs.DialogTestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import util.SessionManager;
 
 /** The customer list's priority filter and search, and adding a customer by hand. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,28 +48,14 @@ public class FriendRulesTest {
 
     @Before
     public void startBackendAndLogIn() throws Exception {
-        backend = Backend.start(0);
-        System.setProperty(RetrofitServiceFactory.BACKEND_PROPERTY, backend.url());
-        NetWorkDataProvider.getInstance().api = new NetWorkDataProvider().api;
-        SessionManager.getInstance().setDesigner(NetWorkDataProvider.getInstance().api
-                .login(new LoginRequest().userName("designer1").password("secret1")).toBlocking().first().getData());
+        backend = DialogTestHost.startBackend();
+        DialogTestHost.logIn();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
     @After
     public void stopBackend() {
-        System.clearProperty(RetrofitServiceFactory.BACKEND_PROPERTY);
-        backend.stop();
-    }
-
-    /** Runs the main looper until the condition holds; the lists load on other threads. */
-    private static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.yield();
-        }
+        DialogTestHost.stopBackend(backend);
     }
 
     private static int rows(FriendListDialogFragment list) {
@@ -85,7 +67,7 @@ public class FriendRulesTest {
     public void priorityMenuPositionFiltersTheListAndSearchIgnoresCase() {
         FriendListDialogFragment list = new FriendListDialogFragment();
         list.show(activity.getSupportFragmentManager(), "FriendListDialogFragment");
-        idleUntil(() -> rows(list) == 2);
+        waitUntil(() -> rows(list) == 2, Duration.ofMillis(100));
 
         list.searchBar.setQuery("LEE", false);
         assertEquals(1, rows(list));
@@ -94,26 +76,14 @@ public class FriendRulesTest {
 
         long now = SystemClock.uptimeMillis();
         list.vFriendPriority.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView menu = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
         // Position 0 is "all"; position 1 is the first priority of the array.
         assertEquals(activity.getString(R.string.talent_title_all), menu.getAdapter().getItem(0).toString());
         menu.performItemClick(null, 1, 1);
 
         assertEquals(activity.getResources().getStringArray(R.array.list_friend_priority)[0], list.tvFriendPriority.getText().toString());
         assertEquals(1, list.priority);
-        idleUntil(() -> rows(list) == 1);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        waitUntil(() -> rows(list) == 1, Duration.ofMillis(100));
     }
 
     @Test
@@ -125,7 +95,7 @@ public class FriendRulesTest {
         assertEquals(3, tabs.getTabCount());
 
         tabs.getTabAt(2).select();
-        idleUntil(() -> analysisPage(pages) != null && analysisPage(pages).getView() != null);
+        waitUntil(() -> analysisPage(pages) != null && analysisPage(pages).getView() != null, Duration.ofMillis(100));
         View form = analysisPage(pages).getView().findViewById(R.id.customer_analysis_search_layout);
         form.setVisibility(View.GONE);
         tabs.getTabAt(2).select();
