@@ -16,11 +16,10 @@ import util.SessionManager;
  */
 public class PushManager {
 
-    private final Context appContext;
     private String token;
 
+    /** The application context is not kept: the session and the API are the app's singletons. */
     public PushManager(Context appContext) {
-        this.appContext = appContext;
     }
 
     public void updateToken(String fcmToken) {
