@@ -19,6 +19,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.OffsetDateTime;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -56,8 +58,10 @@ public final class Backend {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    /** A request as a handler sees it: the path's numbers, the query keys and the JSON body. */
-    public record Request(List<String> params, Map<String, String> query, JsonElement body) {
+    /** A request as a handler sees it: the path's numbers, the query keys, the body (JSON, or a
+     *  multipart form as an object whose file parts hold their stored path), and the answer's
+     *  top level, where a handler may add keys beside {@code success} and {@code data}. */
+    public record Request(List<String> params, Map<String, String> query, JsonElement body, JsonObject top) {
         public int id() {
             return Integer.parseInt(params.get(0));
         }
@@ -96,14 +100,23 @@ public final class Backend {
     private final Map<String, Integer> lastIds = new HashMap<>();
     private final Map<String, UnaryOperator<JsonObject>> views = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
+    /** Uploaded files by the path that their rows keep; GET of that path answers the bytes. */
+    private final Map<String, byte[]> files = new HashMap<>();
     private final HttpServer server;
 
     private Backend(int port) throws IOException {
-        loadSeed();
+        loadSeed("seed.json");
         views.put("designers", this::withStore);
         views.put("designer_stores", this::withStore);
         views.put("designer_bookings", this::bookingView);
         views.put("designer_calendars", this::slotView);
+        // the parts of the backend, each with its routes and its seed file
+        Accounts.install(this);
+        Calendars.install(this);
+        Bookings.install(this);
+        Customers.install(this);
+        Settings.install(this);
+        Scanning.install(this);
         for (JsonObject template : rows("designer_opening_templates")) createCalendar(template.get("designer_id").getAsInt());
 
         on("GET", "/designers/APPInit.json", r -> rows("app_info").get(0));
@@ -128,7 +141,16 @@ public final class Backend {
         on("GET", "/designer_push_messages/unReadMessage.json", r -> unread(r.q("designer_id")));
         on("PUT", "/designer_push_messages/updateReadMessage.json", this::markRead);
         on("PUT", "/designer_devices.json/{designer_device_id}.json",
-                r -> merge(find("designer_devices", r.id()), r.object()));
+                r -> merge("designer_devices", find("designer_devices", r.id()), r.object()));
+        on("GET", "/store_memberships/getStoreMembershipTypeList.json", r -> {
+            r.top().add("result", view("store_memberships", select("store_memberships", r.query())));
+            return new JsonObject();
+        });
+        on("POST", "/designer_services/multiple.json", this::saveDesignerServices);
+        on("DELETE", "/designer_services/multiple.json", r -> {
+            rows("designer_services").removeAll(select("designer_services", where("designer_id", r.q("designer_id"))));
+            return new JsonObject();
+        });
         for (String table : new ArrayList<>(tables.keySet())) table(table);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -168,7 +190,7 @@ public final class Backend {
         on("GET", base + ".json", r -> view(name, select(name, r.query())));
         on("GET", base + "/{id}.json", r -> view(name, find(name, r.id())));
         on("POST", base + ".json", r -> obj("id", insert(name, r.object()).get("id")));
-        on("PUT", base + "/{id}.json", r -> view(name, merge(find(name, r.id()), r.object())));
+        on("PUT", base + "/{id}.json", r -> view(name, merge(name, find(name, r.id()), r.object())));
         on("DELETE", base + "/{id}.json", r -> {
             rows(name).remove(find(name, r.id()));
             return new JsonObject();
@@ -179,12 +201,19 @@ public final class Backend {
     // ---- HTTP
 
     private void serve(HttpExchange exchange) throws IOException {
+        byte[] file = files.get(exchange.getRequestURI().getRawPath());
+        if (file != null && exchange.getRequestMethod().equals("GET")) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         JsonObject answer = new JsonObject();
         int status = 200;
         try {
-            JsonElement data = dispatch(exchange);
             answer.addProperty("success", true);
-            answer.add("data", data);
+            answer.add("data", dispatch(exchange, answer));
         } catch (RuntimeException e) {
             status = e instanceof Refusal ? ((Refusal) e).status : 500;
             answer.addProperty("success", false);
@@ -198,13 +227,14 @@ public final class Backend {
         }
     }
 
-    private synchronized JsonElement dispatch(HttpExchange exchange) throws IOException {
+    private synchronized JsonElement dispatch(HttpExchange exchange, JsonObject top) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        JsonElement body = type != null && type.contains("json") && !text.isEmpty()
-                ? JsonParser.parseString(text) : JsonNull.INSTANCE;
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String text = new String(bytes, StandardCharsets.UTF_8);
+        JsonElement body = type != null && type.startsWith("multipart/") ? multipart(type, bytes)
+                : type != null && type.contains("json") && !text.isEmpty() ? JsonParser.parseString(text) : JsonNull.INSTANCE;
         Map<String, String> query = new LinkedHashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
@@ -217,16 +247,45 @@ public final class Backend {
             if (!route.method().equals(method) || !m.matches()) continue;
             List<String> params = new ArrayList<>();
             for (int i = 1; i <= m.groupCount(); i++) params.add(m.group(i));
-            return route.handler().handle(new Request(params, query, body));
+            return route.handler().handle(new Request(params, query, body, top));
         }
         throw new Refusal(404, "no route for " + method + " " + path);
     }
 
+    /** A multipart form as an object: text parts as strings, file parts stored under /files/ by their path. */
+    private JsonObject multipart(String type, byte[] bytes) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String all = new String(bytes, StandardCharsets.ISO_8859_1);
+        JsonObject form = new JsonObject();
+        for (String part : all.split(Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (end < 0 || !name.find()) continue;
+            String head = part.substring(0, end);
+            String content = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (fileName.find()) {
+                String path = "/files/" + UUID.randomUUID() + "-" + fileName.group(1);
+                files.put(path, content.getBytes(StandardCharsets.ISO_8859_1));
+                form.addProperty(name.group(1), path);
+            } else {
+                form.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    /** The bytes of an uploaded file, by the path that its row keeps; null if none. */
+    public byte[] file(String path) {
+        return files.get(path);
+    }
+
     // ---- tables
 
-    private void loadSeed() throws IOException {
+    /** Adds the rows of a seed file next to this class to the tables. */
+    void loadSeed(String file) throws IOException {
         String text;
-        try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
+        try (InputStream in = Backend.class.getResourceAsStream(file)) {
             text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         LocalDate today = LocalDate.now();
@@ -251,7 +310,7 @@ public final class Backend {
         return tables.computeIfAbsent(table, k -> new ArrayList<>());
     }
 
-    private JsonObject one(String table, Object id) {
+    JsonObject one(String table, Object id) {
         for (JsonObject row : rows(table)) if (text(row.get("id")).equals(String.valueOf(id))) return row;
         return null;
     }
@@ -287,30 +346,38 @@ public final class Backend {
     }
 
     public JsonObject insert(String table, JsonObject values) {
-        JsonObject row = values.deepCopy();
+        JsonObject row = merge(table, new JsonObject(), values);
         row.addProperty("id", lastIds.merge(table, 1, Integer::sum));
         rows(table).add(row);
         return row;
     }
 
-    private static JsonObject merge(JsonObject row, JsonObject values) {
+    /** Sets the values on the row; a 0/1 sent for a field that the table holds as true/false is stored as such. */
+    JsonObject merge(String table, JsonObject row, JsonObject values) {
         for (Map.Entry<String, JsonElement> e : values.entrySet()) {
-            if (!e.getKey().equals("id")) row.add(e.getKey(), e.getValue().deepCopy());
+            if (e.getKey().equals("id")) continue;
+            JsonElement value = e.getValue().deepCopy();
+            boolean flag = rows(table).stream().anyMatch(other -> other.has(e.getKey()) && other.get(e.getKey()).isJsonPrimitive()
+                    && other.get(e.getKey()).getAsJsonPrimitive().isBoolean());
+            if (flag && value.isJsonPrimitive() && !value.getAsJsonPrimitive().isBoolean()) {
+                value = new JsonPrimitive(!text(value).equals("0") && !text(value).isEmpty() && !text(value).equals("false"));
+            }
+            row.add(e.getKey(), value);
         }
         return row;
     }
 
-    private JsonObject view(String table, JsonObject row) {
+    JsonObject view(String table, JsonObject row) {
         return views.getOrDefault(table, UnaryOperator.identity()).apply(row.deepCopy());
     }
 
-    private JsonArray view(String table, List<JsonObject> rows) {
+    JsonArray view(String table, List<JsonObject> rows) {
         JsonArray out = new JsonArray();
         for (JsonObject row : rows) out.add(view(table, row));
         return out;
     }
 
-    private static Map<String, String> where(String... keysAndValues) {
+    static Map<String, String> where(String... keysAndValues) {
         Map<String, String> query = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             if (keysAndValues[i + 1] != null) query.put(keysAndValues[i], keysAndValues[i + 1]);
@@ -346,7 +413,7 @@ public final class Backend {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
-    private static String zone() {
+    static String zone() {
         return ZonedDateTime.now().format(DateTimeFormatter.ofPattern("xx"));
     }
 
@@ -358,13 +425,25 @@ public final class Backend {
         return row;
     }
 
+    /** A booking as the app reads it: its designer, store, time slot, status, services and start
+     *  time, and its working day as a date-time at midnight. */
     private JsonObject bookingView(JsonObject booking) {
         JsonObject designer = one("designers", text(booking.get("designer_id")));
         if (designer != null) {
             booking.add("designer", designer.deepCopy());
             booking.getAsJsonObject("designer").remove("password");
         }
-        booking.add("booking_timeslot", timeSlot(booking.get("booking_timeslot_id").getAsInt()));
+        JsonObject slot = timeSlot(booking.get("booking_timeslot_id").getAsInt());
+        booking.add("booking_timeslot", slot);
+        JsonObject status = one("booking_statuses", text(booking.get("status")));
+        booking.add("booking_status", status == null ? JsonNull.INSTANCE : status.deepCopy());
+        booking.add("designer_booking_services", view("designer_booking_services",
+                select("designer_booking_services", where("designer_booking_id", text(booking.get("id"))))));
+        String day = text(booking.get("workingdate")).substring(0, 10);
+        LocalDateTime start = LocalDate.parse(day).atTime(LocalTime.parse(text(slot.get("name"))));
+        booking.addProperty("start_time", start + ":00");
+        booking.addProperty("end_time", start.plusMinutes(booking.has("elapsed_time") ? booking.get("elapsed_time").getAsInt() : 0) + ":00");
+        booking.addProperty("workingdate", day + "T00:00:00" + zone());
         // the booking lists read the payments of every booking: none yet is an empty list
         if (!booking.has("designer_booking_payments")) booking.add("designer_booking_payments", new JsonArray());
         return withStore(booking);
@@ -377,15 +456,16 @@ public final class Backend {
                 .anyMatch(b -> b.get("booking_timeslot_id").getAsInt() == id);
         slot.add("booking_timeslot", timeSlot(id));
         slot.add("timeslot_status", obj("timeslot_status_id", taken ? 2 : 1, "name", taken ? "額滿" : "可預約"));
+        slot.addProperty("workingdate", text(slot.get("workingdate")) + "T00:00:00" + zone());
         return slot;
     }
 
     /** Time slots are the day's quarter hours: slot 1 is 00:00, slot 41 is 10:00. */
-    private static JsonObject timeSlot(int id) {
+    static JsonObject timeSlot(int id) {
         return obj("id", id, "name", String.format("%02d:%02d", (id - 1) / 4, (id - 1) % 4 * 15));
     }
 
-    private List<JsonObject> activeBookings(String designerId, String day) {
+    List<JsonObject> activeBookings(String designerId, String day) {
         return select("designer_bookings", where("designer_id", designerId, "workingdate", day, "status", "1,2,3"));
     }
 
@@ -421,7 +501,7 @@ public final class Backend {
     }
 
     /** Makes the designer's slots from the opening template on the days that have none yet. */
-    private boolean createCalendar(int designerId) {
+    boolean createCalendar(int designerId) {
         String designer = String.valueOf(designerId);
         List<JsonObject> templates = select("designer_opening_templates", where("designer_id", designer));
         if (templates.isEmpty()) return false;
@@ -533,5 +613,19 @@ public final class Backend {
         long since = Long.parseLong(r.q("created"));
         return obj("total_count", select("chat_room_records", where("receiver", r.q("receiver"), "type", r.q("type"))).stream()
                 .filter(c -> OffsetDateTime.parse(text(c.get("created")), TIME).toEpochSecond() >= since).count());
+    }
+
+    /** Saves the designer's service items: each replaces the designer's item of the same template, or is added. */
+    private JsonElement saveDesignerServices(Request r) {
+        for (JsonElement e : r.body().getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject template = one("store_service_item_templates", text(item.get("store_service_item_template_id")));
+            if (template != null) item.add("store_service_item_template_name", template.get("item_name"));
+            List<JsonObject> same = select("designer_services", where("designer_id", text(item.get("designer_id")),
+                    "store_service_item_template_id", text(item.get("store_service_item_template_id"))));
+            if (same.isEmpty()) insert("designer_services", item);
+            else merge("designer_services", same.get(0), item);
+        }
+        return new JsonObject();
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -21,10 +22,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import melmevan.com.ezhairprovider.activities.IndexActivity;
+import melmevan.com.ezhairprovider.activities.MainActivity;
 import melmevan.com.ezhairprovider.dialogs.DialogTestHost;
 
 import org.robolectric.Robolectric;
@@ -40,6 +47,8 @@ public final class AppDriver {
 
     public final Backend backend;
     private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Set<String> refused = new HashSet<>();
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public AppDriver() throws IOException {
         backend = DialogTestHost.startBackend();
@@ -57,16 +66,78 @@ public final class AppDriver {
         return top();
     }
 
+    /** From the launcher, types the username and password into the login screen and logs in. */
+    public void logIn(String username, String password) {
+        launch();
+        if (!runUntil(() -> top() instanceof IndexActivity && top().findViewById(R.id.username) != null, 10000)) {
+            throw new AssertionError("no login screen:\n" + describe());
+        }
+        ((EditText) top().findViewById(R.id.username)).setText(username);
+        ((EditText) top().findViewById(R.id.password)).setText(password);
+        top().findViewById(R.id.login_button).performClick();
+    }
+
+    /** Logs designer1 in from the launcher and waits for the main screen with its tabs. */
+    public MainActivity mainScreen() {
+        logIn("designer1", "secret1");
+        if (!runUntil(() -> top() instanceof MainActivity && top().findViewById(R.id.viewPager) != null, 15000)) {
+            throw new AssertionError("no main screen:\n" + describe());
+        }
+        settle(1000);
+        return (MainActivity) top();
+    }
+
+    /** Clicks the view in front that shows the text (or the nearest clickable view holding it). */
+    public void click(String text) {
+        View view = find(screen(), text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text + ":\n" + describe());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Whether the screen in front shows the text. */
+    public boolean shows(String text) {
+        return describe().contains(text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** From now on the user refuses the permission when the app asks for it; others are allowed. */
+    public void refuse(String permission) {
+        refused.add(permission);
+    }
+
     public Activity top() {
         return stack.peek();
     }
 
-    /** Runs the main looper (the background work posts to it) until the condition holds. */
+    /** Runs the main looper (the background work posts to it) until the condition holds; its clock
+     *  moves on as time passes on a phone, so that delayed posts run. */
     public boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
         return DialogTestHost.runUntil(() -> {
             follow();
             return condition.getAsBoolean();
-        }, Duration.ZERO, timeoutMillis);
+        }, Duration.ofMillis(10), timeoutMillis);
     }
 
     /** Runs the app for a while, so that start-up settles. */
@@ -76,6 +147,19 @@ public final class AppDriver {
 
     private void follow() {
         Activity current = top();
+        ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+        if (asked != null && answered.add(asked)) {
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                String permission = asked.requestedPermissions[i];
+                if (refused.contains(permission)) {
+                    results[i] = PackageManager.PERMISSION_DENIED;
+                } else {
+                    shadowOf(current.getApplication()).grantPermissions(permission);
+                }
+            }
+            current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        }
         ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
         if (next != null && next.intent.getComponent() != null
                 && next.intent.getComponent().getPackageName().equals(current.getPackageName())) {

@@ -475,6 +475,7 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
         showLoading();
         if (!isFinishing()) {
             workerHandler.sendEmptyMessage(97);
+            reloadStores();
         }
 
         updateCalendarIconVisibility();

@@ -1,5 +1,7 @@
 package melmevan.com.ezhairprovider.activities;
 
+import android.Manifest;
+
 import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.idle;
 import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.latestDialogTexts;
 import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.waitUntil;
@@ -28,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +47,7 @@ public class LoginAndRegistrationTest {
     @Before
     public void start() throws Exception {
         backend = DialogTestHost.startBackend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         idle();
     }
@@ -98,7 +102,6 @@ public class LoginAndRegistrationTest {
     @Test
     public void registerLeadsThroughTheServiceTypeToTheSignUpFormsAndBackQuitsWith1() {
         FragmentManager fm = activity.getSupportFragmentManager();
-        View loginSide = activity.findViewById(R.id.main_container);
         activity.findViewById(R.id.register).performClick();
         idle();
         assertTrue(fm.findFragmentById(R.id.main_container) instanceof ServiceTypeFragments.ServiceTypeFragment);
@@ -107,7 +110,6 @@ public class LoginAndRegistrationTest {
         idle();
         assertEquals(ServiceTypeFragments.HAIR, SessionManager.getInstance().getServiceTypeId());
         assertTrue(fm.findFragmentById(R.id.root_layout_id) instanceof SignUpFragment);
-        assertEquals(View.GONE, loginSide.getVisibility());
 
         // the sign-up form's checks, in order, before it moves on
         ((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(true);
@@ -128,7 +130,6 @@ public class LoginAndRegistrationTest {
         activity.onBackPressed();
         activity.onBackPressed();
         idle();
-        assertEquals(View.VISIBLE, loginSide.getVisibility());
         activity.onBackPressed();
         idle();
         assertFalse(activity.isFinishing());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,18 +39,9 @@ public class StartUpTest {
         app.stop();
     }
 
-    private void logIn(String password) throws Exception {
-        assertTrue(app.runUntil(() -> app.top() instanceof IndexActivity, 10000));
-        Activity index = app.top();
-        ((EditText) index.findViewById(R.id.username)).setText("designer1");
-        ((EditText) index.findViewById(R.id.password)).setText(password);
-        index.findViewById(R.id.login_button).performClick();
-    }
-
     @Test
     public void logsInFromTheLauncherAndReachesTheMainScreenWithItsFiveTabs() throws Exception {
-        app.launch();
-        logIn("secret1");
+        app.logIn("designer1", "secret1");
 
         assertTrue(app.runUntil(() -> app.top() instanceof MainActivity
                 && app.top().findViewById(R.id.viewPager) != null, 15000));
@@ -62,8 +52,7 @@ public class StartUpTest {
 
     @Test
     public void aRefusedLoginStaysOnTheLoginScreen() throws Exception {
-        app.launch();
-        logIn("wrong-password");
+        app.logIn("designer1", "wrong-password");
 
         app.settle(1500);
         assertTrue(app.top() instanceof IndexActivity);
