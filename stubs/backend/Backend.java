@@ -446,6 +446,10 @@ public final class Backend {
         booking.addProperty("workingdate", day + "T00:00:00" + zone());
         // the booking lists read the payments of every booking: none yet is an empty list
         if (!booking.has("designer_booking_payments")) booking.add("designer_booking_payments", new JsonArray());
+        // the store board adds up the goods and ticket orders of every completed booking
+        for (String part : List.of("designer_booking_goods", "store_customer_ticket_purchase_orders")) {
+            if (!booking.has(part)) booking.add(part, view(part, select(part, where("designer_booking_id", text(booking.get("id"))))));
+        }
         return withStore(booking);
     }
 

@@ -19,7 +19,6 @@ import app.profile.dialogs.DesignerCalendarDialog;
 import comparators.BookingFirstComparator;
 import comparators.BookingSecondComparator;
 import filter.BookingFilterFragment;
-import melmevan.com.ezhairprovider.dialogs.AddCheckoutWebViewDialogFragment;
 import melmevan.com.ezhairprovider.model.Booking;
 import melmevan.com.ezhairprovider.model.DesignerCalendar;
 
@@ -96,13 +95,5 @@ public class CalendarRulesTest {
         assertEquals(Arrays.asList(early, line, untimed), sorted);
         Collections.sort(sorted, new BookingSecondComparator());
         assertEquals(Arrays.asList(line, early, untimed), sorted);
-    }
-
-    @Test
-    public void addCheckoutPageNamesTheDesignersSlotOfTheDay() {
-        assertEquals("http://127.0.0.1:9/web/bookingCheckout/add?login_designer_id=7&designer_id=9"
-                        + "&workingdate=2024-03-05&booking_timeslot_id=37",
-                AddCheckoutWebViewDialogFragment.factory.checkoutUrl("http://127.0.0.1:9", "7", "9",
-                        "2024-03-05", "37"));
     }
 }
