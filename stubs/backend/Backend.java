@@ -202,6 +202,12 @@ public final class Backend {
 
     private void serve(HttpExchange exchange) throws IOException {
         byte[] file = files.get(exchange.getRequestURI().getRawPath());
+        if (file != null && exchange.getRequestMethod().equals("PUT")) {
+            files.put(exchange.getRequestURI().getRawPath(), exchange.getRequestBody().readAllBytes());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
         if (file != null && exchange.getRequestMethod().equals("GET")) {
             exchange.sendResponseHeaders(200, file.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -273,6 +279,14 @@ public final class Backend {
             }
         }
         return form;
+    }
+
+    /** Issues a path for a direct upload (as a storage service's signed URL does): a PUT of the
+     *  file's bytes there stores them, and GET of it answers them. */
+    public String uploadPath(String name) {
+        String path = "/files/" + UUID.randomUUID() + "-" + name;
+        files.put(path, new byte[0]);
+        return path;
     }
 
     /** The bytes of an uploaded file, by the path that its row keeps; null if none. */
@@ -365,6 +379,11 @@ public final class Backend {
             row.add(e.getKey(), value);
         }
         return row;
+    }
+
+    /** Joins parts to the table's rows on every read (list, one row, change). */
+    void addView(String table, UnaryOperator<JsonObject> view) {
+        views.put(table, view);
     }
 
     JsonObject view(String table, JsonObject row) {

@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -183,11 +184,13 @@ public final class AppDriver {
         stack.push(Robolectric.buildActivity(type, intent).setup().get());
     }
 
-    /** The root view that is in front: a showing dialog, else the top activity's window. */
+    /** The root view that is in front: the dialog shown last that still shows, else the top activity's window. */
     public View screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i).getWindow().getDecorView();
+            }
         }
         return top().getWindow().getDecorView();
     }

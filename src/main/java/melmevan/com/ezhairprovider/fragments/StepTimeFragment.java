@@ -186,9 +186,9 @@ public class StepTimeFragment extends BaseFragment {
         for (int i = 0; i < weekdayViews.size(); i++) {
             View v = weekdayViews.get(i);
             v.setOnClickListener(weekdayListener);
-            // Stored day strings are 0-based indexes joined by "_". contains only works because
-            // every index is a single digit from 0 to 6.
-            if (request.getOpeningTemplates().getWeekday().contains(String.valueOf(i))) {
+            // Stored day strings are day numbers (0 is Sunday, 1 Monday) joined by "_"; the views run
+            // Monday to Sunday. contains only works because every number is a single digit.
+            if (request.getOpeningTemplates().getWeekday().contains(String.valueOf((i + 1) % 7))) {
                 v.setTag(true);
                 v.setBackgroundResource(R.drawable.rounded_button);
             } else {
@@ -224,7 +224,7 @@ public class StepTimeFragment extends BaseFragment {
             String weekends = request.getOpeningTemplates().getWeekend();
             // The weekend string may be null, for example when no weekend has been saved. Then
             // every weekend cell starts unselected.
-            if (weekends != null && weekends.contains(String.valueOf(i))) {
+            if (weekends != null && weekends.contains(String.valueOf((i + 1) % 7))) {
                 v.setTag(true);
                 v.setBackgroundResource(R.drawable.rounded_button);
             } else {
@@ -298,15 +298,15 @@ public class StepTimeFragment extends BaseFragment {
                 StringBuilder weekdayBuilder = new StringBuilder();
                 StringBuilder weekendBuilder = new StringBuilder();
                 // Only the weekday row is read. Any day not marked as a weekday is counted as
-                // weekend. Example: Mon, Tue and Fri selected gives weekday "0_1_4" and weekend
-                // "2_3_5_6".
+                // weekend. Example: Mon, Tue and Fri selected gives weekday "1_2_5" and weekend
+                // "3_4_6_0".
                 for (int i = 0; i < weekdayViews.size(); i++) {
                     View v = weekdayViews.get(i);
                     if ((boolean) v.getTag()) {
-                        weekdayBuilder.append(i);
+                        weekdayBuilder.append((i + 1) % 7);
                         weekdayBuilder.append("_");
                     } else {
-                        weekendBuilder.append(i);
+                        weekendBuilder.append((i + 1) % 7);
                         weekendBuilder.append("_");
                     }
                 }
