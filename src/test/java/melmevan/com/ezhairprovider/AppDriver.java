@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.canhub.cropper.CropImage;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -234,6 +238,15 @@ public final class AppDriver {
                 describe(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** What the cropper hands back to the app: a small photo, written to the file, as its crop. */
+    public static Intent croppedPhoto(File photo) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(null, Uri.fromFile(photo),
+                null, new float[0], new Rect(0, 0, 4, 4), 0, new Rect(0, 0, 4, 4), 1));
     }
 
     /** Draws the screen into a PNG file. */

@@ -100,8 +100,8 @@ public class SetupWizardTest {
         view.findViewById(R.id.vSunWeekday).performClick();
         view.findViewById(R.id.btDone).performClick();
         assertEquals(1, clicked.size());
-        assertEquals("0_1_2_3_4_5", request.getOpeningTemplates().getWeekday());
-        assertEquals("6", request.getOpeningTemplates().getWeekend());
+        assertEquals("1_2_3_4_5_6", request.getOpeningTemplates().getWeekday());
+        assertEquals("0", request.getOpeningTemplates().getWeekend());
     }
 
     @Test

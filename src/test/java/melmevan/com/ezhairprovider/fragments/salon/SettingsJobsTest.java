@@ -1,16 +1,13 @@
 package melmevan.com.ezhairprovider.fragments.salon;
 
 import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.views;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Rect;
-import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -25,12 +22,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.canhub.cropper.CropImage;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -214,16 +209,12 @@ public class SettingsJobsTest {
         store.findViewById(R.id.iv_1).performClick();
         ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         File photo = new File(main.getCacheDir(), "front.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-                new CropImage.ActivityResult(null, Uri.fromFile(photo), null, new float[0], new Rect(0, 0, 4, 4), 0, new Rect(0, 0, 4, 4), 1)));
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, AppDriver.croppedPhoto(photo));
         waitFor(() -> "0".equals(store.findViewById(R.id.iv_1).getTag()));
         JsonObject image = rows("designer_image_files").get(0);
         assertEquals("Store", text(image, "table_class"));
         assertEquals("11", text(image, "foreign_id"));
-        assertTrue(java.util.Arrays.equals(Files.readAllBytes(photo.toPath()), app.backend.file(text(image, "path"))));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), app.backend.file(text(image, "path")));
 
         EditText phone = store.findViewById(R.id.edPhone);
         EditText description = store.findViewById(R.id.edDescription);
