@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -87,13 +89,20 @@ public final class AppDriver {
         return (MainActivity) top();
     }
 
-    /** Clicks the view in front that shows the text (or the nearest clickable view holding it). */
+    /** Clicks the view in front that shows the text (or the nearest clickable view holding it, or
+     *  the list row holding it). */
     public void click(String text) {
         View view = find(screen(), text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text + ":\n" + describe());
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -183,11 +192,13 @@ public final class AppDriver {
         stack.push(Robolectric.buildActivity(type, intent).setup().get());
     }
 
-    /** The root view that is in front: a showing dialog, else the top activity's window. */
+    /** The root view that is in front: the last shown dialog still showing, else the top activity's window. */
     public View screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i).getWindow().getDecorView();
+            }
         }
         return top().getWindow().getDecorView();
     }

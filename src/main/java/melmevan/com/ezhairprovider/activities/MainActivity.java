@@ -2,6 +2,8 @@ package melmevan.com.ezhairprovider.activities;
 
 import adapters.MainPagerAdapter;
 
+import app.booking.ServiceTypeFragments;
+
 import cancelbooking.dialog.UrlDialog;
 
 import collection.CollectionCommentDialogFragment;
@@ -52,6 +54,7 @@ import com.google.gson.Gson;
 import permissions.PermissionRequester;
 
 import melmevan.com.ezhairprovider.R;
+import melmevan.com.ezhairprovider.activities.nail.StepActivityNail;
 import melmevan.com.ezhairprovider.activities.salon.StepActivity;
 import melmevan.com.ezhairprovider.dialogs.BookingCalendarDialog;
 import melmevan.com.ezhairprovider.dialogs.DesignerWeekViewDialogFragment;
@@ -496,7 +499,8 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
         findViewById(R.id.tvStartStep).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(MainActivity.this, StepActivity.class), 0);
+                startActivityForResult(new Intent(MainActivity.this, sessionManager.getDesigner().getServiceTypeId() == ServiceTypeFragments.NAIL
+                        ? StepActivityNail.class : StepActivity.class), 0);
             }
         });
     }

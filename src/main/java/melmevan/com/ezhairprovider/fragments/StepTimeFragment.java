@@ -147,8 +147,8 @@ public class StepTimeFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The lists are rebuilt for each new view so that indexes 0 to 6 always match Monday to
-        // Sunday.
+        // The lists are rebuilt for each new view so that indexes 0 to 6 always match Sunday to
+        // Saturday.
         weekdayViews = new ArrayList<>();
         weekendViews = new ArrayList<>();
         session.getUser().getId();
@@ -160,13 +160,13 @@ public class StepTimeFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        weekdayViews.add(view.findViewById(R.id.vSunWeekday));
         weekdayViews.add(view.findViewById(R.id.vMonWeekday));
         weekdayViews.add(view.findViewById(R.id.vTueWeekday));
         weekdayViews.add(view.findViewById(R.id.vWedWeekday));
         weekdayViews.add(view.findViewById(R.id.vThuWeekday));
         weekdayViews.add(view.findViewById(R.id.vFriWeekday));
         weekdayViews.add(view.findViewById(R.id.vSatWeekday));
-        weekdayViews.add(view.findViewById(R.id.vSunWeekday));
         // Each day is in exactly one of the two rows. The tag holds a Boolean for "selected".
         // Tapping one row flips that day in both rows, and the other row is found by the same
         // index.
@@ -198,13 +198,13 @@ public class StepTimeFragment extends BaseFragment {
         }
 
         // This order must match weekdayViews, because both listeners pair the rows by index.
+        weekendViews.add(view.findViewById(R.id.vSunWeekend));
         weekendViews.add(view.findViewById(R.id.vMonWeekend));
         weekendViews.add(view.findViewById(R.id.vTueWeekend));
         weekendViews.add(view.findViewById(R.id.vWedWeekend));
         weekendViews.add(view.findViewById(R.id.vThuWeekend));
         weekendViews.add(view.findViewById(R.id.vFriWeekend));
         weekendViews.add(view.findViewById(R.id.vSatWeekend));
-        weekendViews.add(view.findViewById(R.id.vSunWeekend));
         View.OnClickListener weekendListener = v -> {
             View weekdayView = weekdayViews.get(weekendViews.indexOf(v));
             boolean status = (boolean) v.getTag();
@@ -298,8 +298,8 @@ public class StepTimeFragment extends BaseFragment {
                 StringBuilder weekdayBuilder = new StringBuilder();
                 StringBuilder weekendBuilder = new StringBuilder();
                 // Only the weekday row is read. Any day not marked as a weekday is counted as
-                // weekend. Example: Mon, Tue and Fri selected gives weekday "0_1_4" and weekend
-                // "2_3_5_6".
+                // weekend. Example: Mon, Tue and Fri selected gives weekday "1_2_5" and weekend
+                // "0_3_4_6".
                 for (int i = 0; i < weekdayViews.size(); i++) {
                     View v = weekdayViews.get(i);
                     if ((boolean) v.getTag()) {

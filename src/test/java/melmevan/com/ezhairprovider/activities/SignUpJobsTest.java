@@ -1,0 +1,272 @@
+package melmevan.com.ezhairprovider.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.google.gson.JsonObject;
+
+import java.util.Calendar;
+
+import melmevan.com.ezhairprovider.AppDriver;
+import melmevan.com.ezhairprovider.R;
+import melmevan.com.ezhairprovider.dialogs.DialogTestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import util.SessionManager;
+
+/** Sign-up from the login screen's 註冊 link, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpJobsTest {
+
+    private AppDriver app;
+
+    @Before
+    public void start() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** From the launcher to the login screen, then 註冊. */
+    private void openRegister() {
+        app.launch();
+        assertTrue(app.runUntil(() -> app.top() instanceof IndexActivity && app.shows("註冊"), 10000));
+        app.click("註冊");
+        assertTrue(app.runUntil(() -> app.shows("您提供哪種服務？"), 5000));
+    }
+
+    private void type(int id, String text) {
+        ((EditText) app.screen().findViewById(id)).setText(text);
+    }
+
+    private void await(String text) {
+        if (!app.runUntil(() -> app.shows(text), 5000)) throw new AssertionError("no " + text + ":\n" + app.describe());
+    }
+
+    /** The sign-up form filled in and sent: terms accepted, the mobile number and the password twice. */
+    private void fillAccount(String mobile) {
+        await("台灣(886)");
+        app.click("我同意使用條款");
+        type(R.id.secondInput, mobile);
+        type(R.id.thirdInput, "secret9");
+        type(R.id.fourthInput, "secret9");
+        app.click("下一步");
+    }
+
+    /** Picks a day in the birthday field's date picker. */
+    private void pickBirthday(int id, int year) {
+        app.screen().findViewById(id).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, 2, 7);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(100);
+    }
+
+    /** Region → city → area in the location picker. */
+    private void pickLocation(int field, String region, String city, String area) {
+        app.screen().findViewById(field).performClick();
+        await(region);
+        app.click(region);
+        await(city);
+        app.click(city);
+        await(area);
+        app.click(area);
+    }
+
+    @Test
+    public void theServiceTypeChoiceLeadsToItsFormAndBackToTheLogin() {
+        openRegister();
+        app.click("美甲");
+        await("返回登入");
+        assertEquals(2, SessionManager.getInstance().getServiceTypeId());
+        app.click("返回登入");
+        await("您提供哪種服務？");
+        app.click("美髮");
+        await("返回登入");
+        assertEquals(1, SessionManager.getInstance().getServiceTypeId());
+
+        app.click("返回登入");
+        await("您提供哪種服務？");
+        app.top().onBackPressed();
+        assertTrue(app.runUntil(() -> app.shows("登入") && !app.shows("您提供哪種服務？"), 5000));
+        assertTrue(app.top() instanceof IndexActivity);
+    }
+
+    @Test
+    public void theSignUpFormChecksItsFieldsAndShowsThePrivacyPage() {
+        openRegister();
+        app.click("美髮");
+        await("台灣(886)");
+        app.click("台灣(886)");
+        await("日本(81)");
+        assertTrue(app.shows("香港(852)"));
+        app.click("日本(81)");
+        await("日本(81)");
+
+        app.click("下一步");
+        assertTrue(AppDriver.dialogShows("請先同意使用條款"));
+        app.click("確定");
+        app.click("我同意使用條款");
+        type(R.id.secondInput, "0912");
+        type(R.id.thirdInput, "secret9");
+        type(R.id.fourthInput, "secret8");
+        app.click("下一步");
+        assertTrue(AppDriver.dialogShows("兩次輸入的密碼不相同"));
+        app.click("確定");
+        assertEquals("", ((EditText) app.screen().findViewById(R.id.thirdInput)).getText().toString());
+        type(R.id.thirdInput, "secret9");
+        type(R.id.fourthInput, "secret9");
+        app.click("下一步");
+        assertEquals("手機號碼太短", ShadowToast.getTextOfLatestToast());
+        type(R.id.secondInput, "0912345678");
+        type(R.id.thirdInput, "abc12");
+        type(R.id.fourthInput, "abc12");
+        app.click("下一步");
+        assertEquals("密碼至少需要 6 個字元", ShadowToast.getTextOfLatestToast());
+
+        app.click("隱私權政策");
+        assertTrue(app.runUntil(() -> !DialogTestHost.views(app.screen(), WebView.class).isEmpty(), 5000));
+        WebView page = DialogTestHost.views(app.screen(), WebView.class).get(0);
+        assertEquals("https://www.salon-app.example/web/privacy.htm", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theDesignerDetailsNeedANameAnAgeOf12AndARegionAndFindTheStore() {
+        openRegister();
+        app.click("美髮");
+        fillAccount("0912345678");
+        await("完成");
+
+        app.click("完成");
+        assertEquals("請輸入您的姓名", ShadowToast.getTextOfLatestToast());
+        type(R.id.name_input, "Mia Chen");
+        pickBirthday(R.id.birthday_input, Calendar.getInstance().get(Calendar.YEAR) - 5);
+        assertTrue(AppDriver.dialogShows("年齡須滿 12 歲"));
+        app.click("確定");
+        assertEquals("", ((EditText) app.screen().findViewById(R.id.birthday_input)).getText().toString());
+        pickBirthday(R.id.birthday_input, 1995);
+        assertEquals("1995-03-07", ((EditText) app.screen().findViewById(R.id.birthday_input)).getText().toString());
+        app.click("完成");
+        assertEquals("請選擇您的所在地區", ShadowToast.getTextOfLatestToast());
+
+        // a city without bundled areas: its store fields open at once; no store there
+        pickLocation(R.id.location_input, "North", "Hsinchu", "East");
+        assertTrue(app.runUntil(() -> app.screen().findViewById(R.id.store_name_input) != null
+                && app.screen().findViewById(R.id.store_name_input).isEnabled(), 5000));
+        assertEquals("NorthHsinchuEast", ((EditText) app.screen().findViewById(R.id.location_input)).getText().toString());
+        app.screen().findViewById(R.id.store_name_input).performClick();
+        await("此地區沒有店家");
+        app.screen().findViewById(R.id.material_menu_button).performClick();
+
+        pickLocation(R.id.location_input, "North", "Taipei", "Da-an");
+        await("選擇地區");
+        assertTrue(app.shows("Songshan"));
+        app.click("Da-an");
+        await("Lumen Hair Studio");
+        SearchView search = app.screen().findViewById(R.id.searchview);
+        search.setQuery("nails", false);
+        assertTrue(app.runUntil(() -> !app.shows("Lumen Hair Studio"), 2000));
+        search.setQuery("lumen", false);
+        await("Lumen Hair Studio");
+        app.click("Lumen Hair Studio");
+        assertTrue(app.runUntil(() -> app.shows("12 Park Road"), 5000));
+        assertEquals("Lumen Hair Studio", ((EditText) app.screen().findViewById(R.id.store_name_input)).getText().toString());
+    }
+
+    /** The designer details filled in: name, gender, birthday, and the store found in Taipei Da-an. */
+    private void fillDetails() {
+        await("完成");
+        type(R.id.name_input, "Mia Chen");
+        app.click("男");
+        pickBirthday(R.id.birthday_input, 1995);
+        pickLocation(R.id.location_input, "North", "Taipei", "Da-an");
+        await("選擇地區");
+        app.click("Da-an");
+        await("Lumen Hair Studio");
+        app.click("Lumen Hair Studio");
+        await("12 Park Road");
+    }
+
+    @Test
+    public void aNewStoreIsCheckedSavedAndFilledIn() {
+        openRegister();
+        app.click("美髮");
+        fillAccount("0912345678");
+        await("新增店家");
+        app.click("新增店家");
+        await("建立店家");
+        app.click("建立店家");
+        assertEquals("請輸入店家名稱", ShadowToast.getTextOfLatestToast());
+        type(R.id.name, "Mia Hair Lab");
+        app.click("建立店家");
+        assertEquals("請選擇地區", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.screen().findViewById(R.id.address).isEnabled());
+        pickLocation(R.id.areaInput, "North", "Taipei", "Xinyi");
+        assertTrue(app.runUntil(() -> app.shows("NorthTaipeiXinyi"), 5000));
+        app.click("建立店家");
+        assertEquals("請輸入地址", ShadowToast.getTextOfLatestToast());
+        type(R.id.address, "5 Xinyi Road");
+        app.click("建立店家");
+
+        assertTrue(app.runUntil(() -> app.shows("Mia Hair Lab") && !app.shows("建立店家"), 5000));
+        JsonObject store = app.backend.rows("stores").get(app.backend.rows("stores").size() - 1);
+        assertEquals("Mia Hair Lab", store.get("name").getAsString());
+        assertEquals("Taipei", store.get("addr_city").getAsString());
+        assertEquals("Xinyi", store.get("addr_area").getAsString());
+        assertEquals("North", store.get("region").getAsString());
+        assertEquals(1, store.get("service_type_id").getAsInt());
+        assertEquals("NorthTaipeiXinyi", ((EditText) app.screen().findViewById(R.id.location_input)).getText().toString());
+        assertEquals("5 Xinyi Road", ((EditText) app.screen().findViewById(R.id.store_address_input)).getText().toString());
+    }
+
+    @Test
+    public void aHairDesignerSignsUpIsLoggedInAndMeetsTheSetupIntroButNotWithATakenUsername() {
+        openRegister();
+        app.click("美髮");
+        fillAccount("designer1");
+        fillDetails();
+        app.click("完成");
+        assertTrue(app.runUntil(() -> AppDriver.dialogShows("此帳號無法註冊"), 5000));
+        app.click("確定");
+        assertEquals(1, app.backend.rows("designers").size());
+
+        app.click("返回");
+        await("下一步");
+        type(R.id.secondInput, "0955123456");
+        app.click("下一步");
+        fillDetails();
+        app.click("完成");
+
+        assertTrue(app.runUntil(() -> app.top() instanceof MainActivity && app.shows("開始設定"), 10000));
+        JsonObject designer = app.backend.rows("designers").get(1);
+        assertEquals("0955123456", designer.get("username").getAsString());
+        assertEquals("secret9", designer.get("password").getAsString());
+        assertEquals("Mia Chen", designer.get("name").getAsString());
+        assertTrue(designer.get("gender").getAsBoolean());
+        assertEquals(11, designer.get("store_id").getAsInt());
+        assertEquals(1, designer.get("service_type_id").getAsInt());
+        assertEquals("886", designer.get("prefix_number").getAsString());
+        assertEquals(designer.get("id").getAsInt(), SessionManager.getInstance().getDesigner().getId());
+        assertTrue(SessionManager.getInstance().isLoggedIn());
+    }
+}
