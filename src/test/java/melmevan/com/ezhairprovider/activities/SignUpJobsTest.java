@@ -9,13 +9,19 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.appcompat.widget.SearchView;
 
 import com.google.gson.JsonObject;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 import java.util.Calendar;
+import java.util.List;
 
 import melmevan.com.ezhairprovider.AppDriver;
 import melmevan.com.ezhairprovider.R;
@@ -268,5 +274,189 @@ public class SignUpJobsTest {
         assertEquals("886", designer.get("prefix_number").getAsString());
         assertEquals(designer.get("id").getAsInt(), SessionManager.getInstance().getDesigner().getId());
         assertTrue(SessionManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aNailDesignerSignsUpWithAccountThenProfileAndIsLedToTheNailWizard() {
+        openRegister();
+        app.click("美甲");
+        fillAccount("0966123456");
+        await("完成");
+        app.click("完成");
+        assertEquals("請輸入您的姓名", ShadowToast.getTextOfLatestToast());
+        type(R.id.input_name, "Lily Wang");
+        app.click("女");
+        pickBirthday(R.id.input_birthday, 1998);
+        pickLocation(R.id.input_location, "North", "Taipei", "Xinyi");
+        await("選擇地區");
+        app.click("Xinyi");
+        await("Petal Nail Bar");
+        assertFalse(app.shows("Lumen Hair Studio"));
+        app.click("Petal Nail Bar");
+        await("8 Songren Road");
+        app.click("完成");
+
+        assertTrue(app.runUntil(() -> app.top() instanceof MainActivity && app.shows("開始設定"), 10000));
+        JsonObject designer = app.backend.rows("designers").get(1);
+        assertEquals("0966123456", designer.get("username").getAsString());
+        assertEquals(2, designer.get("service_type_id").getAsInt());
+        assertEquals("Lily Wang", designer.get("name").getAsString());
+        assertFalse(designer.get("gender").getAsBoolean());
+        assertEquals("1998-03-07", designer.get("birthday").getAsString());
+        assertEquals(21, designer.get("store_id").getAsInt());
+        assertEquals(designer.get("id").getAsInt(), SessionManager.getInstance().getDesigner().getId());
+
+        app.click("開始設定");
+        assertTrue(app.runUntil(() -> app.top() instanceof melmevan.com.ezhairprovider.activities.nail.StepActivityNail
+                && app.shows("服務地區"), 5000));
+    }
+
+    /** A designer of the stand-in, like designer1 but with no opening hours or calendar yet. */
+    private JsonObject seedDesigner(int id, String username, String name, int serviceType, int storeId) {
+        JsonObject designer = app.backend.rows("designers").get(0).deepCopy();
+        designer.addProperty("id", id);
+        designer.addProperty("username", username);
+        designer.addProperty("password", "secret" + id);
+        designer.addProperty("name", name);
+        designer.addProperty("service_type_id", serviceType);
+        designer.addProperty("store_id", storeId);
+        app.backend.rows("designers").add(designer);
+        return designer;
+    }
+
+    /** From the launcher: logged in, the setup intro, 開始設定. */
+    private void startSetup(String username, String password) {
+        app.logIn(username, password);
+        assertTrue(app.runUntil(() -> app.top() instanceof MainActivity && app.shows("開始設定"), 10000));
+        app.click("開始設定");
+    }
+
+    private void select(int spinner, int timeSlot) {
+        ((Spinner) app.top().findViewById(spinner)).setSelection(timeSlot - 1);
+        app.settle(50);
+    }
+
+    @Test
+    public void theSalonWizardChecksServicesAndHoursAndSavesThemWithTheDaysOff() {
+        seedDesigner(190, "designer190", "Ben Wu", 1, 11);
+        startSetup("designer190", "secret190");
+        assertTrue(app.runUntil(() -> app.top() instanceof melmevan.com.ezhairprovider.activities.salon.StepActivity
+                && app.shows("Cut") && app.top().findViewById(R.id.stepServiceNext).isShown(), 10000));
+        app.top().findViewById(R.id.stepServiceNext).performClick();
+        assertTrue(AppDriver.dialogShows("請至少選擇一項服務"));
+        app.click("確定");
+        app.click("Cut");
+        app.click("Women's cut");
+        app.settle(50);
+        EditText price = DialogTestHost.views(app.top().findViewById(R.id.serviceItemRoot), EditText.class).get(0);
+        for (String key : new String[]{"9", "0", "0"}) price.append(key);
+        app.top().findViewById(R.id.stepServiceNext).performClick();
+
+        assertTrue(app.runUntil(() -> ((Spinner) app.top().findViewById(R.id.spinnerClosingWeekday)).getCount() == 96, 5000));
+        select(R.id.spinnerOpeningWeekday, 41);
+        select(R.id.spinnerClosingWeekday, 33);
+        app.top().findViewById(R.id.btDone).performClick();
+        assertTrue(AppDriver.dialogShows("結束營業時間必須晚於開始營業時間"));
+        app.click("確定");
+        select(R.id.spinnerClosingWeekday, 81);
+        select(R.id.spinnerOpeningWeekend, 45);
+        select(R.id.spinnerClosingWeekend, 73);
+        // Sunday leaves the weekday row for the weekend row
+        app.top().findViewById(R.id.vSunWeekday).performClick();
+        app.top().findViewById(R.id.btDone).performClick();
+
+        app.top().findViewById(R.id.bg_saturday).performClick();
+        app.top().findViewById(R.id.btn_save).performClick();
+        assertTrue(app.runUntil(() -> AppDriver.dialogShows("您的行事曆已設定完成。"), 10000));
+
+        JsonObject service = app.backend.rows("designer_services").get(app.backend.rows("designer_services").size() - 1);
+        assertEquals(190, service.get("designer_id").getAsInt());
+        assertEquals(1001, service.get("store_service_item_template_id").getAsInt());
+        assertEquals(900, service.get("price").getAsInt());
+        JsonObject template = app.backend.rows("designer_opening_templates").get(1);
+        assertEquals(190, template.get("designer_id").getAsInt());
+        assertEquals(11, template.get("store_id").getAsInt());
+        assertEquals("1_2_3_4_5_6", template.get("weekday").getAsString());
+        assertEquals("0", template.get("weekend").getAsString());
+        assertEquals(41, template.get("weekday_opening_time").getAsInt());
+        assertEquals(81, template.get("weekday_closed_time").getAsInt());
+        assertEquals(73, template.get("weekend_closed_time").getAsInt());
+        List<JsonObject> weekends = app.backend.rows("designer_weekends");
+        assertEquals(1, weekends.size());
+        assertEquals(6, weekends.get(0).get("weekend_id").getAsInt());
+        assertEquals(190, weekends.get(0).get("designer_id").getAsInt());
+        // the calendar: Sundays with the weekend hours, Saturdays off
+        LocalDate sunday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SUNDAY));
+        assertEquals(73 - 45 + 1, slots(190, sunday, false));
+        assertEquals(81 - 41 + 1, slots(190, sunday.plusDays(6), true));
+
+        app.click("確定");
+        assertTrue(app.runUntil(() -> app.top() instanceof MainActivity && app.top().findViewById(R.id.viewPager) != null, 10000));
+    }
+
+    /** How many calendar slots the designer has on the day, holidays or not. */
+    private long slots(int designer, LocalDate day, boolean holiday) {
+        return app.backend.rows("designer_calendars").stream().filter(slot -> slot.get("designer_id").getAsInt() == designer
+                && slot.get("workingdate").getAsString().equals(day.toString())
+                && slot.get("holiday").getAsBoolean() == holiday).count();
+    }
+
+    @Test
+    public void theNailWizardSavesTheProfileAreasServicesHoursAndDaysOff() {
+        seedDesigner(191, "designer191", "Lily Wang", 2, 21);
+        // the login screen takes the service type this device last chose: 美甲, on the way to 註冊
+        openRegister();
+        app.click("美甲");
+        await("返回登入");
+        app.click("返回登入");
+        await("您提供哪種服務？");
+        app.top().onBackPressed();
+        startSetup("designer191", "secret191");
+        assertTrue(app.runUntil(() -> app.top() instanceof melmevan.com.ezhairprovider.activities.nail.StepActivityNail
+                && app.shows("Xinyi"), 10000));
+
+        ((CheckBox) app.top().findViewById(R.id.cb_at_store)).setChecked(true);
+        ((CheckBox) app.top().findViewById(R.id.cb_oncall)).setChecked(true);
+        app.click("Xinyi");
+        app.click("Da-an");
+        app.top().findViewById(R.id.step_profile_next).performClick();
+        assertTrue(app.runUntil(() -> app.shows("Gel nails") && app.top().findViewById(R.id.stepServiceNext).isShown(), 10000));
+        app.click("Gel nails");
+        app.click("Gel manicure");
+        app.settle(50);
+        EditText price = DialogTestHost.views(app.top().findViewById(R.id.serviceItemRoot), EditText.class).get(0);
+        for (String key : new String[]{"1", "2", "0", "0"}) price.append(key);
+        app.top().findViewById(R.id.stepServiceNext).performClick();
+        assertTrue(app.runUntil(() -> ((Spinner) app.top().findViewById(R.id.spinnerClosingWeekday)).getCount() == 96, 5000));
+        select(R.id.spinnerOpeningWeekday, 45);
+        select(R.id.spinnerClosingWeekday, 85);
+        app.top().findViewById(R.id.btDone).performClick();
+        app.top().findViewById(R.id.bg_monday).performClick();
+        app.top().findViewById(R.id.btn_save).performClick();
+        assertTrue(app.runUntil(() -> AppDriver.dialogShows("註冊成功"), 10000));
+
+        JsonObject designer = app.backend.rows("designers").get(1);
+        assertTrue(designer.get("at_store").getAsBoolean());
+        assertFalse(designer.get("at_location").getAsBoolean());
+        assertTrue(designer.get("oncall").getAsBoolean());
+        List<JsonObject> areas = app.backend.rows("designer_service_areas");
+        assertEquals(2, areas.size());
+        assertEquals("Taipei", areas.get(0).get("addr_city").getAsString());
+        assertEquals("Da-an", areas.get(0).get("addr_area").getAsString());
+        assertEquals("Xinyi", areas.get(1).get("addr_area").getAsString());
+        assertEquals(191, areas.get(1).get("designer_id").getAsInt());
+        JsonObject service = app.backend.rows("designer_services").get(app.backend.rows("designer_services").size() - 1);
+        assertEquals(2101, service.get("store_service_item_template_id").getAsInt());
+        assertEquals(1200, service.get("price").getAsInt());
+        assertEquals(2, service.get("service_type_id").getAsInt());
+        JsonObject template = app.backend.rows("designer_opening_templates").get(1);
+        assertEquals(191, template.get("designer_id").getAsInt());
+        assertEquals(85, template.get("weekday_closed_time").getAsInt());
+        assertEquals(1, app.backend.rows("designer_weekends").get(0).get("weekend_id").getAsInt());
+        LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+        assertEquals(85 - 45 + 1, slots(191, monday, true));
+
+        app.click("確定");
+        assertTrue(app.runUntil(() -> app.top() instanceof MainActivity && app.top().findViewById(R.id.viewPager) != null, 10000));
     }
 }
