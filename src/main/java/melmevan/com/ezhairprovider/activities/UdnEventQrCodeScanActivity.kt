@@ -62,7 +62,7 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
 
         binding.label6.setOnClickListener {
             WebViewDialogFragment()
-                .withUrl("https://www.provider.example/web/event/discount/${sessionManager.getLoginUser().store_id}", "核銷紀錄")
+                .withUrl("${NetWorkDataProvider.baseUrl}/web/event/discount/${sessionManager.getLoginUser().store_id}", "核銷紀錄")
                 .show(supportFragmentManager, "WebViewDialogFragment")
         }
     }

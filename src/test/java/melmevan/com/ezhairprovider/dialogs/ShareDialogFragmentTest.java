@@ -6,19 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -44,13 +37,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import util.SessionManager;
 
-/** Sharing the designer's code: the QR it saves, and what the WeChat QR share sends. */
+/** With WeChat on the phone, what the WeChat QR share sends (the rest of sharing: ScanningJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareDialogFragmentTest {
 
     @Test
-    public void theSavedQrHoldsTheDesignerIdAndTheWechatShareSendsItAsAnImageMessage() throws Exception {
+    public void theWechatQrShareSendsTheSavedQrAsAnImageMessage() throws Exception {
         MelmeVanApplication.appInfo = new Gson().fromJson("{\"ad_text\":\"Book {NAME} today\"}", AppInfo.class);
         SessionManager.getInstance().setDesigner(new Gson().fromJson("{\"id\":57,\"name\":\"Lin\"}", Designer.class));
         PackageInfo wechat = new PackageInfo();
@@ -63,14 +56,7 @@ public class ShareDialogFragmentTest {
         ShareDialogFragment share = new ShareDialogFragment();
         share.show(activity.getSupportFragmentManager(), "share");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Book Lin today", ((EditText) share.getView().findViewById(R.id.shareMessage)).getText().toString());
-
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/qrcode_share.jpeg";
-        Bitmap saved = BitmapFactory.decodeFile(path);
-        int[] pixels = new int[saved.getWidth() * saved.getHeight()];
-        saved.getPixels(pixels, 0, saved.getWidth(), 0, 0, saved.getWidth(), saved.getHeight());
-        assertEquals("57", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(saved.getWidth(), saved.getHeight(), pixels)))).getText());
 
         // WeChat itself is not on the host: the request is taken where the SDK would send it
         List<BaseReq> sent = new ArrayList<>();
