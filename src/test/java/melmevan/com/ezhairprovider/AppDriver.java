@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -192,8 +193,13 @@ public final class AppDriver {
         stack.push(Robolectric.buildActivity(type, intent).setup().get());
     }
 
-    /** The root view that is in front: the last shown dialog still showing, else the top activity's window. */
+    /** The root view that is in front: a showing popup menu, else the last shown dialog still
+     *  showing, else the top activity's window. */
     public View screen() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing()) {
