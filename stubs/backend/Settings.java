@@ -48,19 +48,10 @@ final class Settings {
         b.on("POST", "/store_image_files/storeImages/{store_id}.json", r -> obj("id", b.insert("designer_image_files",
                 image(r.object().get("store_images"), "Store", b.find("stores", r.id()).get("id"))).get("id")));
 
-        // the default schedule: the template, the days off, and the calendar made again from them
+        // the default schedule: the template and the calendar made again from it (the days off: Accounts)
         b.on("PUT", "/designer_opening_templates/{id}.json", r -> {
             b.merge("designer_opening_templates", b.find("designer_opening_templates", r.id()), r.object());
             return new JsonArray();
-        });
-        b.on("DELETE", "/designer_weekends/multiple.json", r -> {
-            b.rows("designer_weekends").removeAll(b.select("designer_weekends",
-                    where("designer_id", r.q("designer_id"), "store_id", r.q("store_id"))));
-            return new JsonObject();
-        });
-        b.on("PUT", "/designer_weekends/multiple.json", r -> {
-            for (JsonElement weekend : r.body().getAsJsonArray()) b.insert("designer_weekends", weekend.getAsJsonObject());
-            return new JsonObject();
         });
         b.on("POST", "/designers/updateCalendar.json", r -> {
             String designer = text(r.object().get("designer_id"));

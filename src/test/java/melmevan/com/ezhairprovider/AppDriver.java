@@ -13,8 +13,10 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.canhub.cropper.CropImage;
@@ -92,13 +94,20 @@ public final class AppDriver {
         return (MainActivity) top();
     }
 
-    /** Clicks the view in front that shows the text (or the nearest clickable view holding it). */
+    /** Clicks the view in front that shows the text (or the nearest clickable view holding it, or
+     *  the list row holding it). */
     public void click(String text) {
         View view = find(screen(), text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text + ":\n" + describe());
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -188,8 +197,13 @@ public final class AppDriver {
         stack.push(Robolectric.buildActivity(type, intent).setup().get());
     }
 
-    /** The root view that is in front: the dialog shown last that still shows, else the top activity's window. */
+    /** The root view that is in front: a showing popup menu, else the last shown dialog still
+     *  showing, else the top activity's window. */
     public View screen() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing()) {
