@@ -29,8 +29,9 @@ final class Settings {
         b.loadSeed("settings.json");
         // uploaded images keep the stand-in's path; they are read with the full URL
         b.addView("designer_image_files", row -> {
-            row.addProperty("path", b.url() + text(row.get("path")));
-            row.addProperty("thumb_path", text(row.get("path")));
+            String path = text(row.get("path"));
+            row.addProperty("path", b.url() + path);
+            row.addProperty("thumb_path", b.url() + (row.has("thumb_path") ? text(row.get("thumb_path")) : path));
             return row;
         });
         b.addView("stores", store -> storeView(b, store));
@@ -66,6 +67,7 @@ final class Settings {
         b.on("POST", "/youtubepaser.json", r -> {
             Matcher m = YOUTUBE.matcher(text(r.object().get("youtube_url")));
             if (!m.find()) {
+                // the app reads a refusal here from the answer, not from an HTTP error
                 r.top().addProperty("success", false);
                 return new JsonPrimitive("not a YouTube video link");
             }

@@ -96,6 +96,11 @@ public class PortfolioJobsTest {
         }
     }
 
+    private List<JsonObject> covers() {
+        return rows("designer_image_files").stream()
+                .filter(i -> i.get("table_class").getAsString().equals("DesignerCollection")).collect(Collectors.toList());
+    }
+
     private static List<String> chips(View root) {
         return views(root, Chip.class).stream().map(c -> c.getText().toString()).collect(Collectors.toList());
     }
@@ -154,9 +159,8 @@ public class PortfolioJobsTest {
         ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         File photo = new File(main.getCacheDir(), "cover.jpg");
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, AppDriver.croppedPhoto(photo));
-        waitFor(() -> rows("designer_image_files").size() == 1);
-        JsonObject cover = rows("designer_image_files").get(0);
-        assertEquals("DesignerCollection", cover.get("table_class").getAsString());
+        waitFor(() -> covers().size() == 1);
+        JsonObject cover = covers().get(0);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), app.backend.file(cover.get("path").getAsString()));
 
         // a clip from the video picker, uploaded to the address the stand-in gives

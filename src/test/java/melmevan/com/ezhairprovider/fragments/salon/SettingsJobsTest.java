@@ -211,8 +211,10 @@ public class SettingsJobsTest {
         File photo = new File(main.getCacheDir(), "front.jpg");
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, AppDriver.croppedPhoto(photo));
         waitFor(() -> "0".equals(store.findViewById(R.id.iv_1).getTag()));
-        JsonObject image = rows("designer_image_files").get(0);
-        assertEquals("Store", text(image, "table_class"));
+        List<JsonObject> images = rows("designer_image_files").stream()
+                .filter(i -> text(i, "table_class").equals("Store")).collect(Collectors.toList());
+        assertEquals(1, images.size());
+        JsonObject image = images.get(0);
         assertEquals("11", text(image, "foreign_id"));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), app.backend.file(text(image, "path")));
 
