@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -32,9 +35,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import util.LocalDesignerStore;
 import util.SessionManager;
 
 /** Sign-up from the login screen's 註冊 link, against the backend stand-in. */
@@ -50,6 +55,8 @@ public class SignUpJobsTest {
 
     @After
     public void stop() {
+        // the screen's last requests end before the stand-in does, so none fails into the next test
+        app.settle(800);
         app.stop();
     }
 
@@ -458,5 +465,51 @@ public class SignUpJobsTest {
 
         app.click("確定");
         assertTrue(app.runUntil(() -> app.top() instanceof MainActivity && app.top().findViewById(R.id.viewPager) != null, 10000));
+    }
+
+    /** Opens the main menu (the button at the top left) and taps 登出. */
+    private void menuLogOut() {
+        assertTrue(app.runUntil(() -> app.top() instanceof MainActivity && app.top().findViewById(R.id.menu_view) != null, 10000));
+        app.settle(500);
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        app.top().findViewById(R.id.menu_view).performClick();
+        assertTrue(app.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before, 5000));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.logout).performClick();
+        await("此裝置上的帳號");
+    }
+
+    @Test
+    public void theSavedAccountsDialogListsThemSwitchesRemovesAndLogsOut() {
+        seedDesigner(190, "designer190", "Ben Wu", 1, 11);
+        JsonObject slot = app.backend.rows("designer_calendars").get(app.backend.rows("designer_calendars").size() - 1).deepCopy();
+        slot.addProperty("id", 99001);
+        slot.addProperty("designer_id", 190);
+        app.backend.rows("designer_calendars").add(slot);
+        app.mainScreen();
+        // a logout restarts the app's process, which the test host can't: the test forgets the
+        // session as the logout does and starts the app again
+        SessionManager.getInstance().clear(app.top());
+        app.logIn("designer190", "secret190");
+
+        menuLogOut();
+        assertTrue(app.shows("Amy Lin"));
+        assertTrue(app.shows("Ben Wu"));
+        app.click("Amy Lin");
+        assertTrue(app.runUntil(() -> SessionManager.getInstance().isLoggedIn()
+                && SessionManager.getInstance().getDesigner().getId() == 101, 10000));
+
+        menuLogOut();
+        View benSlot = ((TextView) app.screen().findViewById(R.id.tv_designer1)).getText().toString().equals("Ben Wu")
+                ? app.screen().findViewById(R.id.iv_remove_designer1) : app.screen().findViewById(R.id.iv_remove_designer2);
+        benSlot.performClick();
+        await("要從此裝置移除這個帳號嗎？");
+        app.click("移除");
+        assertTrue(app.runUntil(() -> !app.shows("Ben Wu") && app.shows("Amy Lin"), 5000));
+        assertEquals(1, LocalDesignerStore.load().getDesigners().size());
+        assertEquals(101, LocalDesignerStore.load().getDesigners().get(0).getDesigner().getId());
+
+        app.click("登出");
+        assertTrue(app.runUntil(() -> app.top() instanceof IndexActivity && app.top().findViewById(R.id.username) != null, 10000));
+        assertFalse(SessionManager.getInstance().isLoggedIn());
     }
 }
