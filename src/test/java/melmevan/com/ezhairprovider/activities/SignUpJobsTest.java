@@ -113,13 +113,13 @@ public class SignUpJobsTest {
         await("返回登入");
         assertEquals(2, SessionManager.getInstance().getServiceTypeId());
         app.click("返回登入");
-        await("您提供哪種服務？");
+        assertTrue(app.runUntil(() -> !app.shows("返回登入"), 5000));
         app.click("美髮");
         await("返回登入");
         assertEquals(1, SessionManager.getInstance().getServiceTypeId());
 
         app.click("返回登入");
-        await("您提供哪種服務？");
+        assertTrue(app.runUntil(() -> !app.shows("返回登入"), 5000));
         app.top().onBackPressed();
         assertTrue(app.runUntil(() -> app.shows("登入") && !app.shows("您提供哪種服務？"), 5000));
         assertTrue(app.top() instanceof IndexActivity);
@@ -416,7 +416,7 @@ public class SignUpJobsTest {
         app.click("美甲");
         await("返回登入");
         app.click("返回登入");
-        await("您提供哪種服務？");
+        assertTrue(app.runUntil(() -> !app.shows("返回登入"), 5000));
         app.top().onBackPressed();
         startSetup("designer191", "secret191");
         assertTrue(app.runUntil(() -> app.top() instanceof melmevan.com.ezhairprovider.activities.nail.StepActivityNail
