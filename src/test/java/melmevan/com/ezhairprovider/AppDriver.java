@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -202,11 +203,20 @@ public final class AppDriver {
         }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && ofTopActivity(shown.get(i))) {
                 return shown.get(i).getWindow().getDecorView();
             }
         }
         return top().getWindow().getDecorView();
+    }
+
+    /** Whether the dialog belongs to the top activity (one of a finished screen is gone with it). */
+    private boolean ofTopActivity(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == top();
     }
 
     /** The texts, hints and buttons that the screen shows, one per line. */

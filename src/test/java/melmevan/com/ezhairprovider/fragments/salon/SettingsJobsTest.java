@@ -220,7 +220,8 @@ public class SettingsJobsTest {
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
                 new CropImage.ActivityResult(null, Uri.fromFile(photo), null, new float[0], new Rect(0, 0, 4, 4), 0, new Rect(0, 0, 4, 4), 1)));
         waitFor(() -> "0".equals(store.findViewById(R.id.iv_1).getTag()));
-        JsonObject image = rows("designer_image_files").get(0);
+        List<JsonObject> images = rows("designer_image_files");
+        JsonObject image = images.get(images.size() - 1);
         assertEquals("Store", text(image, "table_class"));
         assertEquals("11", text(image, "foreign_id"));
         assertTrue(java.util.Arrays.equals(Files.readAllBytes(photo.toPath()), app.backend.file(text(image, "path"))));
