@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -192,15 +194,29 @@ public final class AppDriver {
         stack.push(Robolectric.buildActivity(type, intent).setup().get());
     }
 
-    /** The root view that is in front: the last shown dialog still showing, else the top activity's window. */
+    /** The root view that is in front: a showing popup menu, else the last shown dialog still
+     *  showing, else the top activity's window. */
     public View screen() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && ofTopActivity(shown.get(i))) {
                 return shown.get(i).getWindow().getDecorView();
             }
         }
         return top().getWindow().getDecorView();
+    }
+
+    /** Whether the dialog belongs to the top activity (one of a finished screen is gone with it). */
+    private boolean ofTopActivity(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == top();
     }
 
     /** The texts, hints and buttons that the screen shows, one per line. */
