@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -35,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -467,14 +465,12 @@ public class SignUpJobsTest {
         assertTrue(app.runUntil(() -> app.top() instanceof MainActivity && app.top().findViewById(R.id.viewPager) != null, 10000));
     }
 
-    /** Opens the main menu (the button at the top left) and taps 登出. */
+    /** Opens the main menu (the button at the top left) and taps its log-out row. */
     private void menuLogOut() {
         assertTrue(app.runUntil(() -> app.top() instanceof MainActivity && app.top().findViewById(R.id.menu_view) != null, 10000));
-        app.settle(500);
-        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         app.top().findViewById(R.id.menu_view).performClick();
-        assertTrue(app.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before, 5000));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.logout).performClick();
+        assertTrue(app.runUntil(() -> app.screen().findViewById(R.id.logout) != null, 5000));
+        app.screen().findViewById(R.id.logout).performClick();
         await("此裝置上的帳號");
     }
 
