@@ -5,14 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,12 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -41,7 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Runs the app as a person would on the Robolectric host: the backend stand-in with the setting
  * pointing at it, the manifest's launcher activity, every activity that one starts (results go
- * back to the starter when it finishes), the text the screen shows and a picture of it.
+ * back to the starter when it finishes; a new task clears the others), the text the screen shows
+ * and a picture of it. When the app ends its process ({@code Runtime.exit}) the host's JVM stays:
+ * the app's screens are dropped and an activity it started just before starts afresh, as a
+ * restart does on a phone.
  */
 public final class AppDriver {
 
@@ -50,19 +58,29 @@ public final class AppDriver {
     private final Set<String> refused = new HashSet<>();
     private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
+    /** How many times the app ended its process. */
+    public int exits;
+
     public AppDriver() throws IOException {
         backend = DialogTestHost.startBackend();
+        ProcessEnd.guard(true);
     }
 
     public void stop() {
+        ProcessEnd.guard(false);
         DialogTestHost.stopBackend(backend);
     }
 
     /** Starts the activity that the manifest names as the launcher. */
     public Activity launch() {
+        return launch(new Bundle());
+    }
+
+    /** Starts the launcher with extras, as a tap on a push notification does. */
+    public Activity launch(Bundle extras) {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        start(intent);
+        start(intent.putExtras(extras));
         return top();
     }
 
@@ -96,7 +114,11 @@ public final class AppDriver {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        try {
+            view.performClick();
+        } catch (ProcessEnd e) {
+            // the app ended its process: the next run follows what it started before
+        }
     }
 
     /** Whether the screen in front shows the text. */
@@ -134,10 +156,17 @@ public final class AppDriver {
     /** Runs the main looper (the background work posts to it) until the condition holds; its clock
      *  moves on as time passes on a phone, so that delayed posts run. */
     public boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
-        return DialogTestHost.runUntil(() -> {
-            follow();
-            return condition.getAsBoolean();
-        }, Duration.ofMillis(10), timeoutMillis);
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            try {
+                return DialogTestHost.runUntil(() -> {
+                    follow();
+                    return condition.getAsBoolean();
+                }, Duration.ofMillis(10), Math.max(0, end - System.currentTimeMillis()));
+            } catch (ProcessEnd e) {
+                // the app ended its process: follow() drops its screens
+            }
+        }
     }
 
     /** Runs the app for a while, so that start-up settles. */
@@ -146,7 +175,25 @@ public final class AppDriver {
     }
 
     private void follow() {
+        if (ProcessEnd.ended) {
+            ProcessEnd.ended = false;
+            exits++;
+            // the screens die with the process; of what it started in its last moments, the first runs
+            Intent restart = null;
+            for (ShadowActivity.IntentForResult started; top() != null
+                    && (started = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                restart = started.intent.getComponent() != null ? started.intent : restart;
+            }
+            stack.clear();
+            if (restart != null) {
+                start(restart);
+            }
+            return;
+        }
         Activity current = top();
+        if (current == null) {
+            return;
+        }
         ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
         if (asked != null && answered.add(asked)) {
             int[] results = new int[asked.requestedPermissions.length];
@@ -163,6 +210,9 @@ public final class AppDriver {
         ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
         if (next != null && next.intent.getComponent() != null
                 && next.intent.getComponent().getPackageName().equals(current.getPackageName())) {
+            if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                stack.clear();
+            }
             start(next.intent);
             return;
         }
@@ -183,13 +233,27 @@ public final class AppDriver {
         stack.push(Robolectric.buildActivity(type, intent).setup().get());
     }
 
-    /** The root view that is in front: a showing dialog, else the top activity's window. */
+    /** The root view that is in front: the top activity's showing popup, else its dialog shown
+     *  last that still shows, else its window. */
     public View screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && activityOf(popup.getContentView().getContext()) == top()) {
+            return popup.getContentView();
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && activityOf(dialogs.get(i).getContext()) == top()) {
+                return dialogs.get(i).getWindow().getDecorView();
+            }
         }
         return top().getWindow().getDecorView();
+    }
+
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The texts, hints and buttons that the screen shows, one per line. */
@@ -245,5 +309,47 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Thrown where the app ends its process ({@code Runtime.exit}), so that the host's JVM stays. */
+    private static final class ProcessEnd extends SecurityException {
+        static volatile boolean ended;
+        private static int drivers;
+        private static Thread.UncaughtExceptionHandler uncaught;
+
+        /** Turns the process end into this exception while a driver runs; what the app's own error
+         *  handlers make of it on the way out (Rx reports it as uncaught) is dropped with the process. */
+        static synchronized void guard(boolean on) {
+            drivers += on ? 1 : -1;
+            Thread main = Thread.currentThread();
+            if (on && drivers == 1) {
+                Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+                uncaught = before instanceof ThreadGroup ? null : before;
+                main.setUncaughtExceptionHandler((thread, error) -> {
+                    if (!ended) {
+                        before.uncaughtException(thread, error);
+                    }
+                });
+                System.setSecurityManager(new SecurityManager() {
+                    @Override
+                    public void checkPermission(Permission permission) {
+                    }
+
+                    @Override
+                    public void checkPermission(Permission permission, Object context) {
+                    }
+
+                    @Override
+                    public void checkExit(int status) {
+                        ended = true;
+                        throw new ProcessEnd();
+                    }
+                });
+            } else if (!on && drivers == 0) {
+                System.setSecurityManager(null);
+                main.setUncaughtExceptionHandler(uncaught);
+                ended = false;
+            }
+        }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -14,14 +13,11 @@ import com.google.android.material.chip.Chip;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import melmevan.com.ezhairprovider.R;
-import melmevan.com.ezhairprovider.model.Designer;
 import melmevan.com.ezhairprovider.response.CollectionTagsData;
 import melmevan.com.ezhairprovider.util.RetrofitServiceFactory;
 
@@ -30,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main menu's item rules and the collection tag picker. */
+/** The collection tag picker (the main menu runs from the launcher in activities/MainMenusTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PopupMenusTest {
 
@@ -41,37 +37,6 @@ public class PopupMenusTest {
         anchor.setTag(tag);
         activity.setContentView(anchor);
         return anchor;
-    }
-
-    @Test
-    public void mainMenuShowsItemsByPermissionAndPassesClicksOn() {
-        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        // No allow_display_designer_friends: the customer item is hidden instead of failing.
-        Designer designer = gson.fromJson("{\"cvms_permission_advance_templates\":[{\"allow_punch\":false}],"
-                + "\"group_store\":{\"group_id\":236}}", Designer.class);
-        List<String> calls = new ArrayList<>();
-        MainPopupWindow menu = new MainPopupWindow(activity, anchorIn(activity, "3"), designer)
-                .setMenuListener((MainPopupWindow.MainMenuListener) Proxy.newProxyInstance(
-                        getClass().getClassLoader(), new Class<?>[]{MainPopupWindow.MainMenuListener.class},
-                        (proxy, method, args) -> calls.add(method.getName())));
-        menu.show();
-
-        View content = menu.popupWindow.getContentView();
-        assertEquals("3", ((TextView) content.findViewById(R.id.newMsgCount)).getText().toString());
-        assertEquals(View.GONE, content.findViewById(R.id.customer_management).getVisibility());
-        assertEquals(View.GONE, content.findViewById(R.id.punch).getVisibility());
-        assertEquals(View.VISIBLE, content.findViewById(R.id.udnEventScanQrcode).getVisibility());
-
-        content.findViewById(R.id.qr).performClick();
-        assertEquals(Collections.singletonList("onQr"), calls);
-        assertFalse(menu.popupWindow.isShowing());
-
-        MainPopupWindow plain = new MainPopupWindow(activity, anchorIn(activity, "0"), null);
-        plain.show();
-        View plainContent = plain.popupWindow.getContentView();
-        assertEquals(View.GONE, plainContent.findViewById(R.id.newMsgCount).getVisibility());
-        assertEquals(View.VISIBLE, plainContent.findViewById(R.id.punch).getVisibility());
-        assertEquals(View.GONE, plainContent.findViewById(R.id.udnEventScanQrcode).getVisibility());
     }
 
     @Test
