@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -105,13 +106,20 @@ public final class AppDriver {
         return (MainActivity) top();
     }
 
-    /** Clicks the view in front that shows the text (or the nearest clickable view holding it). */
+    /** Clicks the view in front that shows the text (or the nearest clickable view holding it, or
+     *  the list row holding it). */
     public void click(String text) {
         View view = find(screen(), text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text + ":\n" + describe());
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         try {
@@ -233,27 +241,29 @@ public final class AppDriver {
         stack.push(Robolectric.buildActivity(type, intent).setup().get());
     }
 
-    /** The root view that is in front: the top activity's showing popup, else its dialog shown
-     *  last that still shows, else its window. */
+    /** The root view that is in front: the top activity's showing popup, else the last shown dialog
+     *  still showing, else the top activity's window. */
     public View screen() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && activityOf(popup.getContentView().getContext()) == top()) {
+        if (popup != null && popup.isShowing() && ofTopActivity(popup.getContentView().getContext())) {
             return popup.getContentView();
         }
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && activityOf(dialogs.get(i).getContext()) == top()) {
-                return dialogs.get(i).getWindow().getDecorView();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && ofTopActivity(shown.get(i).getContext())) {
+                return shown.get(i).getWindow().getDecorView();
             }
         }
         return top().getWindow().getDecorView();
     }
 
-    private static Activity activityOf(Context context) {
-        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+    /** Whether a window of this context belongs to the top activity (one of a finished or covered
+     *  screen is not in front). */
+    private boolean ofTopActivity(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        return context instanceof Activity ? (Activity) context : null;
+        return !(context instanceof Activity) || context == top();
     }
 
     /** The texts, hints and buttons that the screen shows, one per line. */
