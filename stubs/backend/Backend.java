@@ -598,11 +598,13 @@ public final class Backend {
         return counts;
     }
 
-    /** Marks the designer's messages of one type (chats for "chat") read; answers the new counts. */
+    /** Marks the designer's messages of one type (chats for "chat") read; answers the new counts. A store
+     *  message stays unread until the designer confirms it (designer_push_message_feedback). */
     private JsonElement markRead(Request r) {
         String designerId = text(r.object().get("designer_id"));
         String type = text(r.object().get("type"));
         List<JsonObject> read = "chat".equals(type) ? select("chat_room_records", where("receiver", designerId))
+                : "store".equals(type) ? List.of()
                 : select("designer_push_messages", where("designer_id", designerId, "type", type));
         for (JsonObject row : read) row.addProperty("is_read", true);
         return unread(designerId);

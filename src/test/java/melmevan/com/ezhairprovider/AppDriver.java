@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +27,8 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +38,7 @@ import melmevan.com.ezhairprovider.activities.MainActivity;
 import melmevan.com.ezhairprovider.dialogs.DialogTestHost;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +51,7 @@ public final class AppDriver {
 
     public final Backend backend;
     private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Map<Activity, ActivityController<?>> controllers = new IdentityHashMap<>();
     private final Set<String> refused = new HashSet<>();
     private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
@@ -64,6 +69,14 @@ public final class AppDriver {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         start(intent);
         return top();
+    }
+
+    /** The user taps a push notification: the launcher activity (single top, in front) gets the
+     *  launcher intent with the push's {@code customData}. */
+    public void tapPush(String customData) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        controllers.get(top()).newIntent(intent.putExtra("customData", customData));
     }
 
     /** From the launcher, types the username and password into the login screen and logs in. */
@@ -167,6 +180,7 @@ public final class AppDriver {
             return;
         }
         if (current.isFinishing() && stack.size() > 1) {
+            controllers.remove(current);
             ShadowActivity finished = shadowOf(stack.pop());
             shadowOf(top()).receiveResult(current.getIntent(), finished.getResultCode(), finished.getResultIntent());
         }
@@ -180,14 +194,22 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        stack.push(Robolectric.buildActivity(type, intent).setup().get());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        stack.push(controller.get());
     }
 
-    /** The root view that is in front: a showing dialog, else the top activity's window. */
+    /** The root view that is in front: a showing popup menu, the last dialog still showing, else the top activity's window. */
     public View screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i).getWindow().getDecorView();
+            }
         }
         return top().getWindow().getDecorView();
     }
