@@ -199,7 +199,8 @@ public final class AppDriver {
         stack.push(controller.get());
     }
 
-    /** The root view that is in front: a showing popup menu, the last dialog still showing, else the top activity's window. */
+    /** The root view that is in front: a showing popup menu, the last dialog still showing (of
+     *  that activity where it has an owner), else the top activity's window. */
     public View screen() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
@@ -207,7 +208,8 @@ public final class AppDriver {
         }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            Activity owner = dialogs.get(i).getOwnerActivity();
+            if (dialogs.get(i).isShowing() && (owner == null || owner == top())) {
                 return dialogs.get(i).getWindow().getDecorView();
             }
         }
