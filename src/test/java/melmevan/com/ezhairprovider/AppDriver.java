@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -100,13 +101,20 @@ public final class AppDriver {
         return (MainActivity) top();
     }
 
-    /** Clicks the view in front that shows the text (or the nearest clickable view holding it). */
+    /** Clicks the view in front that shows the text (or the nearest clickable view holding it, or
+     *  the list row holding it). */
     public void click(String text) {
         View view = find(screen(), text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text + ":\n" + describe());
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -199,18 +207,17 @@ public final class AppDriver {
         stack.push(controller.get());
     }
 
-    /** The root view that is in front: a showing popup menu, the last dialog still showing (of
-     *  that activity where it has an owner), else the top activity's window. */
+    /** The root view that is in front: a showing popup menu, else the last shown dialog still
+     *  showing, else the top activity's window. */
     public View screen() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
             return popup.getContentView();
         }
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Activity owner = dialogs.get(i).getOwnerActivity();
-            if (dialogs.get(i).isShowing() && (owner == null || owner == top())) {
-                return dialogs.get(i).getWindow().getDecorView();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i).getWindow().getDecorView();
             }
         }
         return top().getWindow().getDecorView();
