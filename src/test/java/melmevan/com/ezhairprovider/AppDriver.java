@@ -32,6 +32,7 @@ import java.util.Deque;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +42,7 @@ import melmevan.com.ezhairprovider.activities.MainActivity;
 import melmevan.com.ezhairprovider.dialogs.DialogTestHost;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +58,7 @@ public final class AppDriver {
 
     public final Backend backend;
     private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Map<Activity, ActivityController<?>> controllers = new IdentityHashMap<>();
     private final Set<String> refused = new HashSet<>();
     private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
@@ -83,6 +86,14 @@ public final class AppDriver {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         start(intent.putExtras(extras));
         return top();
+    }
+
+    /** The user taps a push notification: the launcher activity (single top, in front) gets the
+     *  launcher intent with the push's {@code customData}. */
+    public void tapPush(String customData) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        controllers.get(top()).newIntent(intent.putExtra("customData", customData));
     }
 
     /** From the launcher, types the username and password into the login screen and logs in. */
@@ -225,6 +236,7 @@ public final class AppDriver {
             return;
         }
         if (current.isFinishing() && stack.size() > 1) {
+            controllers.remove(current);
             ShadowActivity finished = shadowOf(stack.pop());
             shadowOf(top()).receiveResult(current.getIntent(), finished.getResultCode(), finished.getResultIntent());
         }
@@ -238,7 +250,9 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        stack.push(Robolectric.buildActivity(type, intent).setup().get());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        stack.push(controller.get());
     }
 
     /** The root view that is in front: the top activity's showing popup, else the last shown dialog
