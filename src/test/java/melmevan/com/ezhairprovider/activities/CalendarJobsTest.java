@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Locale;
 
 import adapters.CalendarHost;
+import backend.Backend;
 import melmevan.com.ezhairprovider.AppDriver;
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.DialogTestHost;
@@ -288,6 +289,18 @@ public class CalendarJobsTest {
 
     @Test
     public void theStoreBoardShowsOneColumnPerDesignerWithTheirBookings() {
+        // a second designer of the store, with today's slots and a booking
+        JsonObject ben = app.backend.insert("designers", Backend.obj("username", "designer31", "password", "secret31", "name", "Ben Wu",
+                "store_id", 11, "service_type_id", 1, "is_active", true));
+        app.backend.insert("designer_stores", Backend.obj("designer_id", ben.get("id"), "store_id", 11));
+        for (int slot = 49; slot <= 60; slot++) {
+            app.backend.insert("designer_calendars", Backend.obj("designer_id", ben.get("id"), "store_id", 11,
+                    "workingdate", today.toString(), "booking_timeslot_id", slot, "holiday", false, "status", true));
+        }
+        JsonObject booking = app.backend.insert("designer_bookings", Backend.obj("designer_id", ben.get("id"), "store_id", 11, "status", 2,
+                "workingdate", today.toString(), "booking_timeslot_id", 53, "elapsed_time", 120, "people", 1, "user_name", "Lin Hao"));
+        app.backend.insert("designer_booking_services", Backend.obj("designer_booking_id", booking.get("id"), "item_name", "Full colour",
+                "name", "Colour", "price", 2200, "total_fee", 2200, "operation_designer_id", ben.get("id")));
         app.mainScreen();
         chooseFromCalendarMenu("店家週曆");
         assertTrue(app.runUntil(() -> drawn(weekView()).contains("Ben Wu"), 5000));
@@ -520,6 +533,7 @@ public class CalendarJobsTest {
             MenuItem item = menu.getMenu().getItem(i);
             if (item.isVisible() && title.contentEquals(item.getTitle())) {
                 shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
+                menu.dismiss();
                 return;
             }
         }
