@@ -183,6 +183,8 @@ public class MainMenusTest {
         assertEquals(1, app.exits);
         assertFalse(SessionManager.getInstance().isLoggedIn());
 
+        // with a second account saved on the device, the menu's log-out opens the saved accounts
+        // (whose switch, removal and log-out run in SignUpJobsTest)
         MainActivity second = logInFromHere("designer2", "secret2");
         assertEquals(beaId, SessionManager.getInstance().getDesigner().getId());
         mainMenu(second);
@@ -192,14 +194,6 @@ public class MainMenusTest {
         assertTrue(app.runUntil(() -> app.top() instanceof MainActivity && app.top() != second
                 && app.top().findViewById(R.id.viewPager) != null, 15000));
         assertEquals(101, SessionManager.getInstance().getDesigner().getId());
-
-        app.settle(1000);
-        mainMenu((MainActivity) app.top());
-        app.click("登出");
-        assertTrue(app.runUntil(() -> app.shows("Bea Wu"), 5000));
-        app.screen().findViewById(R.id.tv_confirm).performClick();
-        assertTrue(app.runUntil(() -> app.top() instanceof IndexActivity && app.top().findViewById(R.id.username) != null, 10000));
-        assertFalse(SessionManager.getInstance().isLoggedIn());
     }
 
     @Test
