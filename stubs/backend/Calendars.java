@@ -35,7 +35,9 @@ final class Calendars {
             }
             return new JsonObject();
         });
-        b.on("POST", "/designer_bookings.json", r -> Backend.obj("id", addBooking(b, r.object()).get("id")));
+        // a booking of the add-booking form names its designer services; one of the event QR carries its own
+        b.on("POST", "/designer_bookings.json", r -> Backend.obj("id", (r.object().has("designer_services_id")
+                ? addBooking(b, r.object()) : b.insert("designer_bookings", r.object())).get("id")));
         b.on("POST", "/designer_bookings/pushDoneMessages.json", r -> {
             JsonObject booking = b.find("designer_bookings", r.object().get("designer_booking_id").getAsInt());
             JsonObject message = b.insert("user_push_messages", Backend.obj("user_id", booking.get("user_id"),

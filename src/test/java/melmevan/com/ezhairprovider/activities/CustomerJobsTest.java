@@ -107,13 +107,15 @@ public class CustomerJobsTest {
         app.screen().findViewById(R.id.tv_female).performClick();
         app.screen().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> names().contains("Lin Hua"));
-        JsonObject added = app.backend.rows("store_customers").get(3);
+        List<JsonObject> customers = app.backend.rows("store_customers");
+        JsonObject added = customers.get(customers.size() - 1);
         assertEquals("0912345678", added.get("mobile").getAsString());
         assertEquals("linhua", added.get("line").getAsString());
         assertFalse(added.get("user_gender").getAsBoolean());
         assertEquals(11, added.get("store_id").getAsInt());
         assertEquals("VIP", added.getAsJsonObject("membership_type").get("name").getAsString());
-        assertEquals(added.get("id"), app.backend.rows("designer_friends").get(2).get("store_customer_id"));
+        List<JsonObject> friends = app.backend.rows("designer_friends");
+        assertEquals(added.get("id"), friends.get(friends.size() - 1).get("store_customer_id"));
 
         row(list(), "Lee Wen").performClick();
         app.click("編輯顧客");
@@ -123,7 +125,7 @@ public class CustomerJobsTest {
         type(R.id.et_member_line, "leewt");
         app.screen().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> names().contains("Lee Wen-Ting"));
-        JsonObject edited = app.backend.rows("store_customers").get(1);
+        JsonObject edited = app.backend.find("store_customers", 402);
         assertEquals("Lee Wen-Ting", edited.get("alias_name").getAsString());
         assertEquals("leewt", edited.get("line").getAsString());
         assertEquals("0933000302", edited.get("mobile").getAsString());

@@ -24,6 +24,7 @@ import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import melmevan.com.ezhairprovider.AppDriver;
 import melmevan.com.ezhairprovider.R;
@@ -256,10 +257,11 @@ public class SignUpJobsTest {
         app.click("美髮");
         fillAccount("designer1");
         fillDetails();
+        int designers = app.backend.rows("designers").size();
         app.click("完成");
         assertTrue(app.runUntil(() -> AppDriver.dialogShows("此帳號無法註冊"), 5000));
         app.click("確定");
-        assertEquals(1, app.backend.rows("designers").size());
+        assertEquals(designers, app.backend.rows("designers").size());
 
         app.click("返回");
         await("下一步");
@@ -269,7 +271,7 @@ public class SignUpJobsTest {
         app.click("完成");
 
         assertTrue(app.runUntil(() -> app.top() instanceof MainActivity && app.shows("開始設定"), 10000));
-        JsonObject designer = app.backend.rows("designers").get(1);
+        JsonObject designer = newest("designers");
         assertEquals("0955123456", designer.get("username").getAsString());
         assertEquals("secret9", designer.get("password").getAsString());
         assertEquals("Mia Chen", designer.get("name").getAsString());
@@ -302,7 +304,7 @@ public class SignUpJobsTest {
         app.click("完成");
 
         assertTrue(app.runUntil(() -> app.top() instanceof MainActivity && app.shows("開始設定"), 10000));
-        JsonObject designer = app.backend.rows("designers").get(1);
+        JsonObject designer = newest("designers");
         assertEquals("0966123456", designer.get("username").getAsString());
         assertEquals(2, designer.get("service_type_id").getAsInt());
         assertEquals("Lily Wang", designer.get("name").getAsString());
@@ -317,6 +319,17 @@ public class SignUpJobsTest {
     }
 
     /** A designer of the stand-in, like designer1 but with no opening hours or calendar yet. */
+    /** The row that the app added last to the stand-in's table. */
+    private JsonObject newest(String table) {
+        List<JsonObject> rows = app.backend.rows(table);
+        return rows.get(rows.size() - 1);
+    }
+
+    /** The first row of the stand-in's table whose field holds the value. */
+    private JsonObject row(String table, String field, Object value) {
+        return app.backend.select(table, Map.of(field, String.valueOf(value))).get(0);
+    }
+
     private JsonObject seedDesigner(int id, String username, String name, int serviceType, int storeId) {
         JsonObject designer = app.backend.rows("designers").get(0).deepCopy();
         designer.addProperty("id", id);
@@ -374,11 +387,11 @@ public class SignUpJobsTest {
         app.top().findViewById(R.id.btn_save).performClick();
         assertTrue(app.runUntil(() -> AppDriver.dialogShows("您的行事曆已設定完成。"), 10000));
 
-        JsonObject service = app.backend.rows("designer_services").get(app.backend.rows("designer_services").size() - 1);
+        JsonObject service = newest("designer_services");
         assertEquals(190, service.get("designer_id").getAsInt());
         assertEquals(1001, service.get("store_service_item_template_id").getAsInt());
         assertEquals(900, service.get("price").getAsInt());
-        JsonObject template = app.backend.rows("designer_opening_templates").get(1);
+        JsonObject template = row("designer_opening_templates", "designer_id", 190);
         assertEquals(190, template.get("designer_id").getAsInt());
         assertEquals(11, template.get("store_id").getAsInt());
         assertEquals("1_2_3_4_5_6", template.get("weekday").getAsString());
@@ -440,7 +453,7 @@ public class SignUpJobsTest {
         app.top().findViewById(R.id.btn_save).performClick();
         assertTrue(app.runUntil(() -> AppDriver.dialogShows("註冊成功"), 10000));
 
-        JsonObject designer = app.backend.rows("designers").get(1);
+        JsonObject designer = row("designers", "id", 191);
         assertTrue(designer.get("at_store").getAsBoolean());
         assertFalse(designer.get("at_location").getAsBoolean());
         assertTrue(designer.get("oncall").getAsBoolean());
@@ -450,11 +463,11 @@ public class SignUpJobsTest {
         assertEquals("Da-an", areas.get(0).get("addr_area").getAsString());
         assertEquals("Xinyi", areas.get(1).get("addr_area").getAsString());
         assertEquals(191, areas.get(1).get("designer_id").getAsInt());
-        JsonObject service = app.backend.rows("designer_services").get(app.backend.rows("designer_services").size() - 1);
+        JsonObject service = newest("designer_services");
         assertEquals(2101, service.get("store_service_item_template_id").getAsInt());
         assertEquals(1200, service.get("price").getAsInt());
         assertEquals(2, service.get("service_type_id").getAsInt());
-        JsonObject template = app.backend.rows("designer_opening_templates").get(1);
+        JsonObject template = row("designer_opening_templates", "designer_id", 191);
         assertEquals(191, template.get("designer_id").getAsInt());
         assertEquals(85, template.get("weekday_closed_time").getAsInt());
         assertEquals(1, app.backend.rows("designer_weekends").get(0).get("weekend_id").getAsInt());
