@@ -88,10 +88,9 @@ final class Calendars {
      * A booking as the add-booking form sends it: the chosen designer services as "_"-joined ids,
      * with their minutes and quantities in the same order. Each becomes a row of
      * designer_booking_services; the booking takes their total time and fee, and the store's
-     * customer of that mobile (a new one if none). Other bookings (an event code's) are kept as sent.
+     * customer of that mobile (a new one if none).
      */
     private static JsonObject addBooking(Backend b, JsonObject sent) {
-        if (!sent.has("designer_services_id")) return b.insert("designer_bookings", sent);
         String[] ids = Backend.text(sent.get("designer_services_id")).split("_");
         String[] minutes = Backend.text(sent.get("elapsed_time")).split("_");
         String[] quantities = Backend.text(sent.get("quantity")).split("_");
