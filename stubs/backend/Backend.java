@@ -280,6 +280,13 @@ public final class Backend {
         return files.get(path);
     }
 
+    /** Keeps the bytes as a file under /files/ (as an upload is kept); answers its path. */
+    String keep(String name, byte[] bytes) {
+        String path = "/files/" + UUID.randomUUID() + "-" + name;
+        files.put(path, bytes);
+        return path;
+    }
+
     // ---- tables
 
     /** Adds the rows of a seed file next to this class to the tables. */
@@ -425,8 +432,8 @@ public final class Backend {
         return row;
     }
 
-    /** A booking as the app reads it: its designer, store, time slot, status, services and start
-     *  time, and its working day as a date-time at midnight. */
+    /** A booking as the app reads it: its designer, store, time slot, status, services, photos and
+     *  start time, and its working day as a date-time at midnight. */
     private JsonObject bookingView(JsonObject booking) {
         JsonObject designer = one("designers", text(booking.get("designer_id")));
         if (designer != null) {
@@ -444,6 +451,12 @@ public final class Backend {
         booking.addProperty("start_time", start + ":00");
         booking.addProperty("end_time", start.plusMinutes(booking.has("elapsed_time") ? booking.get("elapsed_time").getAsInt() : 0) + ":00");
         booking.addProperty("workingdate", day + "T00:00:00" + zone());
+        // its photos: the style picture, and those before and after the service
+        for (String[] part : new String[][] {{"designer_image_files", "DesignerBookings"},
+                {"designer_booking_before_images", "DesignerBookingBeforeImages"}, {"designer_booking_after_images", "DesignerBookingAfterImages"}}) {
+            booking.add(part[0], view("designer_image_files", select("designer_image_files",
+                    where("foreign_id", text(booking.get("id")), "table_class", part[1]))));
+        }
         // the booking lists read the payments of every booking: none yet is an empty list
         if (!booking.has("designer_booking_payments")) booking.add("designer_booking_payments", new JsonArray());
         return withStore(booking);

@@ -7,6 +7,7 @@ import util.ApiSession
 import util.SessionManager
 import com.afollestad.materialdialogs.MaterialDialog
 import melmevan.com.ezhairprovider.activities.GoodsScanActivity
+import melmevan.com.ezhairprovider.util.NetWorkDataProvider
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -161,7 +162,7 @@ class EditCheckoutWebViewDialogFragment : BaseDialogFragment() {
         val sessionId = SessionManager.getInstance().getSessionId()
         // Example: designerBookingId "42" and loginDesignerId "7" give
         // .../bookingCheckout/edit/42?login_designer_id=7.
-        val url = "https://www.booking-portal.example/web/bookingCheckout/edit/" +
+        val url = NetWorkDataProvider.baseUrl + "/web/bookingCheckout/edit/" +
                 designerBookingId + "?" + "login_designer_id=" + loginDesignerId
         AppLogger.info("EditCheckoutWebViewDialogFragment", "start load url: $url")
         val savedToken = ApiSession.apiToken
