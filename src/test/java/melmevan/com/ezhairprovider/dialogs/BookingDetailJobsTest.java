@@ -1,23 +1,34 @@
 package melmevan.com.ezhairprovider.dialogs;
 
 import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.views;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.PopupMenu;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -31,27 +42,51 @@ import androidx.viewpager.widget.ViewPager;
 
 import adapters.BookingPagerAdapter;
 
+import backend.Backend;
+
+import cancelbooking.dialog.BookingDetailsDialog;
+import cancelbooking.dialog.HairImagesDialog;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageActivity;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.Date;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import melmevan.com.ezhairprovider.AppDriver;
 import melmevan.com.ezhairprovider.R;
+import melmevan.com.ezhairprovider.activities.GoodsScanActivity;
 import melmevan.com.ezhairprovider.activities.MainActivity;
-import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The booking detail and checkout from the launcher: a booking row's sheet (預約詳情) and the bookings tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -240,12 +275,274 @@ public class BookingDetailJobsTest {
     }
 
     @Test
+    public void statusesChangeFromTheFooter() {
+        // the store runs its checkout in the app (no back office), and Chen Mei paid by card
+        app.backend.rows("app_info").get(0).addProperty("cvms_active", 0);
+        app.backend.find("designer_bookings", 9001).addProperty("cc_paid_flag", 1);
+
+        // accepted, with a return reminder a month on
+        View detail = openFromCalendar("Lee Wen");
+        CheckBox remind = detail.findViewById(R.id.cb_return_reminder);
+        assertTrue(remind.isChecked());
+        remind.performClick();
+        assertEquals("", text(detail, R.id.tv_reminder_date));
+        remind.performClick();
+        waitFor(() -> front() instanceof DatePickerDialog, 5000);
+        LocalDate reminder = LocalDate.now().plusMonths(1);
+        ((DatePickerDialog) front()).updateDate(reminder.getYear(), reminder.getMonthValue() - 1, reminder.getDayOfMonth());
+        ((DatePickerDialog) front()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> reminder.toString().equals(text(detail, R.id.tv_reminder_date)), 5000);
+        detail.findViewById(R.id.tv_status_confirm).performClick();
+        waitFor(() -> shown(main.getString(R.string.status_change_done)) != null, 5000);
+        assertEquals("2", field("designer_bookings", 9002, "status"));
+        assertEquals(reminder + "T00:00:00" + zone(), field("designer_bookings", 9002, "period"));
+        assertEquals("true", field("designer_bookings", 9002, "period_active"));
+        tap(main.getString(R.string.ok));
+        waitFor(() -> detailFragment() == null, 5000);
+
+        // completed: the summary, then status 3 with the services' total
+        View accepted = openFromCalendar("Lee Wen");
+        accepted.findViewById(R.id.tv_status_complete).performClick();
+        waitFor(() -> shown(main.getString(R.string.complete_booking_title)) != null, 5000);
+        assertNotNull(shown(main.getString(R.string.payment_summary, 0, 0, 0)));
+        press(front(), DialogAction.POSITIVE);
+        waitFor(() -> shown(main.getString(R.string.status_change_done)) != null
+                && "2200.0".equals(field("designer_bookings", 9002, "total_fee")), 5000);
+        assertEquals("3", field("designer_bookings", 9002, "status"));
+        tap(main.getString(R.string.ok));
+        waitFor(() -> detailFragment() == null, 5000);
+
+        // no services: completing is refused; closing the card-paid booking asks first; refunded
+        View paid = openFromCalendar("Chen Mei");
+        serviceRow(paid, 0).findViewById(R.id.item_service_delete).performClick();
+        waitFor(() -> rows("designer_booking_services", 9001) == 0 && settled(), 5000);
+        paid.findViewById(R.id.tv_status_complete).performClick();
+        waitFor(() -> shown(main.getString(R.string.no_service_items_warning)) != null, 5000);
+        assertEquals(main.getColor(R.color.total_price_warning),
+                ((TextView) paid.findViewById(R.id.message_detail_total_price)).getCurrentTextColor());
+        tap(main.getString(R.string.ok));
+        paid.findViewById(R.id.btn_close_detail).performClick();
+        waitFor(() -> shown(main.getString(R.string.close_with_card_paid_prompt)) != null, 5000);
+        press(front(), DialogAction.POSITIVE);
+        waitFor(this::settled, 5000);
+        paid.findViewById(R.id.tv_status_refund).performClick();
+        waitFor(() -> shown(main.getString(R.string.status_change_done)) != null, 5000);
+        assertEquals("6", field("designer_bookings", 9001, "status"));
+        tap(main.getString(R.string.ok));
+        waitFor(() -> detailFragment() == null, 5000);
+
+        // a pending booking of the bookings tab cancelled with a reason
+        main.findViewById(R.id.ivReservation).performClick();
+        waitFor(() -> shown(main.getString(R.string.alert_order_redirect)) != null, 5000);
+        tap(main.getString(R.string.ok));
+        views(main.getWindow().getDecorView(), ViewPager.class).stream()
+                .filter(pager -> pager.getAdapter() instanceof BookingPagerAdapter).findFirst().get().setCurrentItem(3, false);
+        tapListItem("Wang Yu");
+        loadedDetail().findViewById(R.id.tv_status_close).performClick();
+        waitFor(() -> reasonDialog() != null, 5000);
+        EditText reason = reasonDialog().findViewById(R.id.inputText);
+        reason.setText("The customer is ill");
+        reasonDialog().findViewById(R.id.secondButton).performClick();
+        waitFor(() -> "5".equals(field("designer_bookings", 9004, "status")), 5000);
+        assertEquals("The customer is ill", field("designer_bookings", 9004, "cancel_reason"));
+    }
+
+    @Test
+    public void theCustomerSignatureIsSaved() {
+        View detail = openFromCalendar("Chen Mei");
+        detail.findViewById(R.id.service_items_signature).performClick();
+        View pad = detail.findViewById(R.id.signature_pad);
+        assertTrue(pad.isShown());
+        TextView action = detail.findViewById(R.id.btn_signature_action);
+        assertEquals("確定", action.getText().toString());
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 80, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120, 60, 0));
+        action.performClick();
+        waitFor(() -> app.backend.find("designer_bookings", 9001).has("designer_booking_signature") && settled(), 5000);
+        String path = app.backend.find("designer_bookings", 9001).getAsJsonObject("designer_booking_signature").get("path").getAsString();
+        byte[] png = app.backend.file(path.substring(app.backend.url().length()));
+        assertEquals("PNG", new String(png, 1, 3));
+        assertTrue(!detail.findViewById(R.id.message_detail_signature_overlay).isShown());
+
+        // the saved signature shows, and can be signed again
+        detail.findViewById(R.id.service_items_signature).performClick();
+        assertTrue(detail.findViewById(R.id.signature_image).isShown());
+        assertEquals("清除", action.getText().toString());
+    }
+
+    @Test
+    public void aPhotoBeforeTheServiceIsUploadedShownAndDeleted() throws Exception {
+        View detail = openFromCalendar("Chen Mei");
+        detail.findViewById(R.id.before_upload_btn).performClick();
+        // the picker and cropper hand back the cropped photo
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        File photo = new File(main.getCacheDir(), "before.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(null, Uri.fromFile(photo), null, new float[0], new Rect(0, 0, 4, 4), 0, new Rect(0, 0, 4, 4), 1)));
+        ViewGroup before = detail.findViewById(R.id.message_detail_before_images);
+        waitFor(() -> before.getChildCount() == 1 && settled(), 10000);
+        JsonObject image = app.backend.rows("designer_image_files").stream()
+                .filter(r -> "DesignerBookingBeforeImages".equals(r.get("table_class").getAsString())).findFirst().get();
+        assertEquals(9001, image.get("foreign_id").getAsInt());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()),
+                app.backend.file(image.get("path").getAsString().substring(app.backend.url().length())));
+
+        // its preview deletes it
+        before.getChildAt(0).performClick();
+        waitFor(() -> front() != null && front().findViewById(R.id.btnDelete) != null, 5000);
+        Dialog preview = front();
+        preview.findViewById(R.id.btnDelete).performClick();
+        waitFor(() -> !app.backend.rows("designer_image_files").contains(image) && before.getChildCount() == 0, 5000);
+        preview.findViewById(R.id.btnClose).performClick();
+        waitFor(this::settled, 5000);
+    }
+
+    @Test
+    public void theHairDetailsAndTheHairPhotos() {
+        // Lee Wen booked a hair style with its details
+        JsonObject booking = app.backend.find("designer_bookings", 9002);
+        booking.addProperty("booking_style_id", 3);
+        booking.add("booking_style", Backend.obj("id", 3, "name", "髮型預約"));
+        booking.addProperty("detail_flag", true);
+        booking.add("user", Backend.obj("id", 302, "name", "Lee Wen", "job", "Teacher", "no_show", 1));
+        View detail = openFromCalendar("Lee Wen");
+        assertEquals("職業：Teacher", text(detail, R.id.message_detail_job));
+        detail.findViewById(R.id.message_detail_hair_style).performClick();
+        waitFor(() -> find(main.getSupportFragmentManager(), BookingDetailsDialog.class) != null
+                && find(main.getSupportFragmentManager(), BookingDetailsDialog.class).getView() != null, 5000);
+        View details = find(main.getSupportFragmentManager(), BookingDetailsDialog.class).requireView();
+        assertEquals(main.getString(R.string.bookingStyleMasculinityHaircut) + "-Colour", text(details, R.id.tv_services));
+        details.findViewById(R.id.mmv_close).performClick();
+        waitFor(this::settled, 5000);
+
+        // booked again without its style: after a reload the button shows the customer's hair photos
+        booking.addProperty("booking_style_id", 2);
+        detail.findViewById(R.id.message_detail_save_comment).performClick();
+        waitFor(() -> "2".equals(field("designer_bookings", 9002, "booking_style_id")) && settled(), 5000);
+        app.settle(700);
+        detail.findViewById(R.id.message_detail_hair_style).performClick();
+        waitFor(() -> find(main.getSupportFragmentManager(), HairImagesDialog.class) != null
+                && find(main.getSupportFragmentManager(), HairImagesDialog.class).getView() != null
+                && ((ViewPager) find(main.getSupportFragmentManager(), HairImagesDialog.class).requireView()
+                        .findViewById(R.id.vp_images)).getAdapter() != null, 5000);
+        ViewPager photos = find(main.getSupportFragmentManager(), HairImagesDialog.class).requireView().findViewById(R.id.vp_images);
+        assertEquals(2, photos.getAdapter().getCount());
+    }
+
+    @Test
+    public void theMembershipLevelIsChangedAndKeywordsFillTheComment() {
+        View detail = openFromCalendar("Chen Mei");
+        waitFor(() -> detail.findViewById(R.id.img_friend_priority_edit).isShown(), 5000);
+        assertEquals("會員等級：VIP", text(detail, R.id.tv_friend_priority));
+        detail.findViewById(R.id.img_friend_priority_edit).performClick();
+        waitFor(() -> shown("Regular") != null, 5000);
+        tapListItem("Regular");
+        waitFor(() -> "Regular".equals(app.backend.find("store_customers", 401).getAsJsonObject("membership_type").get("name").getAsString()), 5000);
+        assertEquals("會員等級：Regular", text(detail, R.id.tv_friend_priority));
+
+        waitFor(this::settled, 5000);
+        detail.findViewById(R.id.iv_add_key_word).performClick();
+        waitFor(() -> keywords() != null, 5000);
+        assertEquals(List.of("Layered cut", "Scalp care"), views(keywords(), TextView.class).stream()
+                .map(t -> t.getText().toString()).filter(t -> !t.isEmpty()).collect(Collectors.toList()));
+        views(keywords(), TextView.class).stream().filter(t -> "Layered cut".contentEquals(t.getText())).findFirst().get().performClick();
+        views(keywords(), TextView.class).stream().filter(t -> "Scalp care".contentEquals(t.getText())).findFirst().get().performClick();
+        assertEquals("Layered cut, Scalp care, ", text(detail, R.id.message_detail_comment));
+    }
+
+    @Test
     public void theCustomerCardPageOpensOnItsUrl() {
         View detail = openFromCalendar("Chen Mei");
         detail.findViewById(R.id.b_card_view).performClick();
         waitFor(() -> front() != null && !views(front().getWindow().getDecorView(), WebView.class).isEmpty(), 5000);
         WebView page = views(front().getWindow().getDecorView(), WebView.class).get(0);
         assertEquals(app.backend.url() + "/web/customers/401?designer_id=101", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCheckoutPagesOpenOnTheirUrlsAndAnswerThePageCalls() throws Exception {
+        main = app.mainScreen();
+        tapRow("Chen Mei");
+        waitFor(() -> shown("去結帳") != null, 5000);
+        tap("去結帳");
+        waitFor(() -> page(EditCheckoutWebViewDialogFragment.class) != null, 5000);
+        WebView edit = page(EditCheckoutWebViewDialogFragment.class);
+        assertEquals(app.backend.url() + "/web/bookingCheckout/edit/9001?login_designer_id=101", shadowOf(edit).getLastLoadedUrl());
+        EditCheckoutWebViewDialogFragment.JsBridge editCalls =
+                (EditCheckoutWebViewDialogFragment.JsBridge) shadowOf(edit).getJavascriptInterface("Android");
+
+        // the page asks for a goods scan: no code, an unknown code, then a shampoo's barcode
+        editCalls.scanGoods("");
+        waitFor(() -> app.top() instanceof GoodsScanActivity, 5000);
+        Activity scanner = app.top();
+        scanner.findViewById(R.id.btn_query).performClick();
+        waitFor(() -> AppDriver.dialogShows("請輸入或掃描商品條碼"), 5000);
+        ((EditText) scanner.findViewById(R.id.et_goods_code)).setText("4710000999999");
+        scanner.findViewById(R.id.btn_query).performClick();
+        waitFor(() -> "查無此商品".contentEquals(((TextView) scanner.findViewById(R.id.tv_scan_result)).getText()), 5000);
+        scan(scanner, "4710000000011");
+        waitFor(() -> app.top() == main
+                && "mainVue.scanAddGoods(\"601\")".equals(shadowOf(edit).getLastEvaluatedJavascript()), 5000);
+
+        editCalls.checkoutIsDone("{}");
+        waitFor(() -> shown("已完成") != null, 5000);
+        tap(main.getString(R.string.ok));
+        waitFor(() -> page(EditCheckoutWebViewDialogFragment.class) == null, 5000);
+
+        // the monthly page's addNewCheckout opens the add-checkout page of the day
+        main.findViewById(R.id.ivCalendar).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.ivMonthCalendar));
+        waitFor(() -> page(MonthlyWebViewDialogFragment.class) != null, 5000);
+        MonthlyWebViewDialogFragment.JsBridge monthCalls = (MonthlyWebViewDialogFragment.JsBridge)
+                shadowOf(page(MonthlyWebViewDialogFragment.class)).getJavascriptInterface("Android");
+        String today = LocalDate.now().toString();
+        for (String call : new String[] {"notAllowed", "checkoutIsDone"}) {
+            monthCalls.addNewCheckout(today);
+            waitFor(() -> page(AddCheckoutWebViewDialogFragment.class) != null, 5000);
+            WebView add = page(AddCheckoutWebViewDialogFragment.class);
+            Uri url = Uri.parse(shadowOf(add).getLastLoadedUrl());
+            assertEquals(app.backend.url() + "/web/bookingCheckout/add", url.buildUpon().clearQuery().build().toString());
+            assertEquals("101", url.getQueryParameter("login_designer_id"));
+            assertEquals("101", url.getQueryParameter("designer_id"));
+            assertEquals(today, url.getQueryParameter("workingdate"));
+            assertTrue(Integer.parseInt(url.getQueryParameter("booking_timeslot_id")) > 0);
+            AddCheckoutWebViewDialogFragment.JsBridge addCalls =
+                    (AddCheckoutWebViewDialogFragment.JsBridge) shadowOf(add).getJavascriptInterface("Android");
+            String answer;
+            if (call.equals("notAllowed")) {
+                addCalls.notAllowed("{}");
+                answer = main.getString(R.string.message_checkout_not_allowed);
+            } else {
+                addCalls.checkoutIsDone("{}");
+                answer = main.getString(R.string.message_checkout_done);
+            }
+            waitFor(() -> shown(answer) != null, 5000);
+            tap(main.getString(R.string.ok));
+            waitFor(() -> page(AddCheckoutWebViewDialogFragment.class) == null, 5000);
+        }
+    }
+
+    /** The web view of the page (a dialog fragment of that class) while it shows. */
+    private WebView page(Class<? extends Fragment> type) {
+        Fragment page = find(main.getSupportFragmentManager(), type);
+        List<WebView> views = page == null || page.getView() == null ? List.of() : views(page.requireView(), WebView.class);
+        return views.isEmpty() ? null : views.get(0);
+    }
+
+    /** The camera's decoder reads the code: the result goes to the scan view as the decoder thread sends it. */
+    private static void scan(Activity scanner, String code) throws Exception {
+        DecoratedBarcodeView view = views(scanner.getWindow().getDecorView(), DecoratedBarcodeView.class).get(0);
+        Field handler = BarcodeView.class.getDeclaredField("resultHandler");
+        handler.setAccessible(true);
+        Message.obtain((Handler) handler.get(view.getBarcodeView()), com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+                new BarcodeResult(new Result(code, null, null, BarcodeFormat.EAN_13), null)).sendToTarget();
     }
 
     // ---- the way there
@@ -318,11 +615,11 @@ public class BookingDetailJobsTest {
         return front;
     }
 
-    /** The text view in front (the front dialog, else the screen) that shows the text on screen. */
+    /** The text view in front (the front dialog, else the screen's page in view) that shows the text. */
     private TextView shown(String text) {
         View root = front() != null ? front().getWindow().getDecorView() : main.getWindow().getDecorView();
         for (TextView view : views(root, TextView.class)) {
-            if (view.isShown() && text.contentEquals(view.getText()) && view.getGlobalVisibleRect(new Rect())) {
+            if (view.isShown() && text.contentEquals(view.getText()) && (front() != null || view.getGlobalVisibleRect(new Rect()))) {
                 return view;
             }
         }
@@ -381,6 +678,26 @@ public class BookingDetailJobsTest {
             }
         }
         throw new AssertionError("no service row " + n);
+    }
+
+    /** The cancel-reason dialog of CancelBookingProcess, when it shows. */
+    private static Dialog reasonDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.inputText) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The keyword popup's content, when it shows. */
+    private static View keywords() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
+    private static String zone() {
+        return ZonedDateTime.now().format(DateTimeFormatter.ofPattern("xx"));
     }
 
     private static int serviceRows(View detail) {
