@@ -451,14 +451,16 @@ public final class Backend {
         return row;
     }
 
-    /** A booking as the app reads it: its designer, store, time slot, status, services, photos and
-     *  start time, and its working day as a date-time at midnight. */
+    /** A booking as the app reads it: its designer, customer (user), store, time slot, status,
+     *  services, photos and start time, and its working day as a date-time at midnight. */
     private JsonObject bookingView(JsonObject booking) {
         JsonObject designer = one("designers", text(booking.get("designer_id")));
         if (designer != null) {
             booking.add("designer", designer.deepCopy());
             booking.getAsJsonObject("designer").remove("password");
         }
+        JsonObject user = one("users", text(booking.get("user_id")));
+        if (user != null) booking.add("user", user.deepCopy());
         JsonObject slot = timeSlot(booking.get("booking_timeslot_id").getAsInt());
         booking.add("booking_timeslot", slot);
         JsonObject status = one("booking_statuses", text(booking.get("status")));

@@ -3,6 +3,7 @@ package melmevan.com.ezhairprovider.dialogs;
 import static melmevan.com.ezhairprovider.dialogs.DialogTestHost.views;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,12 +28,12 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -62,16 +63,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
-import java.util.stream.Collectors;
-import java.util.Date;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import melmevan.com.ezhairprovider.AppDriver;
 import melmevan.com.ezhairprovider.R;
@@ -115,7 +112,7 @@ public class BookingDetailJobsTest {
         assertEquals("Women's cut", text(serviceRow(detail, 0), R.id.item_service_name));
         assertEquals("800.0", text(serviceRow(detail, 0), R.id.item_service_price));
         assertEquals("1.0hr", text(detail, R.id.message_detail_elapsed_time));
-        assertTrue(text(detail, R.id.message_detail_date).endsWith(new SimpleDateFormat("MM/dd", Locale.US).format(new Date()) + " 11:00"));
+        assertTrue(text(detail, R.id.message_detail_date).endsWith(LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd")) + " 11:00"));
         detail.findViewById(R.id.btn_close_detail).performClick();
         waitFor(() -> detailFragment() == null, 5000);
 
@@ -131,8 +128,7 @@ public class BookingDetailJobsTest {
         assertEquals("待確認", text(detail, R.id.message_detail_status));
         assertEquals("Women's cut", text(serviceRow(detail, 0), R.id.item_service_name));
         assertEquals("總金額：800.0", text(detail, R.id.message_detail_total_price));
-        assertTrue(text(detail, R.id.message_detail_date).endsWith(
-                new SimpleDateFormat("MM/dd", Locale.US).format(new Date(System.currentTimeMillis() + 2 * 86400000L)) + " 14:00"));
+        assertTrue(text(detail, R.id.message_detail_date).endsWith(LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("MM/dd")) + " 14:00"));
     }
 
     @Test
@@ -364,7 +360,7 @@ public class BookingDetailJobsTest {
         String path = app.backend.find("designer_bookings", 9001).getAsJsonObject("designer_booking_signature").get("path").getAsString();
         byte[] png = app.backend.file(path.substring(app.backend.url().length()));
         assertEquals("PNG", new String(png, 1, 3));
-        assertTrue(!detail.findViewById(R.id.message_detail_signature_overlay).isShown());
+        assertFalse(detail.findViewById(R.id.message_detail_signature_overlay).isShown());
 
         // the saved signature shows, and can be signed again
         detail.findViewById(R.id.service_items_signature).performClick();
@@ -410,9 +406,8 @@ public class BookingDetailJobsTest {
         booking.addProperty("booking_style_id", 3);
         booking.add("booking_style", Backend.obj("id", 3, "name", "髮型預約"));
         booking.addProperty("detail_flag", true);
-        booking.add("user", Backend.obj("id", 302, "name", "Lee Wen", "job", "Teacher", "no_show", 1));
         View detail = openFromCalendar("Lee Wen");
-        assertEquals("職業：Teacher", text(detail, R.id.message_detail_job));
+        assertEquals("職業：Engineer", text(detail, R.id.message_detail_job));
         detail.findViewById(R.id.message_detail_hair_style).performClick();
         waitFor(() -> find(main.getSupportFragmentManager(), BookingDetailsDialog.class) != null
                 && find(main.getSupportFragmentManager(), BookingDetailsDialog.class).getView() != null, 5000);
@@ -425,7 +420,6 @@ public class BookingDetailJobsTest {
         booking.addProperty("booking_style_id", 2);
         detail.findViewById(R.id.message_detail_save_comment).performClick();
         waitFor(() -> "2".equals(field("designer_bookings", 9002, "booking_style_id")) && settled(), 5000);
-        app.settle(700);
         detail.findViewById(R.id.message_detail_hair_style).performClick();
         waitFor(() -> find(main.getSupportFragmentManager(), HairImagesDialog.class) != null
                 && find(main.getSupportFragmentManager(), HairImagesDialog.class).getView() != null
@@ -529,11 +523,11 @@ public class BookingDetailJobsTest {
         }
     }
 
-    /** The web view of the page (a dialog fragment of that class) while it shows. */
+    /** The web view that the page (a dialog fragment of that class) shows, while it shows. */
     private WebView page(Class<? extends Fragment> type) {
         Fragment page = find(main.getSupportFragmentManager(), type);
-        List<WebView> views = page == null || page.getView() == null ? List.of() : views(page.requireView(), WebView.class);
-        return views.isEmpty() ? null : views.get(0);
+        return page == null || page.getView() == null ? null : views(page.requireView(), WebView.class).stream()
+                .filter(view -> view.getVisibility() == View.VISIBLE).findFirst().orElse(null);
     }
 
     /** The camera's decoder reads the code: the result goes to the scan view as the decoder thread sends it. */
