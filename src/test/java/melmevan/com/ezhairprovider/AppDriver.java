@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.canhub.cropper.CropImage;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -319,6 +323,15 @@ public final class AppDriver {
                 describe(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** What the cropper hands back to the app: a small photo, written to the file, as its crop. */
+    public static Intent croppedPhoto(File photo) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(null, Uri.fromFile(photo),
+                null, new float[0], new Rect(0, 0, 4, 4), 0, new Rect(0, 0, 4, 4), 1));
     }
 
     /** Draws the screen into a PNG file. */
