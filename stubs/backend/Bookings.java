@@ -12,10 +12,10 @@ import java.util.Map;
 
 /**
  * The routes of the booking detail: its services, goods, tickets, photos, signature and keywords.
- * Its seed ({@code bookings.json}) adds a second designer of store 11, the goods and ticket
- * purchases of a booking, the customers' hair photos, the store's comment keywords and its goods
- * with their barcodes; those tables get the table routes (the goods and tickets of a booking, the
- * keywords of a store, a photo's delete, the hair photos of a user).
+ * Its seed ({@code bookings.json}) adds the goods and ticket purchases of a booking, the customers'
+ * hair photos, the store's comment keywords and its goods with their barcodes; those tables get
+ * the table routes (the goods and tickets of a booking, the keywords of a store, a photo's delete,
+ * the hair photos of a user). The second designer of store 11 is the store board's (calendars.json).
  */
 final class Bookings {
 
