@@ -289,18 +289,11 @@ public class CalendarJobsTest {
 
     @Test
     public void theStoreBoardShowsOneColumnPerDesignerWithTheirBookings() {
-        // a second designer of the store, with today's slots and a booking
-        JsonObject ben = app.backend.insert("designers", Backend.obj("username", "designer31", "password", "secret31", "name", "Ben Wu",
-                "store_id", 11, "service_type_id", 1, "is_active", true));
-        app.backend.insert("designer_stores", Backend.obj("designer_id", ben.get("id"), "store_id", 11));
-        for (int slot = 49; slot <= 60; slot++) {
-            app.backend.insert("designer_calendars", Backend.obj("designer_id", ben.get("id"), "store_id", 11,
-                    "workingdate", today.toString(), "booking_timeslot_id", slot, "holiday", false, "status", true));
-        }
-        JsonObject booking = app.backend.insert("designer_bookings", Backend.obj("designer_id", ben.get("id"), "store_id", 11, "status", 2,
+        // a booking of the store's second designer, Ben Wu, today
+        JsonObject booking = app.backend.insert("designer_bookings", Backend.obj("designer_id", 102, "store_id", 11, "status", 2,
                 "workingdate", today.toString(), "booking_timeslot_id", 53, "elapsed_time", 120, "people", 1, "user_name", "Lin Hao"));
         app.backend.insert("designer_booking_services", Backend.obj("designer_booking_id", booking.get("id"), "item_name", "Full colour",
-                "name", "Colour", "price", 2200, "total_fee", 2200, "operation_designer_id", ben.get("id")));
+                "name", "Colour", "price", 2200, "total_fee", 2200, "operation_designer_id", 102));
         app.mainScreen();
         chooseFromCalendarMenu("店家週曆");
         assertTrue(app.runUntil(() -> drawn(weekView()).contains("Ben Wu"), 5000));

@@ -182,6 +182,8 @@ public class StartUpTest {
         app.logIn("designer1", "secret1");
 
         assertTrue(app.runUntil(() -> app.shows("發生錯誤，請重新登入"), 15000));
+        // the user reads the dialog while the tabs behind it finish loading
+        app.settle(1500);
         app.click(app.top().getString(R.string.confirm_logout));
         assertTrue(app.runUntil(() -> app.top() instanceof IndexActivity && app.top().findViewById(R.id.username) != null, 10000));
         assertEquals(1, app.exits);

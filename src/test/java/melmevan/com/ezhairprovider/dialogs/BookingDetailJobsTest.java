@@ -188,7 +188,7 @@ public class BookingDetailJobsTest {
         waitFor(() -> shown("Ben Wu") != null, 5000);
         assertNotNull(shown("Amy Lin"));
         tap("Ben Wu");
-        waitFor(() -> "131".equals(field("designer_bookings", 9001, "designer_id"))
+        waitFor(() -> "102".equals(field("designer_bookings", 9001, "designer_id"))
                 && "Ben Wu".equals(text(detail, R.id.tv_current_designer)), 5000);
 
         loadedDetail().findViewById(R.id.iv_change_date).performClick();
