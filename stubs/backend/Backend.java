@@ -271,9 +271,7 @@ public final class Backend {
             String content = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
             Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             if (fileName.find()) {
-                String path = "/files/" + UUID.randomUUID() + "-" + fileName.group(1);
-                files.put(path, content.getBytes(StandardCharsets.ISO_8859_1));
-                form.addProperty(name.group(1), path);
+                form.addProperty(name.group(1), keep(fileName.group(1), content.getBytes(StandardCharsets.ISO_8859_1)));
             } else {
                 form.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
@@ -281,20 +279,9 @@ public final class Backend {
         return form;
     }
 
-    /** Issues a path for a direct upload (as a storage service's signed URL does): a PUT of the
-     *  file's bytes there stores them, and GET of it answers them. */
-    public String uploadPath(String name) {
-        String path = "/files/" + UUID.randomUUID() + "-" + name;
-        files.put(path, new byte[0]);
-        return path;
-    }
-
-    /** The bytes of an uploaded file, by the path that its row keeps; null if none. */
-    public byte[] file(String path) {
-        return files.get(path);
-    }
-
-    /** Keeps the bytes as a file under /files/ (as an upload is kept); answers its path. */
+    /** Keeps the bytes as a file under /files/ (as an upload is kept); answers its path. An empty one
+     *  stands for a path issued for a direct upload (as a storage service's signed URL does): a PUT
+     *  of the file's bytes there stores them. */
     String keep(String name, byte[] bytes) {
         String path = "/files/" + UUID.randomUUID() + "-" + name;
         files.put(path, bytes);

@@ -78,7 +78,7 @@ final class Settings {
                 b.insert("designer_image_files", image(r.object().get("collections"), "DesignerCollection", 0)).get("id")));
         b.on("POST", "/upload_service/videoUploadEndpoint.json", r -> {
             b.find("designers", r.object().get("designer_id").getAsInt());
-            String url = b.url() + b.uploadPath("video.mp4");
+            String url = b.url() + b.keep("video.mp4", new byte[0]);
             return obj("uploadUrl", url, "fileUrl", url);
         });
     }
