@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -558,9 +559,13 @@ public class BookingDetailJobsTest {
         return detailFragment().requireView();
     }
 
-    /** The detail shows with nothing over it (its reloads done). */
+    /** The detail shows with nothing over it and its reloads done: no progress dialog shows, not even
+     *  under it (the first reload's progress shows before the detail's own window, so it lies under it). */
     private boolean settled() {
-        return detailFragment() != null && detailFragment().getView() != null && front() == detailFragment().getDialog();
+        MessageDetailDialogFragment detail = detailFragment();
+        return detail != null && detail.getView() != null && front() == detail.getDialog()
+                && ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog != detail.getDialog() && dialog.isShowing()
+                        && !views(dialog.getWindow().getDecorView(), ProgressBar.class).isEmpty());
     }
 
     private MessageDetailDialogFragment detailFragment() {
