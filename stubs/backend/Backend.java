@@ -279,6 +279,11 @@ public final class Backend {
         return form;
     }
 
+    /** The bytes of an uploaded file, by the path that its row keeps; null if none. */
+    public byte[] file(String path) {
+        return files.get(path);
+    }
+
     /** Keeps the bytes as a file under /files/ (as an upload is kept); answers its path. An empty one
      *  stands for a path issued for a direct upload (as a storage service's signed URL does): a PUT
      *  of the file's bytes there stores them. */

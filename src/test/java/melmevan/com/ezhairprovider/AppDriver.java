@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.canhub.cropper.CropImage;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -58,9 +59,9 @@ import org.robolectric.shadows.ShadowDialog;
  * the app's screens are dropped and an activity it started just before starts afresh, as a
  * restart does on a phone.
  */
-public final class AppDriver {
+public final class AppDriver extends ExternalResource {
 
-    public final Backend backend;
+    public Backend backend;
     private final Deque<Activity> stack = new ArrayDeque<>();
     private final Map<Activity, ActivityController<?>> controllers = new IdentityHashMap<>();
     private final Set<String> refused = new HashSet<>();
@@ -69,12 +70,15 @@ public final class AppDriver {
     /** How many times the app ended its process. */
     public int exits;
 
-    public AppDriver() throws IOException {
+    /** Starts the stand-in and points the app at it (a test's rule does so before each test). */
+    @Override
+    public void before() throws IOException {
         backend = DialogTestHost.startBackend();
         ProcessEnd.guard(true);
     }
 
-    public void stop() {
+    @Override
+    public void after() {
         ProcessEnd.guard(false);
         DialogTestHost.stopBackend(backend);
     }

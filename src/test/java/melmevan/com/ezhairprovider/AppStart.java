@@ -1,5 +1,6 @@
 package melmevan.com.ezhairprovider;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,16 +17,14 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
+    @Rule
+    public final AppDriver app = new AppDriver();
+
     @Test
     public void start() throws Exception {
-        AppDriver app = new AppDriver();
-        try {
-            app.launch();
-            app.settle(Long.getLong("start.millis", 4000));
-            System.out.println(app.describe());
-            System.out.println("screenshot: " + app.screenshot("target/screens/start.png").getAbsolutePath());
-        } finally {
-            app.stop();
-        }
+        app.launch();
+        app.settle(Long.getLong("start.millis", 4000));
+        System.out.println(app.describe());
+        System.out.println("screenshot: " + app.screenshot("target/screens/start.png").getAbsolutePath());
     }
 }

@@ -49,8 +49,7 @@ import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.DialogTestHost;
 import melmevan.com.ezhairprovider.dialogs.MonthlyWebViewDialogFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,18 +64,11 @@ public class CalendarJobsTest {
 
     private static final DateTimeFormatter SLASHES = DateTimeFormatter.ofPattern("yyyy/MM/dd");
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private final LocalDate today = LocalDate.now();
 
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
 
-    @After
-    public void stopBackend() {
-        app.stop();
-    }
 
     @Test
     public void theCalendarTabShowsEachDaysSlotsAndBookingsFromTheStripBySwipingAndBackToToday() {

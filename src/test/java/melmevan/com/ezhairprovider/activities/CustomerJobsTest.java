@@ -32,8 +32,8 @@ import melmevan.com.ezhairprovider.AppDriver;
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.comment.CommentViewPageDialogFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,19 +43,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private MainActivity main;
 
     @Before
     public void startBackendAndLogIn() throws Exception {
-        app = new AppDriver();
         main = app.mainScreen();
     }
 
-    @After
-    public void stopBackend() {
-        app.stop();
-    }
 
     // ---- customer management
 

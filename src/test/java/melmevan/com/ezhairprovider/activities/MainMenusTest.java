@@ -36,8 +36,7 @@ import backend.Backend;
 import melmevan.com.ezhairprovider.AppDriver;
 import melmevan.com.ezhairprovider.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,17 +48,8 @@ import util.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenusTest {
 
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void theCalendarMenuShowsItsItemsByPageAndPermissionAndOpensEachScreen() {

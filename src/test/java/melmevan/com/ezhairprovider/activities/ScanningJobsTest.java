@@ -61,8 +61,8 @@ import java.util.function.BooleanSupplier;
 import melmevan.com.ezhairprovider.AppDriver;
 import melmevan.com.ezhairprovider.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -91,20 +91,16 @@ public class ScanningJobsTest {
     private static final String SHAMPOO = "4710088000011";
     private static final String TONIC = "4710088000028";
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private MainActivity main;
 
     @Before
     public void startBackend() throws Exception {
-        app = new AppDriver();
         // a read code beeps through the phone's speaker
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
-    @After
-    public void stopBackend() {
-        app.stop();
-    }
 
     @Test
     public void theScanScreenOpensFromTheMenuAndReadsNothingWithTheCameraRefused() throws Exception {

@@ -31,7 +31,7 @@ import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.dialogs.DialogTestHost;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,18 +45,13 @@ import util.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpJobsTest {
 
-    private AppDriver app;
-
-    @Before
-    public void start() throws Exception {
-        app = new AppDriver();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @After
     public void stop() {
         // the screen's last requests end before the stand-in does, so none fails into the next test
         app.settle(800);
-        app.stop();
     }
 
     /** From the launcher to the login screen, then 註冊. */

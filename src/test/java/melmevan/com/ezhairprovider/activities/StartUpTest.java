@@ -28,8 +28,7 @@ import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.activities.salon.StepActivity;
 import melmevan.com.ezhairprovider.util.MelmeVanApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +40,8 @@ import util.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 
-    private AppDriver app;
-
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void stopBackend() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void startsWithTheAppInfoAndTheLoginScreenWhichWaitsForLocation() {

@@ -76,8 +76,7 @@ import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.activities.GoodsScanActivity;
 import melmevan.com.ezhairprovider.activities.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -90,18 +89,11 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @RunWith(RobolectricTestRunner.class)
 public class BookingDetailJobsTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private MainActivity main;
 
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
 
-    @After
-    public void stopBackend() {
-        app.stop();
-    }
 
     @Test
     public void theDetailOpensFromTheCalendarSheetAndFromTheBookingsTab() {

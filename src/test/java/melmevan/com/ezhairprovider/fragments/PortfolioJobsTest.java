@@ -36,8 +36,8 @@ import melmevan.com.ezhairprovider.AppDriver;
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.activities.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,13 +49,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioJobsTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private MainActivity main;
     private WebView page;
 
     @Before
     public void startBackend() throws Exception {
-        app = new AppDriver();
         main = app.mainScreen();
         main.findViewById(R.id.ivStore).performClick();
         Fragment portfolio = main.getSupportFragmentManager().getFragments().stream()
@@ -63,10 +63,6 @@ public class PortfolioJobsTest {
         page = views(portfolio.requireView(), WebView.class).get(0);
     }
 
-    @After
-    public void stopBackend() {
-        app.stop();
-    }
 
     private void waitFor(BooleanSupplier condition) {
         assertTrue(app.describe(), app.runUntil(condition, 10000));

@@ -40,8 +40,7 @@ import melmevan.com.ezhairprovider.AppDriver;
 import melmevan.com.ezhairprovider.R;
 import melmevan.com.ezhairprovider.activities.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,18 +51,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private MainActivity main;
 
-    @Before
-    public void startBackend() throws Exception {
-        app = new AppDriver();
-    }
 
-    @After
-    public void stopBackend() {
-        app.stop();
-    }
 
     private void waitFor(BooleanSupplier condition) {
         assertTrue(app.describe(), app.runUntil(condition, 10000));
