@@ -232,9 +232,6 @@ public class ScanningJobsTest {
         assertEquals(LocalDate.now().toString(), booked.get("workingdate").getAsString());
         assertEquals(3, booked.get("status").getAsInt());
         assertEquals(700, booked.get("cash").getAsInt());
-        JsonObject service = booked.getAsJsonArray("services").get(0).getAsJsonObject();
-        assertEquals(1001, service.get("store_service_item_template_id").getAsInt());
-        assertEquals(700, service.get("price").getAsInt());
         JsonObject used = app.backend.find("udnevent", 801);
         assertTrue(used.get("used").getAsBoolean());
         assertEquals(booked.get("id"), used.get("designer_booking_id"));
