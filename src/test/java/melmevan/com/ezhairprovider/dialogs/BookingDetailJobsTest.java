@@ -109,13 +109,7 @@ public class BookingDetailJobsTest {
         detail.findViewById(R.id.btn_close_detail).performClick();
         waitFor(() -> detailFragment() == null, 5000);
 
-        main.findViewById(R.id.ivReservation).performClick();
-        waitFor(() -> shown(main.getString(R.string.alert_order_redirect)) != null, 5000);
-        tap(main.getString(R.string.ok));
-        // swiped to the fourth tab, 待確認
-        views(main.getWindow().getDecorView(), ViewPager.class).stream()
-                .filter(pager -> pager.getAdapter() instanceof BookingPagerAdapter).findFirst().get().setCurrentItem(3, false);
-        tapListItem("Wang Yu");
+        openPendingFromBookingsTab("Wang Yu");
         detail = loadedDetail();
         assertEquals("Wang Yu", text(detail, R.id.user_name));
         assertEquals("待確認", text(detail, R.id.message_detail_status));
@@ -321,12 +315,7 @@ public class BookingDetailJobsTest {
         waitFor(() -> detailFragment() == null, 5000);
 
         // a pending booking of the bookings tab cancelled with a reason
-        main.findViewById(R.id.ivReservation).performClick();
-        waitFor(() -> shown(main.getString(R.string.alert_order_redirect)) != null, 5000);
-        tap(main.getString(R.string.ok));
-        views(main.getWindow().getDecorView(), ViewPager.class).stream()
-                .filter(pager -> pager.getAdapter() instanceof BookingPagerAdapter).findFirst().get().setCurrentItem(3, false);
-        tapListItem("Wang Yu");
+        openPendingFromBookingsTab("Wang Yu");
         loadedDetail().findViewById(R.id.tv_status_close).performClick();
         waitFor(() -> reasonDialog() != null, 5000);
         EditText reason = reasonDialog().findViewById(R.id.inputText);
@@ -543,6 +532,16 @@ public class BookingDetailJobsTest {
         waitFor(() -> shown("預約詳情") != null, 5000);
         tap("預約詳情");
         return loadedDetail();
+    }
+
+    /** From the bookings tab (past its notice), swiped to its fourth tab, 待確認, the customer's booking. */
+    private void openPendingFromBookingsTab(String customer) {
+        main.findViewById(R.id.ivReservation).performClick();
+        waitFor(() -> shown(main.getString(R.string.alert_order_redirect)) != null, 5000);
+        tap(main.getString(R.string.ok));
+        views(main.getWindow().getDecorView(), ViewPager.class).stream()
+                .filter(pager -> pager.getAdapter() instanceof BookingPagerAdapter).findFirst().get().setCurrentItem(3, false);
+        tapListItem(customer);
     }
 
     /** The detail's view once shown with its booking reloaded and nothing over it. */
