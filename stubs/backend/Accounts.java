@@ -10,16 +10,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.time.OffsetDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /** The routes of sign-up, nations, areas and the designers' accounts. */
 final class Accounts {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx");
 
     private Accounts() {
     }
@@ -28,7 +24,8 @@ final class Accounts {
         b.loadSeed("accounts.json");
         b.on("GET", "/global_areas.json", r -> areas(b, r));
         b.on("POST", "/designers.json", r -> register(b, r));
-        b.on("PUT", "/designer_weekends/multiple.json", r -> putWeekends(b, r));
+        // the designers' days off (weekend ids, Sunday = 0) of a store: each designer's days there become the ones sent
+        b.on("PUT", "/designer_weekends/multiple.json", r -> replace(b, "designer_weekends", r, "designer_id", "store_id"));
         b.on("DELETE", "/designer_weekends/multiple.json", r -> {
             b.rows("designer_weekends").removeAll(b.select("designer_weekends",
                     where("designer_id", r.q("designer_id"), "store_id", r.q("store_id"))));
@@ -39,7 +36,8 @@ final class Accounts {
                     where("designer_id", String.valueOf(r.id()))));
             return new JsonObject();
         });
-        b.on("PUT", "/designer_service_areas/multiple.json", r -> putServiceAreas(b, r));
+        // a designer's service areas become the ones sent
+        b.on("PUT", "/designer_service_areas/multiple.json", r -> replace(b, "designer_service_areas", r, "designer_id"));
     }
 
     /**
@@ -65,7 +63,7 @@ final class Accounts {
         if (!b.select("designers", where("username", text(body.get("username")))).isEmpty()) {
             throw new Backend.Refusal(412, "username taken");
         }
-        String now = OffsetDateTime.now().format(TIME);
+        String now = Backend.now();
         JsonObject designer = obj("is_active", true, "created", now, "modified", now, "designer_image_files", new JsonArray(),
                 "designer_store_images", new JsonArray(), "cvms_permission_advance_templates", new JsonArray());
         for (String key : body.keySet()) designer.add(key, body.get(key));
@@ -76,25 +74,17 @@ final class Accounts {
         return obj("id", row.get("id"));
     }
 
-    /** The designers' days off (weekend ids, Sunday = 0) of a store: each designer's days there become the ones sent. */
-    private static JsonElement putWeekends(Backend b, Backend.Request r) {
-        List<JsonObject> rows = b.rows("designer_weekends");
+    /** Rows sent as a whole: the table's rows that share a sent row's values of the keys give way to the sent rows. */
+    private static JsonElement replace(Backend b, String table, Backend.Request r, String... keys) {
         for (JsonElement e : r.body().getAsJsonArray()) {
-            JsonObject day = e.getAsJsonObject();
-            rows.removeAll(b.select("designer_weekends", where("designer_id", text(day.get("designer_id")),
-                    "store_id", text(day.get("store_id")))));
+            String[] filter = new String[keys.length * 2];
+            for (int i = 0; i < keys.length; i++) {
+                filter[2 * i] = keys[i];
+                filter[2 * i + 1] = text(e.getAsJsonObject().get(keys[i]));
+            }
+            b.rows(table).removeAll(b.select(table, where(filter)));
         }
-        for (JsonElement e : r.body().getAsJsonArray()) b.insert("designer_weekends", e.getAsJsonObject());
-        return new JsonObject();
-    }
-
-    /** A designer's service areas become the ones sent. */
-    private static JsonElement putServiceAreas(Backend b, Backend.Request r) {
-        List<JsonObject> rows = b.rows("designer_service_areas");
-        for (JsonElement e : r.body().getAsJsonArray()) {
-            rows.removeAll(b.select("designer_service_areas", where("designer_id", text(e.getAsJsonObject().get("designer_id")))));
-        }
-        for (JsonElement e : r.body().getAsJsonArray()) b.insert("designer_service_areas", e.getAsJsonObject());
+        for (JsonElement e : r.body().getAsJsonArray()) b.insert(table, e.getAsJsonObject());
         return new JsonObject();
     }
 }

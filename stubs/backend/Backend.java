@@ -110,6 +110,7 @@ public final class Backend {
         views.put("designer_stores", this::withStore);
         views.put("designer_bookings", this::bookingView);
         views.put("designer_calendars", this::slotView);
+        views.put("designer_image_files", this::imageView);
         // the parts of the backend, each with its routes and its seed file
         Accounts.install(this);
         Calendars.install(this);
@@ -431,6 +432,11 @@ public final class Backend {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
+    /** The time now, as the tables keep times. */
+    static String now() {
+        return OffsetDateTime.now().format(TIME);
+    }
+
     static String zone() {
         return ZonedDateTime.now().format(DateTimeFormatter.ofPattern("xx"));
     }
@@ -477,6 +483,14 @@ public final class Backend {
             if (!booking.has(part)) booking.add(part, view(part, select(part, where("designer_booking_id", text(booking.get("id"))))));
         }
         return withStore(booking);
+    }
+
+    /** Uploaded images keep the stand-in's path; they are read with the full URL. */
+    private JsonObject imageView(JsonObject image) {
+        String path = text(image.get("path"));
+        image.addProperty("path", url() + path);
+        image.addProperty("thumb_path", url() + (image.has("thumb_path") ? text(image.get("thumb_path")) : path));
+        return image;
     }
 
     /** A calendar slot with its time and whether a booking takes it (status 2 "full", else 1). */

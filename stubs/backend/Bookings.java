@@ -59,7 +59,7 @@ final class Bookings {
                 if (path.isEmpty()) throw new Backend.Refusal(400, "no image");
                 JsonObject image = b.insert("designer_image_files", Backend.obj("foreign_id", booking.get("id"),
                         "table_class", "DesignerBooking" + part + "Images", "name", path.substring(path.lastIndexOf('/') + 1),
-                        "mime", "image/jpeg", "path", b.url() + path, "thumb_path", b.url() + path));
+                        "mime", "image/jpeg", "path", path, "thumb_path", path));
                 return b.view("designer_image_files", image);
             });
         }

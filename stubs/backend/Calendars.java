@@ -6,8 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.time.OffsetDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +14,6 @@ final class Calendars {
 
     /** The template type of user_push_message_templates for the "done" notice (4 is the cancel notice the app asks for). */
     private static final String DONE = "3";
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx");
 
     private Calendars() {
     }
@@ -42,7 +39,7 @@ final class Calendars {
             JsonObject booking = b.find("designer_bookings", r.object().get("designer_booking_id").getAsInt());
             JsonObject message = b.insert("user_push_messages", Backend.obj("user_id", booking.get("user_id"),
                     "designer_booking_id", booking.get("id"), "store_id", booking.get("store_id"),
-                    "message", notice(b, booking, DONE), "created", OffsetDateTime.now().format(TIME)));
+                    "message", notice(b, booking, DONE), "created", Backend.now()));
             r.top().addProperty("message", "已傳送完成通知給 " + Backend.text(booking.get("user_name")));
             return Backend.obj("id", message.get("id"));
         });
@@ -127,7 +124,7 @@ final class Calendars {
         for (String key : List.of("designer_services_id", "quantity", "type", "turn_around_time", "login_designer_id", "specify_designer")) {
             booking.remove(key);
         }
-        String now = OffsetDateTime.now().format(TIME);
+        String now = Backend.now();
         String day = Backend.text(sent.get("workingdate"));
         booking.add("user_id", customer.get("user_id"));
         booking.addProperty("elapsed_time", elapsed);

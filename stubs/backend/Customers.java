@@ -14,8 +14,6 @@ import com.google.gson.JsonPrimitive;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.time.Period;
-import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -23,7 +21,6 @@ import java.util.List;
 /** The routes of customers, messages, chats and comments. */
 final class Customers {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx");
 
     private final Backend b;
 
@@ -47,10 +44,6 @@ final class Customers {
             b.on("POST", "/" + board + ".json", r -> c.addComment(board, r));
             b.on("PUT", "/" + board + "/{id}.json", r -> c.changeComment(board, r));
         }
-    }
-
-    static String now() {
-        return ZonedDateTime.now().format(TIME);
     }
 
     // ---- customers
@@ -154,7 +147,7 @@ final class Customers {
         for (String id : text(body.get("user_ids")).split(",")) {
             b.find("users", Integer.parseInt(id.trim()));
             sent.add(b.insert("user_push_messages", obj("user_id", Integer.parseInt(id.trim()),
-                    "content", body.get("content"), "created", now())).get("id"));
+                    "content", body.get("content"), "created", Backend.now())).get("id"));
         }
         return obj("ids", sent);
     }
@@ -218,8 +211,8 @@ final class Customers {
     /** A designer has read a store message: the feedback is kept and the message is read for her. */
     private JsonElement feedback(Backend.Request r) {
         JsonObject body = r.object().deepCopy();
-        body.addProperty("created", now());
-        body.addProperty("modified", now());
+        body.addProperty("created", Backend.now());
+        body.addProperty("modified", Backend.now());
         JsonObject row = b.insert("designer_push_message_feedback", body);
         for (JsonObject message : b.select("designer_push_messages", where("id", text(body.get("designer_push_message_id")),
                 "designer_id", text(body.get("designer_id"))))) {
@@ -256,14 +249,14 @@ final class Customers {
                 if (answered.has(key) && !body.has(key)) body.add(key, answered.get(key));
             }
         }
-        body.addProperty("created", now());
-        body.addProperty("modified", now());
+        body.addProperty("created", Backend.now());
+        body.addProperty("modified", Backend.now());
         return obj("id", b.insert(board, body).get("id"));
     }
 
     private JsonElement changeComment(String board, Backend.Request r) {
         JsonObject fields = r.object().deepCopy();
-        fields.addProperty("modified", now());
+        fields.addProperty("modified", Backend.now());
         return b.merge(board, b.find(board, r.id()), fields).deepCopy();
     }
 }

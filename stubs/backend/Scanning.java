@@ -10,8 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.time.OffsetDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /**
@@ -25,7 +23,6 @@ import java.util.List;
  */
 final class Scanning {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx");
 
     private Scanning() {
     }
@@ -83,7 +80,7 @@ final class Scanning {
         }
         if (!text(order.get("status")).equals("0")) return obj("status", 0, "message", "此加購服務已使用過");
         order.addProperty("status", 1);
-        order.addProperty("used", OffsetDateTime.now().format(TIME));
+        order.addProperty("used", Backend.now());
         return obj("status", 1, "message", "核銷成功：" + text(order.get("addon_service_item_name")));
     }
 
@@ -126,7 +123,7 @@ final class Scanning {
         JsonObject punch = obj("designer_id", Integer.parseInt(text(request.get("designer_id"))),
                 "store_id", Integer.parseInt(text(request.get("store_id"))), "type", Integer.parseInt(text(request.get("type"))),
                 "lat", request.get("lat"), "lng", request.get("lng"), "language", request.get("language"),
-                "datetime", OffsetDateTime.now().format(TIME), "created", OffsetDateTime.now().format(TIME),
+                "datetime", Backend.now(), "created", Backend.now(),
                 "status", true, "delay_minute", 0, "quit_minute", 0, "holiday", false);
         return punchView(b, b.insert("store_punches", punch));
     }
@@ -134,14 +131,8 @@ final class Scanning {
     /** A punch with its photos, their paths as addresses on this server. */
     private static JsonObject punchView(Backend b, JsonObject punch) {
         JsonObject out = punch.deepCopy();
-        JsonArray images = new JsonArray();
-        for (JsonObject image : b.select("designer_image_files", where("table_class", "StorePunches", "foreign_id", text(punch.get("id"))))) {
-            JsonObject i = image.deepCopy();
-            i.addProperty("path", b.url() + text(image.get("path")));
-            i.addProperty("thumb_path", b.url() + text(image.get("thumb_path")));
-            images.add(i);
-        }
-        out.add("designer_image_files", images);
+        out.add("designer_image_files", b.view("designer_image_files",
+                b.select("designer_image_files", where("table_class", "StorePunches", "foreign_id", text(punch.get("id"))))));
         return out;
     }
 }

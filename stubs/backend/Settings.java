@@ -27,13 +27,6 @@ final class Settings {
 
     static void install(Backend b) throws IOException {
         b.loadSeed("settings.json");
-        // uploaded images keep the stand-in's path; they are read with the full URL
-        b.addView("designer_image_files", row -> {
-            String path = text(row.get("path"));
-            row.addProperty("path", b.url() + path);
-            row.addProperty("thumb_path", b.url() + (row.has("thumb_path") ? text(row.get("thumb_path")) : path));
-            return row;
-        });
         b.addView("stores", store -> storeView(b, store));
         b.addView("designer_collections", collection -> collectionView(b, collection));
 

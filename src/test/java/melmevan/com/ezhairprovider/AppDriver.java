@@ -171,8 +171,10 @@ public final class AppDriver extends ExternalResource {
         return null;
     }
 
-    /** From now on the user refuses the permission when the app asks for it; others are allowed. */
+    /** From now on the user refuses the permission when the app asks for it (one allowed before is
+     *  taken back, as in the phone's settings); others are allowed. */
     public void refuse(String permission) {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission);
         refused.add(permission);
     }
 

@@ -243,7 +243,6 @@ public class ScanningJobsTest {
         back();
 
         // the camera permission taken back in the settings, then refused
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         app.refuse(Manifest.permission.CAMERA);
         openEventScreen();
         await(() -> AppDriver.dialogShows(main.getString(R.string.permission_no_cam)));
@@ -334,7 +333,6 @@ public class ScanningJobsTest {
         back();
 
         // the camera permission taken back in the settings, then refused
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         app.refuse(Manifest.permission.CAMERA);
         openPunchScreen();
         await(() -> AppDriver.dialogShows(main.getString(R.string.punch_permission_needed)));

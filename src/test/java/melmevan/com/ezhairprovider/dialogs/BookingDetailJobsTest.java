@@ -369,7 +369,7 @@ public class BookingDetailJobsTest {
                 .filter(r -> "DesignerBookingBeforeImages".equals(r.get("table_class").getAsString())).findFirst().get();
         assertEquals(9001, image.get("foreign_id").getAsInt());
         assertArrayEquals(Files.readAllBytes(photo.toPath()),
-                app.backend.file(image.get("path").getAsString().substring(app.backend.url().length())));
+                app.backend.file(image.get("path").getAsString()));
 
         // its preview deletes it
         before.getChildAt(0).performClick();
