@@ -289,13 +289,15 @@ public class SignUpJobsTest {
         type(R.id.input_name, "Lily Wang");
         app.click("女");
         pickBirthday(R.id.input_birthday, 1998);
-        pickLocation(R.id.input_location, "North", "Taipei", "Xinyi");
+        // the area dialog's choice (Xinyi) replaces the picker's (Da-an)
+        pickLocation(R.id.input_location, "North", "Taipei", "Da-an");
         await("選擇地區");
         app.click("Xinyi");
         await("Petal Nail Bar");
         assertFalse(app.shows("Lumen Hair Studio"));
         app.click("Petal Nail Bar");
         await("8 Songren Road");
+        assertEquals("NorthTaipeiXinyi", ((EditText) app.screen().findViewById(R.id.input_location)).getText().toString());
         app.click("完成");
 
         assertTrue(app.runUntil(() -> app.top() instanceof MainActivity && app.shows("開始設定"), 10000));

@@ -44,7 +44,7 @@ public class StartUpTest {
     public final AppDriver app = new AppDriver();
 
     @Test
-    public void startsWithTheAppInfoAndTheLoginScreenWhichWaitsForLocation() {
+    public void startsWithTheAppInfoAndTheLoginScreenWhichWaitsForLocationOrEndsTheApp() {
         app.backend.rows("app_info").get(0).addProperty("comment_active_message", "評論開放中");
         app.refuse(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity main = app.launch();
@@ -54,7 +54,7 @@ public class StartUpTest {
         assertTrue(app.top() instanceof IndexActivity);
         assertNull(app.top().findViewById(R.id.username));
         app.click(main.getString(R.string.dialog_ok_hint));
-        assertTrue(app.runUntil(() -> app.top() == main, 5000));
+        assertTrue(app.runUntil(() -> app.exits == 1, 5000));
 
         // allowed in the phone's settings, the next start shows the login form
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -64,7 +64,7 @@ public class StartUpTest {
 
         // Back on the login form quits the app
         app.top().onBackPressed();
-        assertTrue(app.runUntil(() -> app.exits == 1, 5000));
+        assertTrue(app.runUntil(() -> app.exits == 2, 5000));
     }
 
     @Test

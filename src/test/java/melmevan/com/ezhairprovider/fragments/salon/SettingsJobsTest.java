@@ -171,13 +171,17 @@ public class SettingsJobsTest {
         name.setText(" ");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(AppDriver.dialogShows(main.getString(R.string.setting_profile_name_empty)));
+        app.click("確定");
         assertEquals("Amy Lin", name.getText().toString());
 
         name.setText("Amy Chen");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> text(row("designers", 101), "name").equals("Amy Chen"));
-        profile.findViewById(R.id.swc_setting_allow_deposit).performClick();
-        waitFor(() -> text(row("designers", 101), "allow_deposit").equals("1"));
+        assertTrue(app.shows(main.getString(R.string.setting_profile_search)));
+        View search = profile.findViewById(R.id.swc_setting_allow_search);
+        assertTrue(search.isShown());
+        search.performClick();
+        waitFor(() -> text(row("designers", 101), "allow_search").equals("false"));
         assertEquals("Amy Chen", text(row("designers", 101), "name"));
 
         profile.findViewById(R.id.iv_designer_encode_id_qr_code).performClick();

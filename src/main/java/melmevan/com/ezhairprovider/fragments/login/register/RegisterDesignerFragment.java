@@ -263,6 +263,8 @@ public class RegisterDesignerFragment extends BaseFragment {
                     new MaterialDialog.Builder(activity)
                             .title(R.string.select_area)
                             .items(arrays).itemsCallback((dialog, view, which, text) -> {
+                                selectedArea.setArea(text.toString());
+                                locationInput.setText(selectedArea.getAllString());
                                 storeNameInput.setEnabled(true);
                                 storeAddressInput.setEnabled(true);
                                 showDefaultProgressDialog();

@@ -188,6 +188,8 @@ public class RegisterDesignerFragment2 extends BaseFragment {
                             .title(R.string.dialog_title_select_area)
                             .items(areaStrings)
                             .itemsCallback((materialDialog, view, i, s) -> {
+                                selectedArea.setArea(s.toString());
+                                locationInput.setText(selectedArea.getAllString());
                                 storeNameInput.setEnabled(true);
                                 storeAddressInput.setEnabled(true);
 
@@ -350,7 +352,7 @@ public class RegisterDesignerFragment2 extends BaseFragment {
                         this.storeId = storeId;
                         storeNameInput.setText(name);
                         // Only the text changes here; selectedArea keeps the area picked through
-                        // case 0, and that is what 1556 queries.
+                        // cases 0 and 1, and that is what 1556 queries.
                         locationInput.setText(area);
                         storeAddressInput.setText(address);
                     })
