@@ -74,7 +74,8 @@ public class BookingListAdapter extends BaseAdapter {
 
         try {
             // Expects "yyyy-MM-dd'T'HH:mm:ss" and shows "yyyy/MM/dd HH:mm". On a null or
-            // unparsable time, the field is left untouched.
+            // unparsable time, the field is left empty.
+            holder.startTime.setText("");
             if (booking.getStartTime() != null) {
                 Calendar startTime = Calendar.getInstance();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.TAIWAN);
