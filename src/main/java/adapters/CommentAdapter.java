@@ -121,6 +121,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             }
         }else{
             name=comment.getUser().getName();
+            holder.badgeView.setVisibility(View.VISIBLE);
             holder.contentView.setTextColor(context.getResources().getColor(R.color.colorText_2));
             holder.nameView.setTextColor(context.getResources().getColor(R.color.colorText_2));
             if(comment.getUser().getUserImageFiles()!=null && comment.getUser().getUserImageFiles().size()>0){
@@ -141,11 +142,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     }
 
     /**
-     * The old list object is emptied in place, so anyone else holding it sees it empty too. The
-     * given list is then used by reference and every row is redrawn.
+     * When a different list is given, the old list object is emptied in place, so anyone else
+     * holding it sees it empty too. The given list is then used by reference and every row is
+     * redrawn.
      */
     public void replaceComments(List<Comment> Comments) {
-        comments.clear();
+        if (comments != Comments) {
+            comments.clear();
+        }
         comments=Comments;
         this.notifyDataSetChanged();
     }
