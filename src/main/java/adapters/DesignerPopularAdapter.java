@@ -59,7 +59,7 @@ public class DesignerPopularAdapter extends RecyclerView.Adapter<DesignerPopular
 
         // The creation time is parsed in the device's default time zone and shown without zero
         // padding: the month is made 1-based, and minute 5 appears as 5, not 05. If parsing fails,
-        // the date text is left untouched.
+        // the date text is set empty.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.TAIWAN);
         try {
             calendar.setTime(simpleDateFormat.parse(designerPopular.getCreated()));
@@ -67,6 +67,7 @@ public class DesignerPopularAdapter extends RecyclerView.Adapter<DesignerPopular
                     +calendar.get(Calendar.HOUR_OF_DAY)+":"+calendar.get(Calendar.MINUTE));
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHolder.dateText.setText("");
         }
         // Only the first image is shown. Without a user or images the placeholder icon is loaded,
         // so a recycled row does not keep another user's picture.
@@ -120,11 +121,11 @@ public class DesignerPopularAdapter extends RecyclerView.Adapter<DesignerPopular
     }
 
     /**
-     * The list currently held is cleared before it is replaced, so a list shared with the caller
-     * is emptied too.
+     * The list currently held, if it is not the new one, is cleared before it is replaced, so a
+     * list shared with the caller is emptied too.
      */
     public void replaceItems(List<DesignerPopular> items) {
-        this.items.clear();
+        if (this.items != items) this.items.clear();
         this.items = items;
         notifyDataSetChanged();
     }
