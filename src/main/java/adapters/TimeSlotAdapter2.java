@@ -153,6 +153,8 @@ public class TimeSlotAdapter2 extends RecyclerView.Adapter<TimeSlotAdapter2.Time
                     }
                 }
             });
+        } else {
+            holder.headerContainer.setOnClickListener(null);
         }
 
         if(showToggle){
@@ -219,7 +221,7 @@ public class TimeSlotAdapter2 extends RecyclerView.Adapter<TimeSlotAdapter2.Time
         StringBuilder serviceBuffer = new StringBuilder(view.getResources().getString(R.string.select_services));
         for (Booking.BookingServices service : booking.getDesignerBookingServices()) {
             boolean hasGroups = false;
-            if (service.getProperty() != null && service.getProperty().getName()!=null && !service.getName().isEmpty()) {
+            if (service.getProperty() != null && service.getProperty().getName()!=null && !service.getProperty().getName().isEmpty()) {
                 hasGroups = true;
                 View bookingGroupServices = createServiceRow(service.getProperty().getName(), service.getItemName(), bookingServicesContainer);
                 bookingServicesContainer.addView(bookingGroupServices);
