@@ -23,6 +23,7 @@ import melmevan.com.ezhairprovider.fragments.BaseFragment
 import melmevan.com.ezhairprovider.model.Nation
 import melmevan.com.ezhairprovider.response.GetNationsResponse
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 abstract class RegisterBaseFragment : BaseFragment() {
@@ -60,6 +61,8 @@ abstract class RegisterBaseFragment : BaseFragment() {
 
     private val nations = ArrayList<Nation>()
 
+    private var nationsSubscription: Subscription? = null
+
     /**
      * Mirrors the checkbox; proceed() runs only while it is true.
      */
@@ -68,7 +71,7 @@ abstract class RegisterBaseFragment : BaseFragment() {
     private fun loadNations() {
         showDefaultProgressDialog()
 
-        NetWorkDataProvider.getInstance().api
+        nationsSubscription = NetWorkDataProvider.getInstance().api
             .nationList
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -336,6 +339,12 @@ abstract class RegisterBaseFragment : BaseFragment() {
         binding!!.labelTwo.setOnClickListener { v -> onPrivacyLinkClick(v) }
 
         binding!!.labelOne.setOnClickListener { v -> onBackClick(v) }
+    }
+
+    override fun onDestroyView() {
+        nationsSubscription?.unsubscribe()
+        nationsSubscription = null
+        super.onDestroyView()
     }
 
     /**
