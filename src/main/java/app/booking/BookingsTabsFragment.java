@@ -113,8 +113,8 @@ public class BookingsTabsFragment extends BaseFragment implements ViewPager.OnPa
                 acceptedBookings.clear();
                 inProgressBookings.clear();
                 completedBookings.clear();
+                progressBar.setVisibility(View.GONE);
                 if (response.isSuccess()) {
-                    progressBar.setVisibility(View.GONE);
 
                     // sort bookings into the tab lists by status id
                     for (Booking b : response.getData()) {
@@ -164,6 +164,8 @@ public class BookingsTabsFragment extends BaseFragment implements ViewPager.OnPa
                         session.setBookingAlertShown(true);
                         showMessageRes(R.string.alert_order_redirect);
                     }
+                } else {
+                    pagerAdapter.notifyDataSetChanged();
                 }
                 break;
         }
