@@ -63,6 +63,9 @@ public class AddServiceItemDialog extends BaseDialogFragment {
            return false;
         }
         // scans each service for a checked item; case 788 posts the one found
+        if (designerServices == null) {
+            return false;
+        }
         for (DesignerService ds : designerServices) {
             for (ServiceSubItem item : ds.getServiceSubItems()) {
                 if (item.isChecked()) {
@@ -80,8 +83,8 @@ public class AddServiceItemDialog extends BaseDialogFragment {
             case 308: {
                 GetDesignerServiceResponse response = (GetDesignerServiceResponse) msg.obj;
                 // The list is filled only when the response reports success.
+                dismissProgress();
                 if (response.isSuccess()) {
-                    dismissProgress();
                     designerServices = response.getData();
                     // The adapter is rebuilt on every response. Each selection change overwrites
                     // priceField with the selected sub-item's price.
@@ -137,6 +140,10 @@ public class AddServiceItemDialog extends BaseDialogFragment {
                         subscribe(new Action1<BaseResponse>() {
                             @Override
                             public void call(BaseResponse response) {
+                                if (!response.isSuccess()) {
+                                    dismissProgress();
+                                    return;
+                                }
                                 Booking.BookingServices bookingServices = new Booking.BookingServices();
                                 bookingServices.setPrice(Integer.valueOf(priceField.getText().toString()));
                                 bookingServices.setElapsedTime(serviceAdapter.findSelected().getSubItem().getElapsedTime());
