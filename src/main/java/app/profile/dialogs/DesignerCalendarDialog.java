@@ -41,6 +41,7 @@ import java.util.Set;
 
 import retrofit.RetrofitError;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class DesignerCalendarDialog extends BaseDialogFragment implements TimeSl
     private CalendarChangeListener changeListener;
     private Store store;
     private GetBookingResponse storeBookingState;
+    private Subscription bookingCheckSubscription;
 
     /**
      * 將 Booking 中的 elapsedTime(分鐘) 換算成 slot 數(每格15分鐘)，標記哪些 slot 已被預約。
@@ -99,7 +101,7 @@ public class DesignerCalendarDialog extends BaseDialogFragment implements TimeSl
             return;
         }
         showDefaultProgress();
-        NetWorkDataProvider.getInstance().api.getStoreBookingState(
+        bookingCheckSubscription = NetWorkDataProvider.getInstance().api.getStoreBookingState(
             store.getId(), dateFormat.format(date.getTime()),
             dataManager.getDesigner().getId()
         )
@@ -205,6 +207,10 @@ public class DesignerCalendarDialog extends BaseDialogFragment implements TimeSl
 
     @Override
     public void onDestroyView() {
+        if (bookingCheckSubscription != null) {
+            bookingCheckSubscription.unsubscribe();
+            bookingCheckSubscription = null;
+        }
         super.onDestroyView();
     }
 
