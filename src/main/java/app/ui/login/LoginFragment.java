@@ -114,7 +114,7 @@ public class LoginFragment extends BaseFragment {
                             // An error whose message contains 404 is shown as wrong credentials.
                             // Other errors go to the main handler as 153 with the error attached,
                             // and the progress dialog is not dismissed here.
-                            if(error.getMessage().contains("404")){
+                            if(error.getMessage() != null && error.getMessage().contains("404")){
                                 dismissProgressDialog();
                                 showMessageDialog(getString(R.string.wrong_username_pass));
                                 return;
