@@ -78,8 +78,8 @@ public class CalendarWeekFragment
             weekStart = (Calendar) baseDate.clone();
             weekStart.add(
                     Calendar.DAY_OF_WEEK,
-                    weekStart.getFirstDayOfWeek()
-                            - weekStart.get(Calendar.DAY_OF_WEEK)
+                    (weekStart.getFirstDayOfWeek()
+                            - weekStart.get(Calendar.DAY_OF_WEEK) - 7) % 7
             );
             AppLogger.log("OneWeekCalendarView", "onCreate : " + weekStart.getTime().toString());
         }
