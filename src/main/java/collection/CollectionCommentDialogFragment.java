@@ -160,14 +160,14 @@ public class CollectionCommentDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Sends one change, then runs {@code done} (if any) and reloads the list.
+     * Sends one change, then runs {@code done} (if any) when it succeeds, and reloads the list.
      */
     private void run(Observable<? extends BaseResponse> call, Runnable done) {
         showDefaultProgress();
         call.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     dismissProgress();
-                    if (done != null) done.run();
+                    if (done != null && response.isSuccess()) done.run();
                     loadComments();
                 }, this::showError);
     }
