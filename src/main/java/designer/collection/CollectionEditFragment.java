@@ -272,6 +272,12 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
                                     .show();
                         }
                     }
+                }, throwable -> {
+                    dismissProgress();
+                    Message message = mainHandler.obtainMessage();
+                    message.what = 153;
+                    message.obj = throwable;
+                    mainHandler.sendMessage(message);
                 });
     }
 
@@ -328,7 +334,7 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
                 AppLogger.logWithTag("", "shouldOverrideUrlLoading: " + url);
                 // Navigations load inside this same WebView.
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
         webView.resumeTimers();
@@ -425,6 +431,9 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
                     .subscribe(new Action1<YouTubeParserResponse>() {
                         @Override
                         public void call(YouTubeParserResponse response) {
+                            if (!url.equals(mInputYoutubeUrl.getText().toString())) {
+                                return;
+                            }
                             if (response.isSuccess()) {
                                 AppLogger.log("processWebUrl() called with: url = [" + url + "], response : " + response.getIframeCode());
                                 showYoutubePreview(CollectionEditFragment.this, response.getIframeCode());
@@ -440,7 +449,7 @@ public class CollectionEditFragment extends BaseDialogFragment implements Collec
                                         .measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                             }
                         }
-                    });
+                    }, throwable -> AppLogger.log("Process url failed: " + throwable));
         } else {
             AppLogger.log("processWebUrl() called with: url = [" + url + "]");
         }
