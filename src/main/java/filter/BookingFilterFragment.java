@@ -88,6 +88,7 @@ public class BookingFilterFragment extends BaseFragment {
                     listView.setAdapter(new BookingListAdapter(activity, bookings));
                     emptyText.setVisibility(bookings.isEmpty() ? View.VISIBLE : View.GONE);
                 }, throwable -> {
+                    dismissProgressDialog();
                     android.os.Message msg = mainHandler.obtainMessage(153, throwable);
                     mainHandler.sendMessage(msg);
                 });
