@@ -12,6 +12,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
@@ -146,7 +147,9 @@ public class BaseOverlayActivity extends AppCompatActivity implements Handler.Ca
     if (imm != null && imm.isActive()) {
       View rootView = getWindow().getDecorView().getRootView();
       View decorView = getWindow().getDecorView();
-      int heightDiff = rootView.getHeight() - decorView.getHeight();
+      Rect visibleFrame = new Rect();
+      decorView.getWindowVisibleDisplayFrame(visibleFrame);
+      int heightDiff = rootView.getHeight() - visibleFrame.bottom;
       return heightDiff > 200; // 200px 以上算鍵盤彈出
     }
     return false;
