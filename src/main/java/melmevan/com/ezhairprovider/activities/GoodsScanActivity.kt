@@ -16,6 +16,7 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import app.binding.ScanInputBinding
 import melmevan.com.ezhairprovider.R
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -163,6 +164,7 @@ class GoodsScanActivity : BaseOverlayActivity() {
                     binding.barcodeView.decodeSingle(scanCallback)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 dismissLoadingDialog()
                 AppLogger.error("GoodsScanActivity", "Error querying goods info $e")
 
