@@ -293,6 +293,9 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
             public void call(String s1) {
                 String doSimpleActiveResult = doSimpleActive(s);
                 AppLogger.debug("doSimpleActiveAsync result : " + doSimpleActiveResult);
+                if (!"Simple Active Success".equals(doSimpleActiveResult)) {
+                    throw new IllegalStateException(doSimpleActiveResult);
+                }
             }
         }).subscribeOn(Schedulers.io())
                 .delay(1000, TimeUnit.MILLISECONDS)
@@ -307,6 +310,7 @@ public class MainActivity extends BaseOverlayActivity implements MainPopupWindow
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
+                        dismissLoadingDialog();
                         showErrorDialog("Active Error!");
                     }
                 });
