@@ -85,6 +85,7 @@ public class PunchActivity extends BaseOverlayActivity
 
     private Camera camera;
     private boolean cameraAllowed;
+    private boolean takingPicture;
     private Location lastLocation;
     private WifiSsidProvider wifiSsidProvider;
 
@@ -166,6 +167,7 @@ public class PunchActivity extends BaseOverlayActivity
             camera.stopPreview();
             camera.release();
             camera = null;
+            takingPicture = false;
         }
     }
 
@@ -241,12 +243,17 @@ public class PunchActivity extends BaseOverlayActivity
             showErrorDialogById(R.string.punch_camera_unavailable);
             return;
         }
+        if (takingPicture) {
+            return;
+        }
+        takingPicture = true;
         camera.takePicture(null, null, this);
     }
 
     /** The photo (JPEG bytes) is saved to a file, then the punch is sent and the photo uploaded to it. */
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
+        takingPicture = false;
         if (camera != null) {
             // The camera stops its preview after each picture.
             camera.startPreview();
