@@ -29,6 +29,7 @@ import melmevan.com.ezhairprovider.response.GetUdnEventCheckResponse
 import melmevan.com.ezhairprovider.response.PostUdnEventBookingResponse
 import melmevan.com.ezhairprovider.util.MelmeVanApplication
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -86,9 +87,9 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
      * 產生 QRCode
      */
     private suspend fun generateQrcode(qrcode: String): Bitmap? = withContext(Dispatchers.IO) {
-        // Density is cut to an Int before multiplying. At density 2.0 the size is 640 px, at 1.5
-        // it is 320 px, and at 0.75 it is 0.
-        val size = 320 * resources.displayMetrics.density.toInt()
+        // The size is scaled by density and then cut to an Int. At density 2.0 the size is 640 px,
+        // at 1.5 it is 480 px, and at 0.75 it is 240.
+        val size = (320 * resources.displayMetrics.density).toInt()
         try {
             val bm = BarcodeEncoder().encode(qrcode, BarcodeFormat.QR_CODE, size, size)
             return@withContext MelmeVanApplication.createBitmap(bm)
@@ -141,10 +142,14 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
                                         serviceList)
 
         lifecycleScope.launch {
+            try {
 
             showLoadingDialog()
-            val response = postUdnEventBooking(request)
-            dismissLoadingDialog()
+            val response = try {
+                postUdnEventBooking(request)
+            } finally {
+                dismissLoadingDialog()
+            }
 
             // The code is marked used only after the booking succeeds, and the new bookingId is
             // passed with it. If the booking fails, the code stays unused and can be scanned
@@ -172,6 +177,17 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
 
             }
             else{
+                MaterialDialog.Builder(this@UdnEventQrCodeScanActivity)
+                    .content("核銷失敗")
+                    .canceledOnTouchOutside(false)
+                    .positiveText(getString(R.string.OK))
+                    .onPositive { dialog, which -> resetScanState() }
+                    .show()
+            }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                e.printStackTrace()
                 MaterialDialog.Builder(this@UdnEventQrCodeScanActivity)
                     .content("核銷失敗")
                     .canceledOnTouchOutside(false)
@@ -212,6 +228,8 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
 
     private var lastScannedText: String? = null
 
+    private var inputWatcher: TextWatcher? = null
+
     private val barcodeCallback: BarcodeCallback = object : BarcodeCallback {
         override fun barcodeResult(result: BarcodeResult) {
             // Null results are dropped, as is a repeat of the last accepted text, so one QR code
@@ -229,17 +247,32 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
                 // Runs in lifecycleScope, so the check is cancelled if the activity is destroyed
                 // mid-request.
                 lifecycleScope.launch {
+                    try {
 
                     val storeId = sessionManager.getLoginUser().store_id
                     showLoadingDialog()
-                    val response = getUdnEventCheckResult(lastScannedText!!, storeId.toString())
-                    dismissLoadingDialog()
+                    val response = try {
+                        getUdnEventCheckResult(lastScannedText!!, storeId.toString())
+                    } finally {
+                        dismissLoadingDialog()
+                    }
 
                     if (response.isSuccess) {
 
                         showScanSucceedLayout(lastScannedText, response.data)
                     } else {
                         showScanFailedLayout(lastScannedText, response.data.message)
+                    }
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        MaterialDialog.Builder(this@UdnEventQrCodeScanActivity)
+                            .content("核銷失敗")
+                            .canceledOnTouchOutside(false)
+                            .positiveText(getString(R.string.OK))
+                            .onPositive { dialog, which -> resetScanState() }
+                            .show()
                     }
                 }
             }
@@ -276,7 +309,8 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
         binding.label2.setBackgroundResource(R.drawable.btn_disabled_bg)
         binding.label2.setOnClickListener(null)
 
-        binding.input.addTextChangedListener(object : TextWatcher {
+        inputWatcher?.let { binding.input.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -311,7 +345,9 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
 
             override fun afterTextChanged(s: Editable) {
             }
-        })
+        }
+        binding.input.addTextChangedListener(watcher)
+        inputWatcher = watcher
     }
 
     private fun showScanFailedLayout(qrcode: String?, message: String) {
@@ -332,6 +368,8 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
 
         binding.label2.setBackgroundResource(R.drawable.btn_disabled_bg)
         binding.label2.setOnClickListener(null)
+
+        binding.barcodeView.resume()
     }
 
     override fun onResume() {
