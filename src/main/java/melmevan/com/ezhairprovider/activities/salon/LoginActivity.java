@@ -76,6 +76,7 @@ public class LoginActivity extends BaseOverlayActivity {
                     new MaterialDialog.Builder(LoginActivity.this)
                             .content(getResources().getString(R.string.please_authorize_permission_first))
                             .positiveText(getString(R.string.dialog_ok_hint))
+                            .cancelable(false)
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
