@@ -246,6 +246,8 @@ public class StepActivity extends BaseOverlayActivity {
                 // Weekends saved, so the chain moves on to creating the calendar.
                 if(((BaseResponse)msg.obj).isSuccess()){
                     workerHandler.sendEmptyMessage(1560);
+                } else {
+                    dismissLoadingDialog();
                 }
                 break;
 
@@ -272,6 +274,8 @@ public class StepActivity extends BaseOverlayActivity {
                 // Templates saved, so the chain moves on to weekends.
                 if(((PostOpeningTemplateResponse)msg.obj).isSuccess()){
                     workerHandler.sendEmptyMessage(1554);
+                } else {
+                    dismissLoadingDialog();
                 }
                 break;
 
@@ -295,6 +299,8 @@ public class StepActivity extends BaseOverlayActivity {
                 // Calendar created, so the chain moves on to push registration.
                 if(((BaseResponse)msg.obj).isSuccess()){
                     workerHandler.sendEmptyMessage(65);
+                } else {
+                    dismissLoadingDialog();
                 }
                 break;
 
@@ -336,6 +342,8 @@ public class StepActivity extends BaseOverlayActivity {
                 // Services saved, so the chain moves on to opening templates.
                 if(((BaseResponse)msg.obj).isSuccess()){
                     workerHandler.sendEmptyMessage(1559);
+                } else {
+                    dismissLoadingDialog();
                 }
                 break;
         }
