@@ -98,6 +98,9 @@ public class CollectionPreviewDialogFragment extends BaseDialogFragment {
 
     @OnClick(R.id.ll_share)
     public void onShare() {
+        if (collection == null) {
+            return;
+        }
         // This stays empty when the collection has no images, so the share goes out without a
         // picture. It relies on collection having been set by LoadCollectionRunnable.
         String imageUrl = "";
