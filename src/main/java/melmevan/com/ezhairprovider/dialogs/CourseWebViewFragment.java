@@ -51,6 +51,12 @@ public class CourseWebViewFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
+    public void onDestroyView() {
+        ((MainActivity) activity).getViewPager().removeOnPageChangeListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // At the end of setup the fragment registers on MainActivity's ViewPager. The host
@@ -67,7 +73,7 @@ public class CourseWebViewFragment extends BaseFragment implements ViewPager.OnP
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 AppLogger.log("", "shouldOverrideUrlLoading: " + url);
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
         ((MainActivity) activity).getViewPager().addOnPageChangeListener(this);
