@@ -298,6 +298,7 @@ class DesignerWeekViewDialogFragment : BaseDialogFragment(), WeekView.EventClick
         // rebuilding it from stale data.
         cachedBookings.remove(workingDate)
         cachedTimeSlots.remove(workingDate)
+        eventsById.entries.removeAll { dateFormat.format(it.value.startTime.time) == workingDate }
         lifecycleScope.launch {
             showLoading()
             loadData(workingDate)
