@@ -233,7 +233,7 @@ class EditCheckoutWebViewDialogFragment : BaseDialogFragment() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             AppLogger.info("", "shouldOverrideUrlLoading: $url")
             view.loadUrl(url)
-            return false
+            return true
         }
     }
 
