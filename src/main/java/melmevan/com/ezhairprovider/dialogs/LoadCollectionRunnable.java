@@ -57,6 +57,9 @@ class LoadCollectionRunnable implements Runnable {
                 .subscribe(
                         (collection) -> {
                             myRunnable.fragment.dismissProgress();
+                            if (!myRunnable.fragment.isAdded()) {
+                                return;
+                            }
                             // Stored on the fragment so onShare can read the title and images.
                             myRunnable.fragment.collection = collection;
                             CollectionPreviewDialogFragment.setLikeNo(myRunnable.fragment, collection.getLikeNo());
@@ -84,6 +87,9 @@ class LoadCollectionRunnable implements Runnable {
                             int navigationHeight = fragment.getResources().getDimensionPixelSize(R.dimen.actionbar_height);
                             myRunnable.coverView.setLayoutParams(new LinearLayout.LayoutParams(displayMetrics.widthPixels, maxImgHeight - navigationHeight));
                             // Only the first image is used as the cover.
+                            if (collection.getDesignerImageFile().isEmpty()) {
+                                return;
+                            }
                             DesignerImageFile img = collection.getDesignerImageFile().get(0);
                             Glide.with(myRunnable.fragment.activity)
                                     .load(img.getPath())
