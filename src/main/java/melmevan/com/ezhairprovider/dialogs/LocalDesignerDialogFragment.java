@@ -213,10 +213,10 @@ public class LocalDesignerDialogFragment extends BaseDialogFragment {
         }
         // 弹出确认框 提示要删除的设计师
         new MaterialDialog.Builder(getActivity())
-                .content(R.string.remove)
+                .content(R.string.dialog_message_delete_designer)
                 .cancelable(false)
                 .autoDismiss(false)
-                .positiveText(R.string.dialog_message_delete_designer)
+                .positiveText(R.string.remove)
                 .negativeText(R.string.cancel)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
