@@ -1866,7 +1866,7 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
                 addressView.findViewById(2131296822).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String uri = String.format(Locale.TAIWAN, "http://maps.google.com.tw/maps?z=8&hl=zh-TW&q=" + address);
+                        String uri = "http://maps.google.com.tw/maps?z=8&hl=zh-TW&q=" + Uri.encode(address);
                         Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                         mapIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
                         try {
@@ -1888,7 +1888,7 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
             addressView.findViewById(2131296822).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String uri = String.format(Locale.TAIWAN, "http://maps.google.com.tw/maps?z=8&hl=zh-TW&q=" + address);
+                    String uri = "http://maps.google.com.tw/maps?z=8&hl=zh-TW&q=" + Uri.encode(address);
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                     mapIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
                     try {
@@ -2115,7 +2115,8 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
         // booking with an active reminder does not pop up a date picker.
         if (booking.isBookingPeriodActive()) {
             cbReturnReminder.setChecked(booking.isBookingPeriodActive());
-            tvReminderDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(booking.getBookingPeriod()));
+            reminderPeriod = new SimpleDateFormat("yyyy-MM-dd").format(booking.getBookingPeriod());
+            tvReminderDate.setText(reminderPeriod);
         }
 
         // Checking the box only opens a picker. reminderPeriod is set in onDateSet, so a checked
