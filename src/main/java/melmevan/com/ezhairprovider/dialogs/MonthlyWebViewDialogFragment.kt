@@ -264,6 +264,10 @@ class MonthlyWebViewDialogFragment : BaseDialogFragment() {
             reloadWebView()
           }
           .show(parentFragmentManager, "MessageDetailFragment")
+      } ?: run {
+        if (isAdded) {
+          showHintDialog("無法取得訂單資訊")
+        }
       }
     }
   }
