@@ -110,6 +110,7 @@ public class PicturePreviewDialogFragment extends BaseDialogFragment implements 
     @Override
     public boolean handleMessage(Message msg) {
         if (!isAdded()) return false;
+        if (pictures.isEmpty()) return super.handleMessage(msg);
         
         // The current picture is read for every message, so pager and pictures must already be set
         // even for codes this class does not handle.
