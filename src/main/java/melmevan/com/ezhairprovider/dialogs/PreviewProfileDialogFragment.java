@@ -173,7 +173,7 @@ public class PreviewProfileDialogFragment extends BaseDialogFragment {
                         builder.append("$").append(addonService.getSalePrice()).append("\n");
 
                         builder.append(getString(R.string.text_promotions)).append("：").append(new SimpleDateFormat("MM/dd", Locale.TAIWAN).format(startCalendar.getTime()))
-                                .append(" ~ ").append(new SimpleDateFormat("MM/dd", Locale.TAIWAN).format(endCalendar.getTime()));
+                                .append(" ~ ").append(new SimpleDateFormat("MM/dd", Locale.TAIWAN).format(endCalendar.getTime())).append("\n");
                     }
 
                     addonService.setText(builder.toString());
