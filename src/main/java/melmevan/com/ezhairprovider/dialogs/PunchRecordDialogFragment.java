@@ -25,6 +25,7 @@ import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -37,6 +38,7 @@ public class PunchRecordDialogFragment extends BaseDialogFragment {
 
     private PunchRecordAdapter adapter;
     private int designerId;
+    private Subscription subscription;
 
     @BindView(R.id.iv_close)
     View ivClose;
@@ -65,7 +67,7 @@ public class PunchRecordDialogFragment extends BaseDialogFragment {
 
         // The request runs on the io scheduler and results come back on the main thread, so the
         // callbacks can change views directly.
-        NetWorkDataProvider.getInstance().api.punchRecord(designerId)
+        subscription = NetWorkDataProvider.getInstance().api.punchRecord(designerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -96,6 +98,8 @@ public class PunchRecordDialogFragment extends BaseDialogFragment {
                             @Override
                             public void call(Throwable throwable) {
                                 dismissProgress();
+                                tvNoData.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
 
                                 // Errors are passed to mainHandler as a message with what = 153
                                 // and the throwable as obj.
@@ -121,6 +125,14 @@ public class PunchRecordDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_punch_record, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @OnClick(R.id.iv_close)
