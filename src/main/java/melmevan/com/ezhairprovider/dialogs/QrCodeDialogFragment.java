@@ -23,6 +23,7 @@ import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -37,6 +38,8 @@ public class QrCodeDialogFragment extends BaseDialogFragment {
      */
     String[] qrParts;
 
+    private Subscription requestSubscription;
+
     // The scanned content holds three parts separated by "_": addon service id, store id, user id
     private void handleQrContent(String content) {
 
@@ -46,7 +49,7 @@ public class QrCodeDialogFragment extends BaseDialogFragment {
         // Exactly two separators are required; any other count only shows the data error hint and
         // sends no request.
         if (followMeCount == 2) {
-            qrParts = content.split("_");
+            qrParts = content.split("_", -1);
 
             // The progress stays up until the info response arrives and is dismissed in its
             // success callback.
@@ -139,7 +142,7 @@ public class QrCodeDialogFragment extends BaseDialogFragment {
             case 344:
                 String addonServicePoId = (String) (msg.obj);
                 // Results are observed on the main thread because both callbacks open dialogs.
-                NetWorkDataProvider.getInstance().api.getQrcodeInfo(addonServicePoId)
+                requestSubscription = NetWorkDataProvider.getInstance().api.getQrcodeInfo(addonServicePoId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((GetQrcodeInfoResponse response) -> {
                             dismissProgress();
@@ -160,7 +163,7 @@ public class QrCodeDialogFragment extends BaseDialogFragment {
                         .setAddonServicePoId(qrParts[0])
                         .setStoreId(qrParts[1])
                         .setUserId(qrParts[2]);
-                NetWorkDataProvider.getInstance().api.postQrcodeUse(request)
+                requestSubscription = NetWorkDataProvider.getInstance().api.postQrcodeUse(request)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((PostQrcodeUseResponse response) -> {
                             dismissProgress();
@@ -201,6 +204,14 @@ public class QrCodeDialogFragment extends BaseDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.QrDialogTheme);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestSubscription != null) {
+            requestSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
