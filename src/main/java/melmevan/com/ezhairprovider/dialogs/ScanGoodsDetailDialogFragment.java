@@ -33,6 +33,7 @@ import util.SessionManager;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -59,6 +60,7 @@ public class ScanGoodsDetailDialogFragment extends BaseDialogFragment {
 
     private String scannedText;
     private int goodsCost;
+    private Subscription barcodeSubscription;
 
 
     /**
@@ -106,6 +108,9 @@ public class ScanGoodsDetailDialogFragment extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (barcodeSubscription != null) {
+            barcodeSubscription.unsubscribe();
+        }
         // From here on the bound fields are null.
         unbinder.unbind();
     }
@@ -180,6 +185,11 @@ public class ScanGoodsDetailDialogFragment extends BaseDialogFragment {
                         // Reached when the response is not a success or has no goods info.
                         showCommonError();
                     }
+                }, throwable -> {
+                    Message msg = mainHandler.obtainMessage();
+                    msg.what = 153;
+                    msg.obj = throwable;
+                    mainHandler.sendMessage(msg);
                 });
     }
 
@@ -201,7 +211,7 @@ public class ScanGoodsDetailDialogFragment extends BaseDialogFragment {
         // With no scanned text, no request is made and the fields stay blank.
         if (!TextUtils.isEmpty(scannedText)) {
             showDefaultProgress();
-            NetWorkDataProvider.getInstance().api.getGoodsBarcodeInfo(scannedText)
+            barcodeSubscription = NetWorkDataProvider.getInstance().api.getGoodsBarcodeInfo(scannedText)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<GetBarcodeInfoResponse>() {
                                    @Override
