@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -248,8 +249,8 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
                 helper.share(messageInput.getText().toString(), messageInput.getText().toString(), path);
                 break;
             case R.id.shareToLine:
-                String shareMessage = "line://msg/text/" + messageInput.getText().toString();
-                shareMessage = shareMessage.replace("$", "").replaceAll("(\\r\\n|\\n)", " ");
+                String shareMessage = messageInput.getText().toString();
+                shareMessage = "line://msg/text/" + Uri.encode(shareMessage.replace("$", "").replaceAll("(\\r\\n|\\n)", " "));
                 Intent lineIntent = new Intent();
                 lineIntent.setAction(Intent.ACTION_VIEW);
                 try {

@@ -269,7 +269,7 @@ public class ScanningJobsTest {
         share.findViewById(R.id.shareToLine).performClick();
         Intent line = lastStarted();
         assertEquals(Intent.ACTION_VIEW, line.getAction());
-        assertEquals("line://msg/text/" + text, line.getDataString());
+        assertEquals("line://msg/text/Amy%20Lin%20invites%20you%20to%20book%20online.", line.getDataString());
         share.findViewById(R.id.shareToLineQR).performClick();
         String qrPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/qrcode_share.jpeg";
         assertEquals("line://msg/image/" + qrPath, lastStarted().getDataString());
