@@ -96,18 +96,17 @@ public class WebViewDialogFragment extends BaseDialogFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 AppLogger.debug("", "shouldOverrideUrlLoading: " + url);
-                view.loadUrl(url);
                 // The session header is only attached for links on the same host as url; other
                 // hosts never receive it.
                 if (sessionId == null || !isSameHost(url)) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
                 // the session travels as an extra request header
                 Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("ezpretty_session", sessionId);
                 view.loadUrl(url, extraHeaders);
-                return false;
+                return true;
             }
 
         });
