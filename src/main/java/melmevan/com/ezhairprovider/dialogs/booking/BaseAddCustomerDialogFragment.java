@@ -760,9 +760,11 @@ public abstract class BaseAddCustomerDialogFragment extends BaseDialogFragment i
             case 308:
                 GetDesignerServiceResponse serviceResponse= (GetDesignerServiceResponse) msg.obj;
                 if (serviceResponse.isSuccess()) {
-                    // The response is cached before the list is rebuilt, so a later dialog without
-                    // a designerId can take it from getDesignerService2.
-                    NetWorkDataProvider.getInstance().setDesignerService(serviceResponse);
+                    // The session designer's response is cached before the list is rebuilt, so a
+                    // later dialog without a designerId can take it from getDesignerService2.
+                    if (designerId == 0) {
+                        NetWorkDataProvider.getInstance().setDesignerService(serviceResponse);
+                    }
                     com.google.gson.Gson gson=new com.google.gson.Gson();
                     designerServices= gson.fromJson(gson.toJson(serviceResponse.getData()), new TypeToken<ArrayList<DesignerService>>(){}.getType());
                     buildServiceViews(designerServices);
@@ -894,6 +896,9 @@ public abstract class BaseAddCustomerDialogFragment extends BaseDialogFragment i
         }
         // at least one service item has to be checked
         StringBuilder checkedIds = new StringBuilder();
+        if (designerServices == null) {
+            return false;
+        }
         for (DesignerService service : designerServices) {
             for (ServiceSubItem subItem : service.getServiceSubItems()) {
                 if (subItem.isChecked()) {
