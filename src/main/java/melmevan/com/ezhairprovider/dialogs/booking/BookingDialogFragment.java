@@ -152,6 +152,9 @@ public class BookingDialogFragment
                 // stops here.
                 if (bookingResponse.isSuccess()) {
                     workerHandler.sendEmptyMessage(784);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
                 break;
 
@@ -183,7 +186,11 @@ public class BookingDialogFragment
                         timeSlotAdapter.setTimeSlotClickListener(this);
                         timeSlotAdapter.setBookingClickListener(this);
                         recyclerView.setAdapter(timeSlotAdapter);
+                        tvToSettingSchedule.setVisibility(View.GONE);
+                        emptyText.setVisibility(View.GONE);
+                        addButton.setVisibility(View.VISIBLE);
                     } else {
+                        recyclerView.setAdapter(null);
                         tvToSettingSchedule.setVisibility(View.VISIBLE);
                         emptyText.setVisibility(View.VISIBLE);
                         addButton.setVisibility(View.INVISIBLE);
