@@ -78,10 +78,10 @@ class PushMessageListFragment : BasePushReloadFragment(), View.OnClickListener
       323 ->
       {
         val getPushMessageResponse = msg.obj as GetPushMessageResponse
+        getBinding.progressBar.visibility = View.GONE
         if (getPushMessageResponse.isSuccess)
         {
           listener?.onTabSelected("user")
-          getBinding.progressBar.visibility = View.GONE
           // Zero messages hides the list and shows emptyTextView instead.
           when (getPushMessageResponse.data.size)
           {
@@ -143,7 +143,7 @@ class PushMessageListFragment : BasePushReloadFragment(), View.OnClickListener
 
     // Message 580 is queued only from onPositive, so nothing is deleted until the dialog calls it.
     MaterialDialog.Builder(hostActivity).content(2131755178).negativeText(
-        R.string.title_dialog_push_message_delete).positiveText(R.string.ok).callback(
+        R.string.cancel).positiveText(R.string.ok).callback(
         object : MaterialDialog.ButtonCallback()
         {
           override fun onPositive(
