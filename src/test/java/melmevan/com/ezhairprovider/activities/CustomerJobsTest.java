@@ -244,6 +244,7 @@ public class CustomerJobsTest {
         waitFor(() -> app.shows("確定要刪除這則訊息嗎？"));
         app.click("確定");
         waitFor(() -> app.backend.rows("designer_push_messages").isEmpty());
+        waitFor(() -> !app.shows("Your calendar is ready."));
         waitFor(() -> tabTitles().equals(List.of("顧客", "店家", "系統", "聊天 (1)")));
     }
 

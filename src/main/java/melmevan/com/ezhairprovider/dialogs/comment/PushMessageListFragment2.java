@@ -93,6 +93,7 @@ public class PushMessageListFragment2 extends BasePushReloadFragment implements 
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        listView.setAdapter(null);
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -118,7 +119,10 @@ public class PushMessageListFragment2 extends BasePushReloadFragment implements 
             case 836: // message deleted
                 // This closes the progress that was shown when the delete was confirmed.
                 dismissProgress();
-                showMessageRes(R.string.default_delete_success_msg);
+                if (((BaseResponse) msg.obj).isSuccess()) {
+                    showMessageRes(R.string.default_delete_success_msg);
+                    reloadData();
+                }
                 break;
         }
         // Every message that passes the isAdded check, handled above or not, also goes to the base
