@@ -237,6 +237,7 @@ public class CustomerJobsTest {
         waitFor(() -> app.shows("已刪除"));
         assertTrue(app.backend.rows("designer_push_messages").stream().noneMatch(m -> m.get("id").getAsInt() == 2));
         ShadowDialog.getLatestDialog().dismiss();
+        waitFor(() -> !app.shows("Friday at 9:30.(已讀)"));
 
         messageTabs().getTabAt(2).select();
         waitFor(() -> app.shows("Your calendar is ready."));

@@ -93,6 +93,7 @@ public class StoreMessageListFragment extends BasePushReloadFragment implements 
                         listView.setAdapter(new PushMessageAdapter(activity, response2.getData(), this, this, true));
                         emptyView.setVisibility(View.GONE);
                     } else {
+                        listView.setAdapter(null);
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -119,7 +120,11 @@ public class StoreMessageListFragment extends BasePushReloadFragment implements 
             case 836: // message deleted
                 // This closes the progress shown when the delete was confirmed.
                 dismissProgress();
-                showMessageRes(R.string.default_delete_success_msg);
+                BaseResponse deletedResponse = (BaseResponse) msg.obj;
+                if (deletedResponse.isSuccess()) {
+                    showMessageRes(R.string.default_delete_success_msg);
+                    reloadData();
+                }
                 break;
         }
         // Every message that passes the isAdded check is also passed to the base class.
@@ -202,6 +207,7 @@ public class StoreMessageListFragment extends BasePushReloadFragment implements 
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            dismissProgress();
                             showThrowableDialog(throwable);
                         }
                     });
