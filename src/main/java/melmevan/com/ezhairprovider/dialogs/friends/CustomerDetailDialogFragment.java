@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -45,6 +46,7 @@ public class CustomerDetailDialogFragment extends BaseDialogFragment {
     private int currentUserId;
     private SessionManager session;
     private User user;
+    private Subscription subscription;
 
     private NetWorkDataProvider.MelmeVanProviderService service;
 
@@ -103,7 +105,7 @@ public class CustomerDetailDialogFragment extends BaseDialogFragment {
         TextView tvBookings = (TextView)view.findViewById(R.id.tv_bookings);
 
         showDefaultProgress();
-        service.getUser(userId, currentUserId)
+        subscription = service.getUser(userId, currentUserId)
                 .map(GetUserResponse::getData)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> {
@@ -148,6 +150,9 @@ public class CustomerDetailDialogFragment extends BaseDialogFragment {
         toChatBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (user == null) {
+                    return;
+                }
                 // Chat room id is the current user's id and the customer's id joined by an underscore
                 new WebViewDialogFragment()
                         .withUrl(NetWorkDataProvider.baseUrl + "/chatroom/" + session.getCurrentUser().getId() + "_" + user.getId() + "?sender=" + session.getCurrentUser().getId(), user.getName())
@@ -155,5 +160,13 @@ public class CustomerDetailDialogFragment extends BaseDialogFragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 }
