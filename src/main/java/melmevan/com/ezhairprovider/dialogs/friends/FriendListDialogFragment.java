@@ -442,6 +442,9 @@ public class FriendListDialogFragment extends BaseDialogFragment implements Sear
                             // friends is replaced by a copy of the response data. Later search
                             // filtering then works on this new list.
                             friends = new ArrayList<>(response.getData());
+                            if (!isAdded()) {
+                                return;
+                            }
                             showFriends(rootView);
                         }
                     }, new Action1<Throwable>() {
