@@ -172,8 +172,11 @@ public class SelectLocationDialogFragment extends BaseDialogFragment {
                     // A new level starts at the top even if the previous list was scrolled.
                     recyclerView.scrollToPosition(0);
                 }, throwable -> {
-                    // Errors go to mainHandler as a message rather than being handled here. This
+                    // Errors go to mainHandler as a message; only the step is restored here. This
                     // branch does not call dismissProgress itself.
+                    if (step > 0) {
+                        this.step = step - 1;
+                    }
                     Message msg = mainHandler.obtainMessage();
                     msg.what = 153;
                     msg.obj = throwable;
