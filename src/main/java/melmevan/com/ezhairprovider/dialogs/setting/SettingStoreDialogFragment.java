@@ -315,6 +315,8 @@ public class SettingStoreDialogFragment extends BaseDialogFragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
                             dismissProgress();
+                            if (!isAdded())
+                                return;
                             services = response.getServiceList();
                             bindViews(rootView);
                         }, error -> {
