@@ -66,6 +66,7 @@ public class SettingTimeDialogFragment extends BaseDialogFragment {
     private List<Weekend> weekends;
     private View.OnClickListener completeListener;
     private int tabPosition = 0;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
 
     private boolean hasMultipleStores = false;
 
@@ -289,6 +290,8 @@ public class SettingTimeDialogFragment extends BaseDialogFragment {
                 if (response.isSuccess()) {
                     weekends = response.getData();
                     workerHandler.sendEmptyMessage(1559);
+                } else {
+                    dismissProgress();
                 }
             }
             break;
@@ -299,7 +302,7 @@ public class SettingTimeDialogFragment extends BaseDialogFragment {
                 GetOpeningTemplateResponse response = (GetOpeningTemplateResponse) msg.obj;
                 if (response.isSuccess()) {
 
-                    // An empty template list builds no tabs and leaves the pager as it was.
+                    // An empty template list builds no tabs and clears the pager.
                     if (response.getOpeningTemplates().size() > 0 ){
                         // Only the first template is edited and saved back.
                         openingTemplatesRequest.setOpeningTemplates(response.getOpeningTemplates().get(0));
@@ -348,7 +351,11 @@ public class SettingTimeDialogFragment extends BaseDialogFragment {
                         // tabPosition survives store switches, so a reload reopens the tab last
                         // selected.
                         pager.setCurrentItem(tabPosition);
-                        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+                        if (pageChangeListener != null) {
+                            pager.removeOnPageChangeListener(pageChangeListener);
+                        }
+                        pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+                        pager.addOnPageChangeListener(pageChangeListener);
                         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                             @Override
                             public void onTabReselected(TabLayout.Tab g) {
@@ -367,6 +374,8 @@ public class SettingTimeDialogFragment extends BaseDialogFragment {
 
                             }
                         });
+                    } else {
+                        pager.setAdapter(null);
                     }
                 }
             }
@@ -390,9 +399,9 @@ public class SettingTimeDialogFragment extends BaseDialogFragment {
                 } else {
                     // A failed template save dismisses progress and shows a hint only when the
                     // server sent a non-empty message.
+                    dismissProgress();
                     if (response.getData() != null
                             && !TextUtils.isEmpty(response.getData().getMessage())) {
-                        dismissProgress();
                         showHintDialog(response.getData().getMessage());
                     }
                 }
@@ -402,6 +411,8 @@ public class SettingTimeDialogFragment extends BaseDialogFragment {
                 BaseResponse response = (BaseResponse) msg.obj;
                 if (response.isSuccess()) {
                     workerHandler.sendEmptyMessage(17938);
+                } else {
+                    dismissProgress();
                 }
             }
             break;
@@ -409,6 +420,8 @@ public class SettingTimeDialogFragment extends BaseDialogFragment {
                 BaseResponse response = (BaseResponse) msg.obj;
                 if (response.isSuccess()) {
                     workerHandler.sendEmptyMessage(1570);
+                } else {
+                    dismissProgress();
                 }
             }
             break;
