@@ -63,4 +63,9 @@ class BookingListFragment : BaseDialogFragment() {
             binding.containerLayout.addView(row.root)
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
