@@ -192,7 +192,7 @@ public class CalendarFragment2 extends BaseFragment implements CalendarHost.Date
     @Override
     public boolean isSelectedDay(Calendar day) {
         Calendar date = getCalendarAt(dayPosition);
-        if (day.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR)) {
+        if (day.get(Calendar.YEAR) == date.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR)) {
             return true;
         }
         return false;
@@ -218,6 +218,11 @@ public class CalendarFragment2 extends BaseFragment implements CalendarHost.Date
                                 ((MainActivity) getActivity()).getNailOnCallCountView().setVisibility(View.VISIBLE);
                                 ((MainActivity) getActivity()).getNailOnCallCountView().setText(String.valueOf(response.getData().size()));
                             }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            Log.e("NewCalendarFragment", "getNailOnCallCount failed", throwable);
                         }
                     });
         }
@@ -264,6 +269,9 @@ public class CalendarFragment2 extends BaseFragment implements CalendarHost.Date
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (eventSubscription != null && !eventSubscription.isUnsubscribed()) {
+            eventSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -297,7 +305,7 @@ public class CalendarFragment2 extends BaseFragment implements CalendarHost.Date
                     // Wednesday with a Sunday start gives 4 - 1 = 3. A pick 5 days ahead gives
                     // floor(8 / 7) = 1 week ahead. A pick 3 days back gives floor(0 / 7) = 0, the
                     // same week. A pick 4 days back gives floor(-1 / 7) = -1.
-                    int daysInWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - Calendar.getInstance().getFirstDayOfWeek();
+                    int daysInWeek = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - Calendar.getInstance().getFirstDayOfWeek() + 7) % 7;
                     int weeks = (int) Math.floor((daysBeetwen + daysInWeek) / 7d);
                     int week = weekCenterPosition + weeks;
                     dayPager.setCurrentItem(day, true);
