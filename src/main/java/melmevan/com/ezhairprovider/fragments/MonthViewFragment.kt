@@ -121,10 +121,11 @@ class MonthViewFragment : BaseFragment() {
             }
             val response = NetWorkDataProvider.getInstance().api.getDesignerMonthCalendar(params)
             AppLogger.log(response.toString())
-            // Responses are cached by month string only, so reloadData clears this map whenever
-            // the designer or filter changes.
-            response.also { monthResponses[month] = it }
+            // The caller caches successful responses by month string only, so reloadData clears
+            // that map whenever the designer or filter changes.
+            response
         } catch (e: Exception) {
+            AppLogger.log("getCalendarData error: $month, $e")
             null
         }
     }
@@ -145,6 +146,12 @@ class MonthViewFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         setupKeyListener()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        popupMenu = null
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -214,7 +221,7 @@ class MonthViewFragment : BaseFragment() {
         // Cancelling the earlier job keeps a slow response for a previous month from drawing over
         // the month now shown.
         loadJob?.cancel()
-        loadJob = lifecycleScope.launch {
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             // Reset table with progress indicator
             showProgress()
             // Old marks are cleared first so the previous month's bookings do not stay visible
@@ -225,6 +232,7 @@ class MonthViewFragment : BaseFragment() {
             val response = monthResponses[month] ?: fetchMonthCalendar(month, designerId, storeId)
 
             if (response?.isSuccess() == true) {
+                monthResponses[month] = response
                 addMonthData(response)
             }
 
@@ -322,7 +330,7 @@ class MonthViewFragment : BaseFragment() {
 
     private fun setupStoreDesignerList() {
         AppLogger.log("setupStoreDesignerList called")
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val storeId: Int = session.current().store_id
             val response = fetchDesignerListInStore(storeId)
             if (response != null) {
