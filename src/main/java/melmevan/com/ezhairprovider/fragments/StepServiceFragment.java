@@ -308,10 +308,8 @@ public class StepServiceFragment extends BaseFragment {
                 // items and -1 show empty.
                 itemPrice.setText(template.isCheck() && template.getPrice() >= 0 ? template.getPrice() + "" : "");
                 itemPrice.addTextChangedListener(new TextWatcher() {
-                    // The first text change seen after attaching is not stored. Later changes set
-                    // the price, and empty text sets -1.
-                    boolean initialized = false;
-
+                    // Every text change seen after attaching sets the price, and empty text
+                    // sets -1.
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -319,16 +317,12 @@ public class StepServiceFragment extends BaseFragment {
 
                     @Override
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                        if (!initialized) {
-                            initialized = true;
+                        if (!TextUtils.isEmpty(charSequence)) {
+                            // Integer.valueOf turns "120" into 120. It throws on text that is
+                            // not an int or does not fit one.
+                            template.setPrice(Integer.valueOf(charSequence.toString()));
                         } else {
-                            if (!TextUtils.isEmpty(charSequence)) {
-                                // Integer.valueOf turns "120" into 120. It throws on text that is
-                                // not an int or does not fit one.
-                                template.setPrice(Integer.valueOf(charSequence.toString()));
-                            } else {
-                                template.setPrice(-1);
-                            }
+                            template.setPrice(-1);
                         }
                     }
 
@@ -403,6 +397,8 @@ public class StepServiceFragment extends BaseFragment {
                     workerHandler.sendEmptyMessage(1558);
                 }
             }, 300);
+        } else {
+            buildServiceList();
         }
     }
 

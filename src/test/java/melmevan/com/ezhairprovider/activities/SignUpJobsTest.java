@@ -440,7 +440,8 @@ public class SignUpJobsTest {
         app.click("Gel manicure");
         app.settle(50);
         EditText price = DialogTestHost.views(app.top().findViewById(R.id.serviceItemRoot), EditText.class).get(0);
-        for (String key : new String[]{"1", "2", "0", "0"}) price.append(key);
+        // the whole price in one edit, as a paste or the keyboard's suggestion enters it
+        price.append("1200");
         app.top().findViewById(R.id.stepServiceNext).performClick();
         assertTrue(app.runUntil(() -> ((Spinner) app.top().findViewById(R.id.spinnerClosingWeekday)).getCount() == 96, 5000));
         select(R.id.spinnerOpeningWeekday, 45);
