@@ -66,7 +66,10 @@ class WebViewCollectionFragment : BaseFragment(), ViewPager.OnPageChangeListener
      */
     override fun onDestroyView() {
         (hostActivity as MainActivity).getViewPager().removeOnPageChangeListener(this)
+        webView?.destroy()
+        webView = null
         super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -124,8 +127,13 @@ class WebViewCollectionFragment : BaseFragment(), ViewPager.OnPageChangeListener
                 binding.swipeRefresh.isEnabled = (scrollY == 0)
             }
         })
-        // Starts blank; the collection page loads only on refresh or when position 3 is selected.
-        loadBlankPage()
+        // Starts blank unless position 3 is already shown; otherwise the collection page loads on
+        // refresh or when position 3 is selected.
+        if ((hostActivity as MainActivity).getViewPager().currentItem == 3) {
+            loadCollectionPage()
+        } else {
+            loadBlankPage()
+        }
     }
 
     private fun loadBlankPage() {
