@@ -87,8 +87,11 @@ public class WeekendFragment extends BaseFragment {
             dayView.setOnClickListener(dayClickListener);
 
             boolean selected = false;
-            // The weekends list must be supplied through setWeekends before the view is created,
-            // because it is read here.
+            // The weekends list is supplied through setWeekends before the view is created. When
+            // the system recreates the fragment it is not supplied, so an empty list is used.
+            if(weekends == null){
+                weekends = new ArrayList<>();
+            }
             for(Weekend weekend : weekends){
                 if(weekend.getWeekendId() == i){
                     selected = true;
