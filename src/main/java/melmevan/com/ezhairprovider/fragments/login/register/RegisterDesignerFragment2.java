@@ -233,6 +233,11 @@ public class RegisterDesignerFragment2 extends BaseFragment {
                 RegisterAccountResponse registerAccountResponse = (RegisterAccountResponse) msg.obj;
                 // putProfile in step 2 is keyed by this id, so it must be stored before 97 is
                 // sent.
+                if (registerAccountResponse.getRegisterData() == null) {
+                    dismissProgressDialog();
+                    showMessageDialog(getString(R.string.error_login_failed));
+                    break;
+                }
                 designerId = registerAccountResponse.getRegisterData().getDesignerId();
                 workerHandler.sendEmptyMessage(97);
                 break;
@@ -261,6 +266,10 @@ public class RegisterDesignerFragment2 extends BaseFragment {
                 BaseResponse response1 = (BaseResponse) msg.obj;
                 // Login only follows a successful profile save.
                 if (response1.isSuccess()) workerHandler.sendEmptyMessage(18);
+                else {
+                    dismissProgressDialog();
+                    showMessageDialog(getString(R.string.error_login_failed));
+                }
                 break;
             case 18: // log in with the new account
                 LoginRequest loginRequest = new LoginRequest()
@@ -278,7 +287,7 @@ public class RegisterDesignerFragment2 extends BaseFragment {
                                     System.out.println(error);
                                     // An error whose message contains "404" is shown as a failed
                                     // login instead of going to 153.
-                                    if (error.getMessage().contains("404")) {
+                                    if (error.getMessage() != null && error.getMessage().contains("404")) {
                                         dismissProgressDialog();
                                         showMessageDialog(getString(R.string.error_login_failed));
                                     } else {
