@@ -78,7 +78,7 @@ public class StoreFilterFragment extends BaseDialogFragment implements SearchVie
 
         // The query listener and adapter are only set up when there are stores. So
         // onQueryTextChange never runs with a null adapter.
-        if (stores.size() == 0) {
+        if (stores == null || stores.size() == 0) {
             emptyWord.setVisibility(View.VISIBLE);
             view.findViewById(R.id.header).setVisibility(View.GONE);
         } else {
