@@ -75,6 +75,7 @@ public class SettingFragment extends BaseFragment implements ViewPager.OnPageCha
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ((MainActivity)activity).getViewPager().removeOnPageChangeListener(this);
         // unbind throws IllegalStateException if called twice, so this must run once per
         // onCreateView.
         this.unbinder.unbind();
@@ -142,11 +143,12 @@ public class SettingFragment extends BaseFragment implements ViewPager.OnPageCha
 
         // check the printer state
         int status = PrinterManager.getInstance().status;
-        // This branch only hides the printer row. Nothing in this method shows it again, so a
-        // later refresh with a READY printer leaves it hidden.
+        // The printer row is shown only while the printer is READY.
         if (status != PrinterManager.READY) {
             // hide the printer test item
             llPrinterTestRoot.setVisibility(View.GONE);
+        } else {
+            llPrinterTestRoot.setVisibility(View.VISIBLE);
         }
     }
 
@@ -185,7 +187,7 @@ public class SettingFragment extends BaseFragment implements ViewPager.OnPageCha
                 break;
             case R.id.ll_setting_store_profile_root:
                 // An account without a store gets a message instead of the store editor.
-                if( this.session.getDesigner().getStore() != null) {
+                if( this.session.getDesigner() != null && this.session.getDesigner().getStore() != null) {
                     SettingStoreDialogFragment settingStoreDialogFragment = new SettingStoreDialogFragment();
 
                     if (this.getFragmentManager() != null) {
