@@ -229,8 +229,8 @@ public class Booking implements Serializable {
 
     /**
      * Groups designerBookingServices by getName(). Because HashMap iteration order is arbitrary,
-     * the first-seen order is recorded separately in serviceNamesOrder. The result is cached: once
-     * the map is non-empty, a later setDesignerBookingServices does not rebuild it.
+     * the first-seen order is recorded separately in serviceNamesOrder. The result is cached until
+     * setDesignerBookingServices replaces the services.
      */
     public HashMap<String, List<BookingServices>> getDesignerBookingServicesMap() {
         // An empty map counts as not built. A booking with no services therefore rebuilds on every
@@ -238,8 +238,8 @@ public class Booking implements Serializable {
         if (designerBookingServicesMap == null || designerBookingServicesMap.isEmpty()) {
             designerBookingServicesMap = new HashMap<String, List<Booking.BookingServices>>();
             serviceNamesOrder = new ArrayList<String>();
-            // Throws NullPointerException when designerBookingServices is null.
-            for (BookingServices bookingServices : designerBookingServices) {
+            // A null designerBookingServices is treated as an empty list.
+            for (BookingServices bookingServices : designerBookingServices != null ? designerBookingServices : new ArrayList<BookingServices>()) {
                 if (!designerBookingServicesMap.containsKey(bookingServices.getName())) {
                     // HashMap accepts a null key, so services with a null name are grouped
                     // together under null.
@@ -316,8 +316,8 @@ public class Booking implements Serializable {
     }
 
     /**
-     * Null until getDesignerBookingServicesMap has run at least once. Call that method first to
-     * get a filled order.
+     * Null until getDesignerBookingServicesMap has run since the services were last set. Call that
+     * method first to get a filled order.
      */
     public List<String> getServiceNamesOrder() {
         return serviceNamesOrder;
@@ -473,6 +473,8 @@ public class Booking implements Serializable {
 
     public void setDesignerBookingServices(List<BookingServices> designerBookingServices) {
         this.designerBookingServices = designerBookingServices;
+        this.designerBookingServicesMap = null;
+        this.serviceNamesOrder = null;
     }
 
 
@@ -593,7 +595,7 @@ public class Booking implements Serializable {
      * Static nested class, so it can be created without a Booking, for example to build a list for
      * setDesignerBookingServices.
      */
-    public static class BookingServices {
+    public static class BookingServices implements Serializable {
         @SerializedName("car_beauty")
         private CarBeauty carBeauty;
         @SerializedName("description")
@@ -716,7 +718,7 @@ public class Booking implements Serializable {
      * Inner class. Creating one needs an enclosing Booking instance, and the same holds for every
      * other non-static nested type below.
      */
-    public class StoreCustomer {
+    public class StoreCustomer implements Serializable {
         @SerializedName("birthday")
         Date birthday;
 
@@ -740,7 +742,7 @@ public class Booking implements Serializable {
         }
     }
 
-    public class BookingStyle {
+    public class BookingStyle implements Serializable {
         @SerializedName("id")
         private int id;
         @SerializedName("name")
@@ -755,7 +757,7 @@ public class Booking implements Serializable {
         }
     }
 
-    public class BookingStatus {
+    public class BookingStatus implements Serializable {
         @SerializedName("id")
         private int id;
         @SerializedName("name")
@@ -770,7 +772,7 @@ public class Booking implements Serializable {
         }
     }
 
-    public class DesignerBookingGoods {
+    public class DesignerBookingGoods implements Serializable {
         @SerializedName("designer_booking_id")
         int designerBookingId;
 
@@ -847,7 +849,7 @@ public class Booking implements Serializable {
         }
     }
 
-    public class Payment {
+    public class Payment implements Serializable {
         @SerializedName("fee")
         double fee;
 
@@ -873,7 +875,7 @@ public class Booking implements Serializable {
     /**
      * Only the path is exposed; designerBookingId and id have no accessor here.
      */
-    public class DesignerBookingSignature {
+    public class DesignerBookingSignature implements Serializable {
         @SerializedName("designer_booking_id")
         int designerBookingId;
 
