@@ -42,7 +42,7 @@ public class Chat {
      * Takes the path of the first image of the first related user, or "" when there is none.
      */
     public String getFriendPhoto(){
-        if(  chatroom.getChatroomRelations().size()>0 && chatroom.getChatroomRelations().get(0).getUser().getUserImageFilesList()!=null && chatroom.getChatroomRelations().get(0).getUser().getUserImageFilesList().size()>0 )
+        if(  chatroom.getChatroomRelations()!=null && chatroom.getChatroomRelations().size()>0 && chatroom.getChatroomRelations().get(0).getUser().getUserImageFilesList()!=null && chatroom.getChatroomRelations().get(0).getUser().getUserImageFilesList().size()>0 )
             return chatroom.getChatroomRelations().get(0).getUser().getUserImageFilesList().get(0).getPath();
         else
             return "";
