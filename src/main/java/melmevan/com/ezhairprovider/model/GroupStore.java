@@ -51,7 +51,7 @@ public class GroupStore {
         return eventFee;
     }
 
-    public void setEventFee(int eventFee) {
+    public void setEventFee(double eventFee) {
         this.eventFee = eventFee;
     }
 
