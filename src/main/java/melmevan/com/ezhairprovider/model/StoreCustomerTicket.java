@@ -183,7 +183,7 @@ public class StoreCustomerTicket implements Serializable{
      * A non-static inner class. Each instance needs an enclosing StoreCustomerTicket, so outside
      * code must create one as ticket.new DesignerBooking().
      */
-    public class DesignerBooking {
+    public class DesignerBooking implements Serializable {
 
         @Expose
         @SerializedName("id")
@@ -234,7 +234,7 @@ public class StoreCustomerTicket implements Serializable{
     /**
      * Shadows the top-level Store inside this file. It carries only id and name.
      */
-    public class Store {
+    public class Store implements Serializable {
 
         @Expose
         @SerializedName("id")
@@ -263,7 +263,7 @@ public class StoreCustomerTicket implements Serializable{
     /**
      * Here userId is an Integer, while UdnEventData holds its userId as a String.
      */
-    public class StoreCustomer {
+    public class StoreCustomer implements Serializable {
         @Expose
         @SerializedName("id")
         private Integer id;
@@ -292,7 +292,7 @@ public class StoreCustomerTicket implements Serializable{
      * Inner class like its siblings, so it is tied to an enclosing ticket instance. fee, times and
      * the mall dates are boxed or objects and may be null.
      */
-    public class StoreTicket {
+    public class StoreTicket implements Serializable {
 
         @Expose
         @SerializedName("id")
