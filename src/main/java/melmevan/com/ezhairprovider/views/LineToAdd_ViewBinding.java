@@ -9,17 +9,23 @@ import butterknife.internal.Utils;
 import melmevan.com.ezhairprovider.R;
 
 public class LineToAdd_ViewBinding implements Unbinder {
+  private LineToAdd target;
 
   /**
-   * Throws if source lacks a tvWording TextView. No target is kept, so unbind has nothing to
-   * clear.
+   * Throws if source lacks a tvWording TextView. The target is kept so that unbind can clear
+   * its bound field.
    */
   public LineToAdd_ViewBinding(LineToAdd target, View source) {
+    this.target = target;
     target.tvWording = Utils.findRequiredViewAsType(source, R.id.tvWording, "field 'tvWording'", TextView.class);
   }
 
   @Override
   public void unbind() {
-    throw new IllegalStateException("Bindings already cleared.");
+    LineToAdd target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvWording = null;
   }
 }
