@@ -121,7 +121,7 @@ public class RegisterDesignerFragment extends BaseFragment {
                             System.out.println(Throwable);
                             // An error whose message contains "404" shows the account check
                             // dialog. Any other error goes to the main handler as message 153.
-                            if (Throwable.getMessage().contains("404")) {
+                            if (Throwable.getMessage() != null && Throwable.getMessage().contains("404")) {
                                 fragment.dismissProgressDialog();
                                 fragment.showMessageDialog(fragment.getString(R.string.account_check));
                             } else {
