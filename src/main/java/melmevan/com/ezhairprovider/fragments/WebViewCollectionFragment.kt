@@ -289,7 +289,7 @@ class WebViewCollectionFragment : BaseFragment(), ViewPager.OnPageChangeListener
             AppLogger.info("", "shouldOverrideUrlLoading: $url")
             if (isCollectionOrigin(url)) {
                 view.loadUrl(url)
-                return false
+                return true
             }
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
