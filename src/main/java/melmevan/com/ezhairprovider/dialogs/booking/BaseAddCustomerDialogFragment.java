@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -846,10 +847,10 @@ public abstract class BaseAddCustomerDialogFragment extends BaseDialogFragment i
                                     @Override
                                     public void onPositive(MaterialDialog dialog) {
                                         super.onPositive(dialog);
-                                        String msgUrl = "line://msg/text/" + MelmeVanApplication.appInfo.getAdText().replace("{NAME}", dataManager.getDesigner().getName());
+                                        String msgUrl = MelmeVanApplication.appInfo.getAdText().replace("{NAME}", dataManager.getDesigner().getName());
                                         // Newlines become spaces so the whole text stays inside
                                         // the single message URI.
-                                        msgUrl = msgUrl.replace("$", "").replaceAll("(\\r\\n|\\n)", " ");
+                                        msgUrl = "line://msg/text/" + Uri.encode(msgUrl.replace("$", "").replaceAll("(\\r\\n|\\n)", " "));
                                         Intent it = new Intent();
                                         it.setAction("android.intent.action.VIEW");
                                         try{
