@@ -371,8 +371,10 @@ public final class Backend {
         for (Map.Entry<String, JsonElement> e : values.entrySet()) {
             if (e.getKey().equals("id")) continue;
             JsonElement value = e.getValue().deepCopy();
-            boolean flag = rows(table).stream().anyMatch(other -> other.has(e.getKey()) && other.get(e.getKey()).isJsonPrimitive()
-                    && other.get(e.getKey()).getAsJsonPrimitive().isBoolean());
+            // the first row that holds a value there tells the field's kind (this keeps a big table's inserts quick)
+            JsonElement held = rows(table).stream().map(other -> other.get(e.getKey()))
+                    .filter(v -> v != null && v.isJsonPrimitive()).findFirst().orElse(null);
+            boolean flag = held != null && held.getAsJsonPrimitive().isBoolean();
             if (flag && value.isJsonPrimitive() && !value.getAsJsonPrimitive().isBoolean()) {
                 value = new JsonPrimitive(!text(value).equals("0") && !text(value).isEmpty() && !text(value).equals("false"));
             }
