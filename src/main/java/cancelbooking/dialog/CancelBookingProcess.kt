@@ -41,20 +41,20 @@ class CancelBookingProcess(
         // Tied to the fragment's lifecycle. If the fragment is destroyed mid-request, the
         // coroutine is cancelled and no dialog appears.
         fragment.lifecycleScope.launch {
-            progressDialogListener.onProgressHide()
+            progressDialogListener.onProgressShow()
             val reason = getCancelReason(storeId, bookingId)
             showCancelReasonDialog(reason)
-            progressDialogListener.onProgressShow()
+            progressDialogListener.onProgressHide()
         }
     }
 
     private fun doCancelBooking(reason: String) {
         fragment.lifecycleScope.launch {
-            progressDialogListener.onProgressHide()
+            progressDialogListener.onProgressShow()
             // The caches below are cleared and onComplete fires once this returns, whatever its
             // result.
             changeStatusAsync(reason, 5)
-            progressDialogListener.onProgressShow()
+            progressDialogListener.onProgressHide()
             NetWorkDataProvider.getInstance().clearBookings()
             NetWorkDataProvider.getInstance().clearTimeSlots()
             completeListener.onComplete()

@@ -1,7 +1,7 @@
 package cancelbooking.dialog
 
 /**
- * CancelBookingProcess calls onProgressHide before each request and onProgressShow after it.
+ * CancelBookingProcess calls onProgressShow before each request and onProgressHide after it.
  */
 interface ProgressDialogListener {
 

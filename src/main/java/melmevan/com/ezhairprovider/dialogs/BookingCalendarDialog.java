@@ -937,12 +937,12 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
                 },
                 new ProgressDialogListener() {
                   @Override
-                  public void onProgressShow() {
+                  public void onProgressHide() {
                     dismissProgress();
                   }
 
                   @Override
-                  public void onProgressHide() {
+                  public void onProgressShow() {
                     showDefaultProgress();
                   }
                 });

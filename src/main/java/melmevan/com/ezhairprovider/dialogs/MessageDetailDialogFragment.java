@@ -228,12 +228,12 @@ public class MessageDetailDialogFragment extends BaseDialogFragment implements S
                 },
                 new ProgressDialogListener() {
                     @Override
-                    public void onProgressShow() {
+                    public void onProgressHide() {
                         dismissProgress();
                     }
 
                     @Override
-                    public void onProgressHide() {
+                    public void onProgressShow() {
                         showDefaultProgress();
                     }
                 }

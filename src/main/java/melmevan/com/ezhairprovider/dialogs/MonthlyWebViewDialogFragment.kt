@@ -354,11 +354,11 @@ class MonthlyWebViewDialogFragment : BaseDialogFragment() {
         }
       },
       object : ProgressDialogListener {
-        override fun onProgressHide() {
+        override fun onProgressShow() {
           showDefaultProgress()
         }
 
-        override fun onProgressShow() {
+        override fun onProgressHide() {
           dismissProgress()
         }
       }

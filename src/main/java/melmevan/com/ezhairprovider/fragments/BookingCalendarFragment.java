@@ -752,12 +752,12 @@ public class BookingCalendarFragment extends BaseFragment implements
                         },
                         new ProgressDialogListener() {
                             @Override
-                            public void onProgressShow() {
+                            public void onProgressHide() {
                                 dismissProgressDialog();
                             }
 
                             @Override
-                            public void onProgressHide() {
+                            public void onProgressShow() {
                                 showDefaultProgressDialog();
                             }
                         }
