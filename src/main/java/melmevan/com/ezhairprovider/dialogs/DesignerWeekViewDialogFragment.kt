@@ -346,9 +346,9 @@ class DesignerWeekViewDialogFragment : BaseDialogFragment(), WeekView.EventClick
         return withContext(Dispatchers.IO) {
             try {
                 val designerId = dataManager.designer.id
-                val storeId = dataManager.designer.id
+                val loginDesignerId = dataManager.designer.id
                 AppLogger.log("start getBooking: $workingDate")
-                val booking = NetWorkDataProvider.getInstance().api.getBookingSimple(workingDate, designerId, storeId)
+                val booking = NetWorkDataProvider.getInstance().api.getBookingSimple(workingDate, designerId, loginDesignerId)
                 AppLogger.log(booking.toString())
                 booking
             } catch (e: Exception) {
