@@ -158,42 +158,22 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
                 val getUdnEventCheckResponse = putQrcodeUsed(qrcode, sessionManager.getLoginUser().store_id, udnEventData.storeCustomerId, response.data.bookingId)
 
                 if (getUdnEventCheckResponse.isSuccess) {
-                    MaterialDialog.Builder(this@UdnEventQrCodeScanActivity)
-                        .content(getUdnEventCheckResponse.data.message)
-                        .canceledOnTouchOutside(false)
-                        .positiveText(getString(R.string.OK))
-                        .onPositive { dialog, which -> resetScanState() }
-                        .show()
+                    showResultDialog(getUdnEventCheckResponse.data.message)
 
                 } else {
-                    MaterialDialog.Builder(this@UdnEventQrCodeScanActivity)
-                        .content("核銷失敗")
-                        .canceledOnTouchOutside(false)
-                        .positiveText(getString(R.string.OK))
-                        .onPositive { dialog, which -> resetScanState() }
-                        .show()
+                    showResultDialog("核銷失敗")
                 }
 
 
             }
             else{
-                MaterialDialog.Builder(this@UdnEventQrCodeScanActivity)
-                    .content("核銷失敗")
-                    .canceledOnTouchOutside(false)
-                    .positiveText(getString(R.string.OK))
-                    .onPositive { dialog, which -> resetScanState() }
-                    .show()
+                showResultDialog("核銷失敗")
             }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 e.printStackTrace()
-                MaterialDialog.Builder(this@UdnEventQrCodeScanActivity)
-                    .content("核銷失敗")
-                    .canceledOnTouchOutside(false)
-                    .positiveText(getString(R.string.OK))
-                    .onPositive { dialog, which -> resetScanState() }
-                    .show()
+                showResultDialog("核銷失敗")
             }
         }
     }
@@ -213,6 +193,16 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
         NetWorkDataProvider.getInstance().api.putQrcodeUsed(qrcode, storeId, storeCustomerId, bookingId, RequestBody.create(null, ByteArray(0))).also {
             AppLogger.log("GetUdnEventCheckResponse : " + it)
         }
+    }
+
+    /** Tells the result of a redemption; its OK button readies the screen for the next code. */
+    private fun showResultDialog(message: String) {
+        MaterialDialog.Builder(this)
+            .content(message)
+            .canceledOnTouchOutside(false)
+            .positiveText(getString(R.string.OK))
+            .onPositive { dialog, which -> resetScanState() }
+            .show()
     }
 
     private fun resetScanState() {
@@ -267,12 +257,7 @@ class UdnEventQrCodeScanActivity : BaseOverlayActivity() {
                         throw e
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        MaterialDialog.Builder(this@UdnEventQrCodeScanActivity)
-                            .content("核銷失敗")
-                            .canceledOnTouchOutside(false)
-                            .positiveText(getString(R.string.OK))
-                            .onPositive { dialog, which -> resetScanState() }
-                            .show()
+                        showResultDialog("核銷失敗")
                     }
                 }
             }
