@@ -113,9 +113,9 @@ public class StepActivityNail extends BaseOverlayActivity {
 
   /**
    * Worker codes make a blocking call and post a result code to uiHandler. Result codes queue the
-   * next worker code only when isSuccess() is true, so any failure stops the chain. Order: 1587
-   * reset template, 145 profile, 148 areas, 1557 services, 1559 opening templates, 1554 weekends,
-   * 1560 calendar, 65 push token, 321 final dialog. Any RetrofitError is posted as 153, which this
+   * next worker code only when isSuccess() is true; any failure stops the chain and closes the
+   * loading dialog. Order: 1587 reset template, 145 profile, 148 areas, 1557 services, 1559
+   * opening templates, 1554 weekends, 1560 calendar, 65 push token, 321 final dialog. Any RetrofitError is posted as 153, which this
    * switch leaves to super.handleMessage.
    */
   @Override public boolean handleMessage(Message msg) {
@@ -140,6 +140,8 @@ public class StepActivityNail extends BaseOverlayActivity {
         // Only a successful template reset moves on to the profile upload (145).
         if (((BaseResponse) msg.obj).isSuccess()) {
           workerHandler.sendEmptyMessage(145);
+        } else {
+          dismissLoadingDialog();
         }
         break;
       case 1557:
@@ -178,6 +180,8 @@ public class StepActivityNail extends BaseOverlayActivity {
 
         if (((BaseResponse) msg.obj).isSuccess()) {
           workerHandler.sendEmptyMessage(1559);
+        } else {
+          dismissLoadingDialog();
         }
         break;
       case 1559:
@@ -196,6 +200,8 @@ public class StepActivityNail extends BaseOverlayActivity {
       case 5655:
         if (((PostOpeningTemplateResponse) msg.obj).isSuccess()) {
           workerHandler.sendEmptyMessage(1554);
+        } else {
+          dismissLoadingDialog();
         }
 
         break;
@@ -216,6 +222,8 @@ public class StepActivityNail extends BaseOverlayActivity {
 
         if (((BaseResponse) msg.obj).isSuccess()) {
           workerHandler.sendEmptyMessage(1560);
+        } else {
+          dismissLoadingDialog();
         }
         break;
       case 1560:
@@ -235,6 +243,8 @@ public class StepActivityNail extends BaseOverlayActivity {
 
         if (((BaseResponse) msg.obj).isSuccess()) {
           workerHandler.sendEmptyMessage(65);
+        } else {
+          dismissLoadingDialog();
         }
         break;
 
@@ -297,6 +307,8 @@ public class StepActivityNail extends BaseOverlayActivity {
 
         if (profileResponse.isSuccess()) {
           workerHandler.sendEmptyMessage(148);
+        } else {
+          dismissLoadingDialog();
         }
         break;
       case 148:
@@ -324,6 +336,8 @@ public class StepActivityNail extends BaseOverlayActivity {
       case 404:
         if (((BaseResponse) msg.obj).isSuccess()) {
           workerHandler.sendEmptyMessage(1557);
+        } else {
+          dismissLoadingDialog();
         }
         break;
 
