@@ -94,11 +94,9 @@ public class PunchRecordAdapter extends RecyclerView.Adapter<PunchRecordAdapter.
   }
 
   /**
-   * The current list is cleared before the new one replaces it, so the list passed in earlier is
-   * emptied. Passing the current list itself leaves the adapter empty.
+   * The given list replaces the current one; neither list is changed.
    */
   public void setRecords(List<PunchResponseData> list) {
-    this.records.clear();
     this.records = list;
     notifyDataSetChanged();
   }
