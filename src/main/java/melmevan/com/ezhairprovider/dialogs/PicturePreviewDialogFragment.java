@@ -31,7 +31,7 @@ public class PicturePreviewDialogFragment extends BaseDialogFragment implements 
     
     public static int MODE_VIEW = 1;
     
-    public static int MODE_EDIT = 1;
+    public static int MODE_EDIT = 2;
 
     public static int MODE_NONE;
     
