@@ -29,9 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashSet;
@@ -69,18 +71,30 @@ public final class AppDriver extends ExternalResource {
 
     /** How many times the app ended its process. */
     public int exits;
+    /** What the app's main thread threw and left uncaught: on a phone, each would end the app. */
+    private final List<Throwable> crashes = new ArrayList<>();
 
     /** Starts the stand-in and points the app at it (a test's rule does so before each test). */
     @Override
     public void before() throws IOException {
         backend = DialogTestHost.startBackend();
         ProcessEnd.guard(true);
+        Thread.currentThread().setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
     }
 
     @Override
     public void after() {
         ProcessEnd.guard(false);
         DialogTestHost.stopBackend(backend);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        if (!crashes.isEmpty()) throw new AssertionError("the app crashed", crashes.get(0));
+    }
+
+    /** The device goes offline: the app's requests go to a port where nothing listens. */
+    public void offline() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            DialogTestHost.pointAt("http://127.0.0.1:" + closed.getLocalPort());
+        }
     }
 
     /** Starts the activity that the manifest names as the launcher. */

@@ -294,15 +294,22 @@ class QuickManageFriendDialogFragment(
         }
     }
 
+    /**
+     * A failed request gives no types, so the membership label and spinner stay hidden.
+     */
     private suspend fun fetchStoreMembershipTypes(storeId: Int): List<StoreMembershipData> {
         return withContext(Dispatchers.IO) {
-            val storeMembershipResponse = NetWorkDataProvider.getInstance()
-                .api
-                .getStoreMembershipTypeList(storeId)
+            try {
+                val storeMembershipResponse = NetWorkDataProvider.getInstance()
+                    .api
+                    .getStoreMembershipTypeList(storeId)
 
-            AppLogger.log("getStoreMembershipResponse : $storeMembershipResponse")
-            return@withContext storeMembershipResponse.data
+                AppLogger.log("getStoreMembershipResponse : $storeMembershipResponse")
+                return@withContext storeMembershipResponse.data
 
+            } catch (exception: Exception) {
+                emptyList()
+            }
         }
     }
 

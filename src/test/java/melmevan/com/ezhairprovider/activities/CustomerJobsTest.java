@@ -92,7 +92,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void aCustomerIsAddedByHandAndAnotherEdited() {
+    public void aCustomerIsAddedByHandAndAnotherEdited() throws Exception {
         openCustomers();
 
         app.screen().findViewById(R.id.fabAddFriend).performClick();
@@ -127,6 +127,13 @@ public class CustomerJobsTest {
         assertEquals("0933000302", edited.get("mobile").getAsString());
         assertEquals("Regular", edited.get("type_name").getAsString());
         assertEquals("Lee Wen-Ting", friend(202).get("alias_name").getAsString());
+
+        // Offline, the form still opens, without the membership choice.
+        app.offline();
+        app.screen().findViewById(R.id.fabAddFriend).performClick();
+        waitFor(() -> app.shows("新增會員"));
+        app.settle(1000);
+        assertFalse(spinnerReady());
     }
 
     @Test
