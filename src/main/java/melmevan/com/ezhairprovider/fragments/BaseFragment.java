@@ -175,16 +175,17 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback 
         AppLogger.logWithTag("FragmentState", fragmentName + " onDestroy");
         FirebaseCrashlytics.getInstance().log(fragmentName + " onDestroy");
         unsubscribeRx();
+        // Quitting the looper ends the worker thread, and a new one is made only by the next
+        // onAttach, so a view rebuilt from the back stack still has its worker.
+        workerHandler.getLooper().quit();
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        // Pending messages and callbacks are cleared so nothing touches a destroyed view. Quitting
-        // the looper ends the worker thread, and a new one is made only by the next onAttach.
+        // Pending messages and callbacks are cleared so nothing touches a destroyed view.
         workerHandler.removeCallbacksAndMessages(null);
         mainHandler.removeCallbacksAndMessages(null);
-        workerHandler.getLooper().quit();
         super.onDestroyView();
     }
 
