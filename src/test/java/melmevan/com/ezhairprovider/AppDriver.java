@@ -78,8 +78,8 @@ public final class AppDriver extends ExternalResource {
     @Override
     public void before() throws IOException {
         backend = DialogTestHost.startBackend();
-        ProcessEnd.guard(true);
         Thread.currentThread().setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        ProcessEnd.guard(true);
     }
 
     @Override

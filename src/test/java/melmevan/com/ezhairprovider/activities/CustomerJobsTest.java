@@ -206,6 +206,29 @@ public class CustomerJobsTest {
         JsonObject sent = app.backend.rows("user_push_messages").get(0);
         assertEquals(302, sent.get("user_id").getAsInt());
         assertEquals("Autumn offer: 10% off", sent.get("content").getAsString());
+
+        // Leaving while a search, or the popular list and the service choice, are on their way
+        // (the server holds them) is safe.
+        tabs().getTabAt(2).select();
+        View back = app.screen().findViewById(R.id.mv_friend_view_page_back);
+        synchronized (app.backend) {
+            app.screen().findViewById(R.id.customer_analysis_btn_search).performClick();
+            back.performClick();
+            app.settle(300);
+        }
+        app.settle(1000);
+        main.findViewById(R.id.menu_view).performClick();
+        waitFor(() -> app.shows("顧客管理"));
+        synchronized (app.backend) {
+            app.click("顧客管理");
+            waitFor(() -> tabs() != null);
+            View pageBack = app.screen().findViewById(R.id.mv_friend_view_page_back);
+            tabs().getTabAt(2).select();
+            app.settle(300);
+            pageBack.performClick();
+            app.settle(300);
+        }
+        app.settle(1000);
     }
 
     // ---- messages

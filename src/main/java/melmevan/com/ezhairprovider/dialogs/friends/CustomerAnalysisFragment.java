@@ -171,7 +171,7 @@ public class CustomerAnalysisFragment extends BaseFragment {
             request.put("services", serviceName);
         }
 
-        NetWorkDataProvider.getInstance().api.searchFriendAdvance(request)
+        subscription = NetWorkDataProvider.getInstance().api.searchFriendAdvance(request)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(new Action0(){
                 @Override
@@ -295,7 +295,7 @@ public class CustomerAnalysisFragment extends BaseFragment {
             PushMessageToFriendRequest pushMessageToFriendRequest = new PushMessageToFriendRequest(friendIds, content);
 
             AppLogger.debug("pushMessageToFriendRequest : " + pushMessageToFriendRequest.toString());
-            NetWorkDataProvider.getInstance().api.pushMessageToFriend(pushMessageToFriendRequest)
+            subscription = NetWorkDataProvider.getInstance().api.pushMessageToFriend(pushMessageToFriendRequest)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0(){
                     @Override
@@ -436,7 +436,7 @@ public class CustomerAnalysisFragment extends BaseFragment {
         });
 
         // 取得設計師服務
-        NetWorkDataProvider.getInstance().api.getDesignerServicesObservable(session.getUser().getId())
+        subscription = NetWorkDataProvider.getInstance().api.getDesignerServicesObservable(session.getUser().getId())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(new Action0(){
                 @Override

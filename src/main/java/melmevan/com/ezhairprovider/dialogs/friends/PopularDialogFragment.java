@@ -61,7 +61,7 @@ public class PopularDialogFragment extends BaseFragment {
     private void loadPopularDesigners() {
         refreshLayout.setRefreshing(true);
 
-        service.getDesignerPopular(session2.getDesigner().getId()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<JsonElement>() {
+        subscription = service.getDesignerPopular(session2.getDesigner().getId()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<JsonElement>() {
             @Override
             public void call(JsonElement jsonNode) {
                 refreshLayout.setRefreshing(false);
