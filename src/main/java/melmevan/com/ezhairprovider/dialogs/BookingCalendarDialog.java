@@ -462,6 +462,7 @@ public class BookingCalendarDialog extends BaseDialogFragment implements
         }, new Action1<Throwable>() {
           @Override
           public void call(Throwable throwable) {
+            hideLoading();
             Message msg = mainHandler.obtainMessage();
             msg.what = 153;
             msg.obj = throwable;
