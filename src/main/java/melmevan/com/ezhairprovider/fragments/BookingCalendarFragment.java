@@ -255,7 +255,7 @@ public class BookingCalendarFragment extends BaseFragment implements
 
     /**
      * Starts the booking and time-slot requests in parallel. refreshViewsIfReady is called from
-     * each success callback and only acts once both results are in.
+     * each callback and only acts once both results are in.
      */
     private void loadBookings() {
         progressBar.setVisibility(View.VISIBLE);
@@ -300,8 +300,10 @@ public class BookingCalendarFragment extends BaseFragment implements
                     @Override
                     public void call(Throwable throwable) {
                         AppLogger.error("getBookingAsync error : " + throwable.getLocalizedMessage());
-                        // A failure does not set bookingReceived. The throwable goes to
-                        // mainHandler as HANDLER_SHOW_ERROR with the error in obj.
+                        // A failure counts as received but not as a success. The throwable goes
+                        // to mainHandler as HANDLER_SHOW_ERROR with the error in obj.
+                        bookingReceived = true;
+                        refreshViewsIfReady();
                         Message errorMessage = mainHandler.obtainMessage();
                         errorMessage.what = HANDLER_SHOW_ERROR;
                         errorMessage.obj = throwable;
@@ -328,6 +330,8 @@ public class BookingCalendarFragment extends BaseFragment implements
                     @Override
                     public void call(Throwable throwable) {
                         AppLogger.error("getDesignerTimeSlotAsync error : " + throwable.getLocalizedMessage());
+                        timeSlotReceived = true;
+                        refreshViewsIfReady();
                         Message errorMessage = mainHandler.obtainMessage();
                         errorMessage.what = HANDLER_SHOW_ERROR;
                         errorMessage.obj = throwable;
@@ -609,6 +613,14 @@ public class BookingCalendarFragment extends BaseFragment implements
                             @Override
                             public void call(PushDoneMessagesResponse pushDoneMessagesResponse) {
                                 showMessageDialog(pushDoneMessagesResponse.message);
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                Message errorMessage = mainHandler.obtainMessage();
+                                errorMessage.what = HANDLER_SHOW_ERROR;
+                                errorMessage.obj = throwable;
+                                mainHandler.sendMessage(errorMessage);
                             }
                         });
             });
