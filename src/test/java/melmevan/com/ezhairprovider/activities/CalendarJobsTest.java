@@ -71,7 +71,7 @@ public class CalendarJobsTest {
 
 
     @Test
-    public void theCalendarTabShowsEachDaysSlotsAndBookingsFromTheStripBySwipingAndBackToToday() {
+    public void theCalendarTabShowsEachDaysSlotsAndBookingsFromTheStripBySwipingAndBackToToday() throws Exception {
         // Wang Yu's booking moves to a day of this week that is neither today nor yesterday
         Calendar weekStart = Calendar.getInstance();
         weekStart.add(Calendar.DAY_OF_WEEK, weekStart.getFirstDayOfWeek() - weekStart.get(Calendar.DAY_OF_WEEK));
@@ -106,6 +106,18 @@ public class CalendarJobsTest {
         days.endFakeDrag();
         assertTrue(app.runUntil(() -> title(main).equals(today.minusDays(1).format(SLASHES)) && dayShows("Men's cut"), 5000));
         assertTrue(dayTexts().containsAll(Arrays.asList("Chen Mei", "已完成", "30min")));
+
+        // Offline, a day whose lists fail to load is left without its spinner.
+        app.offline();
+        for (int i = 2; i <= 3; i++) {
+            days.beginFakeDrag();
+            days.fakeDragBy(days.getWidth() * 0.6f);
+            days.endFakeDrag();
+            LocalDate day = today.minusDays(i);
+            assertTrue(app.runUntil(() -> title(main).equals(day.format(SLASHES)), 5000));
+        }
+        app.settle(1000);
+        assertEquals(View.GONE, dayPage().findViewById(R.id.pb_loading_indicator).getVisibility());
     }
 
     @Test
@@ -239,7 +251,7 @@ public class CalendarJobsTest {
     }
 
     @Test
-    public void theDoneNoticeOfABookingIsSent() {
+    public void theDoneNoticeOfABookingIsSent() throws Exception {
         app.mainScreen();
         assertTrue(app.runUntil(() -> dayShows("Lee Wen"), 5000));
         openBookingSheet("Chen Mei");
@@ -250,6 +262,14 @@ public class CalendarJobsTest {
         assertEquals(9001, notice.get("designer_booking_id").getAsInt());
         assertEquals(301, notice.get("user_id").getAsInt());
         assertEquals("Chen Mei 您好，感謝您 " + today + " 的光臨，期待再次為您服務。", notice.get("message").getAsString());
+
+        // Offline, the notice fails and the app goes on.
+        ShadowDialog.getLatestDialog().dismiss();
+        app.offline();
+        openBookingSheet("Chen Mei");
+        app.click("傳送完成通知");
+        app.settle(1000);
+        assertEquals(1, app.backend.rows("user_push_messages").size());
     }
 
     @Test
@@ -280,7 +300,7 @@ public class CalendarJobsTest {
     }
 
     @Test
-    public void theStoreBoardShowsOneColumnPerDesignerWithTheirBookings() {
+    public void theStoreBoardShowsOneColumnPerDesignerWithTheirBookings() throws Exception {
         // a booking of the store's second designer, Ben Wu, today
         JsonObject booking = app.backend.insert("designer_bookings", Backend.obj("designer_id", 102, "store_id", 11, "status", 2,
                 "workingdate", today.toString(), "booking_timeslot_id", 53, "elapsed_time", 120, "people", 1, "user_name", "Lin Hao"));
@@ -299,6 +319,13 @@ public class CalendarJobsTest {
         app.click(new SimpleDateFormat("EEE\ndd", Locale.getDefault()).format(Date.from(today.minusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant())));
         assertTrue(app.runUntil(() -> drawn(weekView()).contains("Men's cut"), 5000));
         assertFalse(drawn(weekView()).contains("Lee Wen"));
+
+        // Offline, a day that fails to load leaves the board uncovered.
+        View loading = app.screen().findViewById(R.id.loadingContainer);
+        app.offline();
+        app.click(new SimpleDateFormat("EEE\ndd", Locale.getDefault()).format(Date.from(today.minusDays(2).atStartOfDay(ZoneId.systemDefault()).toInstant())));
+        app.settle(1000);
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     @Test
