@@ -164,6 +164,7 @@ public class RegisterDesignerFragment extends BaseFragment {
                     dismissProgressDialog();
                     loginAccount2();
                 } else {
+                    dismissProgressDialog();
                     if(registerAccountResponse.getRegisterData() != null){
                         if(!TextUtils.isEmpty(registerAccountResponse.getRegisterData().getMessage())){
                             dismissProgressDialog();
