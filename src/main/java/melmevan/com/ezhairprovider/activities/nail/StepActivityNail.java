@@ -115,8 +115,8 @@ public class StepActivityNail extends BaseOverlayActivity {
    * Worker codes make a blocking call and post a result code to uiHandler. Result codes queue the
    * next worker code only when isSuccess() is true; any failure stops the chain and closes the
    * loading dialog. Order: 1587 reset template, 145 profile, 148 areas, 1557 services, 1559
-   * opening templates, 1554 weekends, 1560 calendar, 65 push token, 321 final dialog. Any RetrofitError is posted as 153, which this
-   * switch leaves to super.handleMessage.
+   * opening templates, 1554 weekends, 1560 calendar, 65 push token, 321 final dialog. Any
+   * RetrofitError is posted as 153, which this switch leaves to super.handleMessage.
    */
   @Override public boolean handleMessage(Message msg) {
     Message message;

@@ -167,7 +167,6 @@ public class RegisterDesignerFragment extends BaseFragment {
                     dismissProgressDialog();
                     if(registerAccountResponse.getRegisterData() != null){
                         if(!TextUtils.isEmpty(registerAccountResponse.getRegisterData().getMessage())){
-                            dismissProgressDialog();
                             showMessageDialog(registerAccountResponse.getRegisterData().getMessage());
                         }
                     }
