@@ -40,6 +40,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import util.SessionManager;
@@ -201,6 +202,13 @@ public class MainMenusTest {
         DialogFragment store = opened(main, "CommentViewPageDialogFragment");
         assertEquals(1, commentPage(store));
         close(store);
+        // Closed while the unread counts are on their way (the server holds them), it drops them.
+        synchronized (app.backend) {
+            push(main, "{\"type\":1}");
+            close(opened(main, "CommentViewPageDialogFragment"));
+        }
+        app.settle(1000);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("not attached to a context")));
         push(main, "{\"type\":3,\"designer_collection_id\":7}");
         DialogFragment comments = opened(main, "CollectionCommentDialogFragment");
         assertEquals(7, comments.requireArguments().getInt("collection_id"));

@@ -24,6 +24,7 @@ import melmevan.com.ezhairprovider.response.GetUnreadPushMessagesResponse;
 import melmevan.com.ezhairprovider.util.NetWorkDataProvider;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * The message centre: user, store and system messages and the chat rooms, one tab each, with the
@@ -48,6 +49,8 @@ public class CommentViewPageDialogFragment extends BaseDialogFragment {
     private final int[] unreadCounts = new int[TYPES.length];
     private ViewPager2 viewPager;
     private TabLayout tabLayout;
+    /** The count and mark-read requests; dropped with the view, so no answer reaches a closed page. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * The page shown first; the pager moves to it once it is built.
@@ -92,9 +95,15 @@ public class CommentViewPageDialogFragment extends BaseDialogFragment {
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(tabTitle(position))).attach();
         viewPager.setCurrentItem(currentPageIndex, false);
 
-        NetWorkDataProvider.getInstance().api.getUnreadPushMessages(dataManager.getDesigner().getId())
+        subscriptions.add(NetWorkDataProvider.getInstance().api.getUnreadPushMessages(dataManager.getDesigner().getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showUnreadCounts, throwable -> AppLogger.log("getUnreadPushMessages : " + throwable));
+                .subscribe(this::showUnreadCounts, throwable -> AppLogger.log("getUnreadPushMessages : " + throwable)));
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 
     /**
@@ -104,9 +113,9 @@ public class CommentViewPageDialogFragment extends BaseDialogFragment {
         UpdateReadMessageRequest request = new UpdateReadMessageRequest();
         request.setDesignerId(dataManager.getDesigner().getId());
         request.setType(type);
-        NetWorkDataProvider.getInstance().api.updateReadMessage(request)
+        subscriptions.add(NetWorkDataProvider.getInstance().api.updateReadMessage(request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showUnreadCounts, throwable -> AppLogger.log("updateReadMessage : " + throwable));
+                .subscribe(this::showUnreadCounts, throwable -> AppLogger.log("updateReadMessage : " + throwable)));
     }
 
     void showUnreadCounts(GetUnreadPushMessagesResponse response) {
