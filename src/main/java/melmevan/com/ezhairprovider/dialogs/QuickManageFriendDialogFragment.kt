@@ -29,7 +29,7 @@ import util.KeyboardUtils
 import com.google.gson.Gson
 
 /**
- * dismissCallback runs only after confirm, never on cancel.
+ * dismissCallback runs only after a confirm that saves, never on cancel or a failed save.
  */
 class QuickManageFriendDialogFragment(
     private val dismissCallback: () -> Unit
@@ -225,8 +225,9 @@ class QuickManageFriendDialogFragment(
         lifecycleScope.launch {
             showDefaultProgress()
 
-            // Only the add path assigns this; the update result is discarded.
+            // Only the add path assigns this; each request that is sent sets saved from its result.
             var storeCustomerResponse: PostStoreCustomerResponse? = null
+            var saved = true
 
             if (friend != null) {
                 // A storeCustomerId of 0 is treated as missing: no request is sent, yet the dialog
@@ -246,7 +247,7 @@ class QuickManageFriendDialogFragment(
 
                     AppLogger.log("PutStoreCustomerRequest : ${Gson().toJson(putStoreCustomerRequest)}")
 
-                    updateStoreCustomerData(putStoreCustomerRequest as PutStoreCustomerRequest)
+                    saved = updateStoreCustomerData(putStoreCustomerRequest as PutStoreCustomerRequest)?.isSuccess == true
 
 
                 } else {
@@ -264,11 +265,16 @@ class QuickManageFriendDialogFragment(
 
                 AppLogger.log("StoreCustomerRequest : ${Gson().toJson(storeCustomerRequest)}")
                 storeCustomerResponse = addStoreCustomerData(storeCustomerRequest)
+                saved = storeCustomerResponse?.isSuccess == true
                 AppLogger.log("postStoreCustomerResponse : ${storeCustomerResponse?.message}")
             }
-            // Closing runs whatever the network result, including the null returned after an
-            // exception, so callers cannot tell success from failure through dismissCallback.
+            // A failed or refused request, including the null returned after an exception, keeps
+            // the dialog open with its entries and does not run dismissCallback.
             dismissProgress()
+            if (!saved) {
+                showHintResId(R.string.common_error_dialog_content)
+                return@launch
+            }
             dismissCallback()
             KeyboardUtils.hideFragmentKeyboard(this@QuickManageFriendDialogFragment)
             dismiss()

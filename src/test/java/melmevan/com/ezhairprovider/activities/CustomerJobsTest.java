@@ -128,12 +128,30 @@ public class CustomerJobsTest {
         assertEquals("Regular", edited.get("type_name").getAsString());
         assertEquals("Lee Wen-Ting", friend(202).get("alias_name").getAsString());
 
-        // Offline, the form still opens, without the membership choice.
+        // A failed save keeps the form open, when editing and when adding. Offline, the form still
+        // opens, without the membership choice.
+        row(list(), "Lee Wen-Ting").performClick();
+        app.click("編輯顧客");
+        waitFor(() -> app.shows("修改會員") && spinnerReady());
         app.offline();
+        failToSave("修改會員");
         app.screen().findViewById(R.id.fabAddFriend).performClick();
         waitFor(() -> app.shows("新增會員"));
         app.settle(1000);
         assertFalse(spinnerReady());
+        failToSave("新增會員");
+    }
+
+    /** Confirms the customer form in front, which fails, and closes it. */
+    private void failToSave(String title) {
+        type(R.id.et_member_alias, "Wu Lan");
+        app.screen().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> app.shows("發生錯誤，請稍後再試。"));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("Wu Lan", ((EditText) app.screen().findViewById(R.id.et_member_alias)).getText().toString());
+        assertTrue(app.shows(title));
+        app.screen().findViewById(R.id.iv_cancel).performClick();
+        app.settle(300);
     }
 
     @Test
